@@ -1,0 +1,9 @@
+package io.dcloud.glzhtc.base.fragment;
+
+/**
+ * 预约泊车
+ *
+ */
+
+public class ReservationParkingFragment {
+}
