@@ -203,21 +203,31 @@ public class HttpUtil {
      * The file name is appended as a raw query value, so the caller must percent-encode characters
      * such as &, # or spaces.
      */
-    public static final String BASE_IMG_PATH = "http://203.0.113.10:8080/parking/picture/getPicture?fileName="; // 图片服务请求地址前缀
+    /**
+     * The one server setting: the system property "glzhtc.server" (scheme, host and port, e.g.
+     * http://127.0.0.1:8080) takes the place of the scheme and host of each URL below. Unset, the
+     * given URLs stand.
+     */
+    static String server(String url) {
+        String server = System.getProperty("glzhtc.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
+    }
+
+    public static final String BASE_IMG_PATH = server("http://203.0.113.10:8080/parking/picture/getPicture?fileName="); // 图片服务请求地址前缀
     /**
      * The base URLs are read only by the constructor, that is on the first getInstance() call.
      * Reassigning these non-final statics afterwards does not redirect any request. Each one must
      * keep its trailing "/": Retrofit.Builder.baseUrl rejects a URL whose path doesn't end in a
      * slash, and that exception would surface from getInstance().
      */
-    private static String BASE_URL_BLUE_TOOTH_SERVICE = "https://api.parking.example/parking-bluetooth-app/"; // 蓝牙锁的服务地址
-    public static String BASE_URL_CLOUD_SERVICE = "https://api.parking.example/";
-    public static String BASE_HN_URL = "https://api.parking.example/ths_proxy/";
-    public static String BASE_HN_CHARGE_URL = "https://api.parking.example/test_proxy/"; // 充电桩服务地址
-    public static String CHARGE_H5_URL = "https://evcharging.example/hncharge/"; // 充电桩服务web地址
+    private static String BASE_URL_BLUE_TOOTH_SERVICE = server("https://api.parking.example/parking-bluetooth-app/"); // 蓝牙锁的服务地址
+    public static String BASE_URL_CLOUD_SERVICE = server("https://api.parking.example/");
+    public static String BASE_HN_URL = server("https://api.parking.example/ths_proxy/");
+    public static String BASE_HN_CHARGE_URL = server("https://api.parking.example/test_proxy/"); // 充电桩服务地址
+    public static String CHARGE_H5_URL = server("https://evcharging.example/hncharge/"); // 充电桩服务web地址
     public static boolean openCharge = true; // 是否开启充电操作
     public static String CHARGE_PUBLIC_KEY = "MFwwDQYJKoZIhvcNAQEBBQADSwAwSAJBAKoR8mX0rGKLqzcWmOzbfj64K8ZIgOdHnzkXSOVOZbFu/TJhZ7rFAN+eaGkl3C4buccQd/EjEsj9ir7ijT7h96MCAwEAAQ==";
-    public static String H5_URL = "https://api.parking.example/ths-h5/"; // h5地址
+    public static String H5_URL = server("https://api.parking.example/ths-h5/"); // h5地址
     /**
      * These two are instance fields, built from BASE_URL_CLOUD_SERVICE as it stands when the
      * singleton is constructed. The static derived URLs below are built earlier, at class

@@ -301,7 +301,7 @@ public class ChargeWebViewActivity extends BaseActivity implements ProcessLifecy
                         req.userName = "YOUR_MINIPROGRAM_ID"; // 填小程序原始id
                         Log.d("chargewebview", "/pages/chargepay/chargepay?orderinfo=" + URLEncoder.encode(paramobject));
                         req.path = "/pages/chargepay/chargepay?orderinfo=" + URLEncoder.encode(paramobject);//拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                         api.sendReq(req);
                     } else if (transactionChannel.equals("1302")) {
                         String str = "";

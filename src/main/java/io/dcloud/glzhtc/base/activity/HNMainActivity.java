@@ -28,7 +28,7 @@ import io.dcloud.glzhtc.R;
 import io.dcloud.glzhtc.base.PlatformSdk;
 import io.dcloud.glzhtc.base.fragment.CopyParksFragment;
 import io.dcloud.glzhtc.base.fragment.HNHomeFragment;
-import io.dcloud.glzhtc.base.fragment.HNPersonFragment;
+import io.dcloud.glzhtc.base.fragment.PersonFragment;
 import io.dcloud.glzhtc.carport.entity.ParkListBean;
 import io.dcloud.glzhtc.scancode.ScanResultHandler;
 import io.dcloud.glzhtc.update.UpdateManager;
@@ -69,7 +69,7 @@ public class HNMainActivity extends BaseActivity implements View.OnClickListener
     private String userEvent = "";
     //fragment
     private HNHomeFragment homeFragment;
-    private HNPersonFragment personFragment;
+    private PersonFragment personFragment;
     private CopyParksFragment parksFragment;
     FragmentManager fm;
     FrameLayout content;//fragment展示区
@@ -286,7 +286,7 @@ public class HNMainActivity extends BaseActivity implements View.OnClickListener
                 break;
             case 2:
                 if (null == personFragment) {
-                    personFragment = new HNPersonFragment();
+                    personFragment = new PersonFragment();
                     transaction.add(R.id.main_page_fragment, personFragment);
                 } else {
                     transaction.show(personFragment);

@@ -132,7 +132,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
      * Builds a fresh map on every call: the first page of 10 rows for the stored user id. The id
      * falls back to 0 when none is stored.
      */
-    private HashMap getParams() {
+    private HashMap getAuditParams() {
         params = new HashMap<>();
         //页码
         params.put("page", "1");
@@ -146,7 +146,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     HashMap<Object, Object> params;
 
     private void initData() {
-        HttpUtil.getInstance().getParkAuitList(getParams(), new Observer<ParkAuitBean>() {
+        HttpUtil.getInstance().getParkAuitList(getAuditParams(), new Observer<ParkAuitBean>() {
             @Override
             public void onCompleted() {
 

@@ -34,7 +34,7 @@ import io.dcloud.glzhtc.util.ImageUtil
 import io.dcloud.glzhtc.util.ShareUtil
 import io.dcloud.glzhtc.widget.MyDialog
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import rx.Observer
@@ -244,7 +244,7 @@ class ReplyActivity : BaseActivity(), View.OnClickListener {
         val replyReq = Gson().toJson(replyReqBean)
         Log.i(this.javaClass.name, "getParm: $replyReq")
         // JSON body with a UTF-8 charset, because the detail text may contain Chinese.
-        return okhttp3.RequestBody.create(MediaType.parse("application/json; charset=utf-8"), replyReq)
+        return okhttp3.RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), replyReq)
     }
 
     /**

@@ -25,7 +25,7 @@ class MyFeedbackAdapter : BaseQuickAdapter<Date, BaseViewHolder>(R.layout.myfeed
         rv_parkingbackrecordlist?.layoutManager = LinearLayoutManager(mContext)
         // item and its parkingBackRecordList must be non-null. The nested reply list gets a new
         // layout manager and adapter on every bind.
-        val parkingBackRecordAdapter = MyFeedbackItemAdapter(item!!.parkingBackRecordList!!)
+        val parkingBackRecordAdapter = MyFeedbackItemAdapter(item!!.parkingBackRecordList!!.toMutableList())
         rv_parkingbackrecordlist?.adapter = parkingBackRecordAdapter
 
         val rv_pics = helper?.getView<RecyclerView>(R.id.rv_pics)

@@ -172,6 +172,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Loca
     private void initView(Bundle savedInstanceState) {
 
         mRecycleview = view.findViewById(R.id.recycleview);
+        scrollView = view.findViewById(R.id.ptr_frame); myScrollow = view.findViewById(R.id.my_scrollow);
+        look = view.findViewById(R.id.look); ad_1 = view.findViewById(R.id.ad_1);
+        parkDet = view.findViewById(R.id.park_det); addParkNum = view.findViewById(R.id.add_park_num);
+        style_0 = view.findViewById(R.id.style_0); style_1 = view.findViewById(R.id.style_1); style_2 = view.findViewById(R.id.style_2);
+        tittleState = view.findViewById(R.id.tittle_state); parkName = view.findViewById(R.id.park_name); littleState = view.findViewById(R.id.little_state);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecycleview.setLayoutManager(mLayoutManager);

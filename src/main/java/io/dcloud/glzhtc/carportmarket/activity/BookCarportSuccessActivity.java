@@ -251,8 +251,8 @@ public class BookCarportSuccessActivity extends BaseActivity implements View.OnC
         mapView.onCreate(savedInstanceStat);
         // A stored position defaults to 0 when none has been saved, and the distance text is
         // computed from it.
-        Float currentLat = ShareUtil.getFloat(ShareUtil.CURRENT_LAT, 0, this);
-        Float currentLon = ShareUtil.getFloat(ShareUtil.CURRENT_LON, 0, this);
+        Float currentLat = ShareUtil.getFloat(ShareUtil.CURRENT_LAT, 0f, this);
+        Float currentLon = ShareUtil.getFloat(ShareUtil.CURRENT_LON, 0f, this);
         String distance = CommonUtil.getDistance(currentLat,currentLon, detBean.getPark().getLatitude(), detBean.getPark().getLongitude());
         tv_distance.setText(distance);
         initMap(detBean);

@@ -7,7 +7,7 @@ import java.util.List;
  * Holds the park charging rules response. completeCode is an int and reads 0 until set, so a
  * missing value looks the same as a real 0. The String and data fields stay null until set.
  */
-public class ParkRulesBean {
+public class ParkRulesBean implements Serializable {
     private int completeCode;
     private DataBean data;
     private String reasonCode;

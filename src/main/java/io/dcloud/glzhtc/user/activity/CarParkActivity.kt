@@ -150,7 +150,7 @@ class CarParkActivity : BaseActivity(), AMapLocationListener {
         carParAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.park_cl -> {
-                    date = carParAdapter.data[position]
+                    date = carParAdapter.data[position]!!
                     // emptyNum 0 means the park has no card left, so the flow stops here.
                     if(date.emptyNum == 0){
                         ToastUtil.showShort(this,"暂无可用月卡信息")

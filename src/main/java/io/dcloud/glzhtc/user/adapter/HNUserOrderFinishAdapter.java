@@ -104,7 +104,7 @@ public class HNUserOrderFinishAdapter extends RecyclerView.Adapter<RecyclerView.
         // authentication states therefore end up showing the photo with blur radius 10.
         Glide.with(mContext)
                 .load(HttpUtil.getInstance().PIC_BASE_URL + mValues.get(position).getImageUrl())
-                .transform(new BlurTransformation(mContext, 10))
+                .transform(new BlurTransformation(10))
                 .into(finishedHolder.finishCarPhotos);
         // The position is captured at bind time. The record is cast to Serializable for the extra,
         // so a DataBean that does not implement it throws ClassCastException.

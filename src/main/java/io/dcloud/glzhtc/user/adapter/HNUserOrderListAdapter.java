@@ -124,7 +124,7 @@ public class HNUserOrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Radius 25 blur is used in place of the clear photo while the status is not 1.
                 Glide.with(mContext)
                         .load(HttpUtil.getInstance().PIC_BASE_URL+mValues.get(position).getImageUrl())
-                        .transform(new BlurTransformation(mContext,25))
+                        .transform(new BlurTransformation(25))
                         .into(normalHolder.carPhoto);
             }
             normalHolder.carNumber.setText(mValues.get(position).getCarNo());
@@ -151,7 +151,7 @@ public class HNUserOrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 historyHolder.endTime.setText("出场时间:  ********");
                 Glide.with(mContext)
                         .load(HttpUtil.getInstance().PIC_BASE_URL+mValues.get(position).getImageUrl())
-                        .transform(new BlurTransformation(mContext,25))
+                        .transform(new BlurTransformation(25))
                         .into(historyHolder.carPhotos);
             }
 

@@ -1,0 +1,66 @@
+package io.dcloud.glzhtc.base.entity;
+
+/**
+ * Response of buying a card through Alipay: the new order number and the Alipay order string.
+ */
+public class BuyCardBean {
+
+    private int completeCode;
+    private String reasonCode;
+    private String reasonMessage;
+    private DataBean data;
+
+    public int getCompleteCode() {
+        return completeCode;
+    }
+
+    public void setCompleteCode(int completeCode) {
+        this.completeCode = completeCode;
+    }
+
+    public String getReasonCode() {
+        return reasonCode;
+    }
+
+    public void setReasonCode(String reasonCode) {
+        this.reasonCode = reasonCode;
+    }
+
+    public String getReasonMessage() {
+        return reasonMessage;
+    }
+
+    public void setReasonMessage(String reasonMessage) {
+        this.reasonMessage = reasonMessage;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String orderNo;
+        private String payInfo;
+
+        public String getOrderNo() {
+            return orderNo;
+        }
+
+        public void setOrderNo(String orderNo) {
+            this.orderNo = orderNo;
+        }
+
+        public String getPayInfo() {
+            return payInfo;
+        }
+
+        public void setPayInfo(String payInfo) {
+            this.payInfo = payInfo;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package io.dcloud.glzhtc.carport.entity;
+
+/**
+ * Reply to binding a Bluetooth car lock. result tells success; msg is shown when it fails.
+ */
+public class BindBluetoothCarlockBean {
+
+    private boolean result;
+    private String msg;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public void setResult(boolean result) {
+        this.result = result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

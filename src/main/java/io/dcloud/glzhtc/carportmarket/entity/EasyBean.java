@@ -1,0 +1,66 @@
+package io.dcloud.glzhtc.carportmarket.entity;
+
+/**
+ * Response of an order step: whether payment is needed and the order number.
+ */
+public class EasyBean {
+
+    private int completeCode;
+    private String reasonCode;
+    private String reasonMessage;
+    private DataBean data;
+
+    public int getCompleteCode() {
+        return completeCode;
+    }
+
+    public void setCompleteCode(int completeCode) {
+        this.completeCode = completeCode;
+    }
+
+    public String getReasonCode() {
+        return reasonCode;
+    }
+
+    public void setReasonCode(String reasonCode) {
+        this.reasonCode = reasonCode;
+    }
+
+    public String getReasonMessage() {
+        return reasonMessage;
+    }
+
+    public void setReasonMessage(String reasonMessage) {
+        this.reasonMessage = reasonMessage;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private boolean needPay;
+        private String orderNo;
+
+        public boolean isNeedPay() {
+            return needPay;
+        }
+
+        public void setNeedPay(boolean needPay) {
+            this.needPay = needPay;
+        }
+
+        public String getOrderNo() {
+            return orderNo;
+        }
+
+        public void setOrderNo(String orderNo) {
+            this.orderNo = orderNo;
+        }
+    }
+}
