@@ -12,12 +12,15 @@ import static stubserver.State.ok;
 
 /**
  * A State.Booking. A free one (30 minutes) is active at once; a paid one (120 minutes, the park's reservePrice)
- * waits for its payment: Alipay and WeChat are billing, so it stays unpaid and never becomes active. An active
+ * waits PAY_WINDOW for its payment: Alipay and WeChat are billing, so it stays unpaid and lapses. An active
  * booking expires at its end unless the user arrives (parks in that park: ParkingApi.enter) or cancels it. Three
  * expired bookings within 30 days bar the user from booking (reasonCode 6004); any such one shows the warning
  * (reserveFlag 0).
  */
 final class BookingApi {
+    /** How long a paid booking waits for its payment. */
+    static final long PAY_WINDOW = 15 * 60 * 1000L;
+
     private BookingApi() {
     }
 
@@ -187,10 +190,13 @@ final class BookingApi {
         return null;
     }
 
-    /** An active booking past its end has expired unused. */
+    /** An active booking past its end has expired unused; one left unpaid past PAY_WINDOW is void. */
     static State.Booking refresh(State.Booking booking) {
-        if (booking.status == 1 && System.currentTimeMillis() >= booking.endTime) {
+        long now = System.currentTimeMillis();
+        if (booking.status == 1 && now >= booking.endTime) {
             booking.status = 3;
+        } else if (booking.status == 0 && now >= booking.created + PAY_WINDOW) {
+            booking.status = 2;
         }
         return booking;
     }

@@ -4,7 +4,6 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.List;
 import java.util.Map;
 
 import static stubserver.State.fail;
@@ -32,11 +31,7 @@ final class ParkingApi {
             if (park == null) {
                 return fail("1004", "车位不存在");
             }
-            JsonObject rule = park.getAsJsonObject("rule");
-            return ok(obj("list", List.of(
-                    obj("titie", "免费时长", "value", rule.get("freeMinutes").getAsInt() + "分钟"),
-                    obj("titie", "每小时", "value", ParksApi.yuan(rule.get("pricePerHour").getAsLong()) + "元"),
-                    obj("titie", "每日封顶", "value", ParksApi.yuan(rule.get("dayCap").getAsLong()) + "元"))));
+            return ok(obj("list", ParkInfoApi.ruleList(park)));
         });
         // Scan to park: lower the lock of the space for the car (carUserRelCarNoId = the car's id). A short
         // number (the park code was scanned and the user typed the space) is taken in the park of an active booking.

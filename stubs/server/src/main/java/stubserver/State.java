@@ -166,7 +166,7 @@ class State {
         String code; // record code, order number and gate biz code at once
         int userId;
         int parkId;
-        int spaceType; // 0 came in through the park's gate, 1 a roadside berth, 2 an owner's shared space
+        int spaceType; // 1 a park's own space, 2 an owner's shared or a reserved space
         String spaceCode; // the berth or lock code; null at a gate
         String spaceName;
         String carNo;
