@@ -1,7 +1,13 @@
 // Stand-in for the parking platform's server: sign-in by SMS code, the user's profile, deposit and the update check.
 package stubserver;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static stubserver.State.fail;
 import static stubserver.State.obj;
@@ -34,6 +40,32 @@ final class AccountApi {
             return obj("completeCode", 1, "reasonMessage", "登录成功",
                     "access_token", user.token, "userId", String.valueOf(user.id));
         });
+        // A code for a new mobile (UpdataMobActivity). The body has no user id: the asker is the user
+        // whose id makes the sign, md5(userId + "SIGN_SALT_1" + mobile + "SIGN_SALT_2" + curtime).
+        server.route("POST", "miniprogram-service/user/sendSignMsg", r -> {
+            String mobile = r.get("mobile");
+            if (mobile == null || !mobile.matches("1\\d{10}")) {
+                return fail("1001", "手机号格式不正确");
+            }
+            State.User user = null;
+            for (State.User each : state.usersByMobile.values()) {
+                if (md5(each.id + "SIGN_SALT_1" + mobile + "SIGN_SALT_2" + r.get("curtime")).equalsIgnoreCase(r.get("sign"))) {
+                    user = each;
+                }
+            }
+            if (user == null) {
+                return fail("1005", "签名校验失败");
+            }
+            if (mobile.equals(user.mobile)) {
+                return fail("1008", "新手机号不能与当前手机号相同");
+            }
+            if (state.usersByMobile.containsKey(mobile)) {
+                return fail("1009", "该手机号已注册");
+            }
+            state.newCode(mobile);
+            return obj("completeCode", 1, "reasonCode", "0", "reasonMessage", "短信发送成功");
+        });
+        // The profile that "my account" shows (MainInfoBean).
         server.route("GET", "ths-miniprogram/user/getUserInfoByMobile", r -> {
             State.User user = state.user(r.get("userid"));
             if (user == null) {
@@ -41,16 +73,66 @@ final class AccountApi {
             }
             List<State.Car> cars = state.cars(user.id);
             State.Car first = cars.isEmpty() ? null : cars.get(0);
+            boolean unread = false;
+            for (State.Message message : state.messages) {
+                unread |= message.userId == user.id && !message.read;
+            }
             return ok(obj(
-                    "carUser", obj("id", user.id, "mobile", user.mobile, "picture", user.picture,
-                            "nickname", user.nickName,
+                    "carUser", obj("id", user.id, "mobile", user.mobile,
+                            "picture", user.picture == null ? "" : user.picture,
+                            "nickname", user.nickName, "age", user.age, "gender", user.gender,
                             "plateNumber", first == null ? null : first.plate,
                             "carUserRelCarNoId", first == null ? 0 : first.id,
                             "carNoNum", cars.size(),
-                            "recentCarUserNumber", cars.size(),
+                            "recentCarUserNumber", memberCards(state, user.id),
                             "coupon", state.couponCount(user.id)),
                     "moneyInfo", obj("deposit", user.deposit / 100.0),
-                    "hasNewMessage", false));
+                    "hasNewMessage", unread));
+        });
+        // The new avatar (multipart: userId, the image as userPortrait); data is its stored path.
+        server.route("POST", "ths-miniprogram/user/uploadPortrait", r -> {
+            State.User user = state.user(r.get("userId"));
+            if (user == null) {
+                return fail("1004", "用户不存在");
+            }
+            byte[] image = r.files.get("userPortrait");
+            if (image == null || image.length == 0) {
+                return fail("1010", "请选择头像");
+            }
+            String path = "/mnt/pic/portrait/" + user.id + "_" + state.nextId() + ".jpg";
+            state.pictures.put(path, image);
+            // The app loads the picture as it is, so it is the full address of this server's photo path.
+            user.picture = "http://" + (r.host == null ? "127.0.0.1" : r.host)
+                    + "/ths_proxy/miniprogram-service/picture/photo?path=" + path;
+            return ok(path);
+        });
+        // Nickname, gender (1 男, 2 女) and birthday (age, yyyy-MM-dd) of the user with this id.
+        server.route("POST", "ths-miniprogram/user/updateUser", r -> {
+            State.User user = state.user(r.get("id"));
+            if (user == null) {
+                return fail("1004", "用户不存在");
+            }
+            String nickname = r.get("nickname");
+            if (nickname == null || nickname.trim().isEmpty()) {
+                return fail("1011", "请输入昵称");
+            }
+            if (nickname.trim().length() > 20) {
+                return fail("1012", "昵称不能超过20个字");
+            }
+            int gender = r.getInt("gender", 0);
+            if (gender < 0 || gender > 2) {
+                return fail("1013", "性别不正确");
+            }
+            String age = r.get("age");
+            user.nickName = nickname.trim();
+            if (gender != 0) {
+                user.gender = gender;
+            }
+            // The app sends its placeholder text when no birthday was picked; that keeps the old one.
+            if (age != null && age.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                user.age = age;
+            }
+            return obj("completeCode", 1, "reasonCode", "0", "reasonMessage", "修改成功");
         });
         server.route("GET", "account-service/account/deposit/carUser/{id}/depositInfo", r -> {
             State.User user = state.user(r.get("id"));
@@ -61,7 +143,74 @@ final class AccountApi {
             Object none = obj("hasPaid", false, "value", 0.0);
             return ok(obj("app", app, "mini", none, "wechat", none));
         });
+        // data 1: a new user (no stay and no reservation yet), 0: an old one.
+        server.route("GET", "ths-miniprogram/user/queryIsNewUser", r -> {
+            State.User user = state.user(r.get("userId"));
+            if (user == null) {
+                return fail("1004", "用户不存在");
+            }
+            boolean old = false;
+            for (State.ParkRecord record : state.records) {
+                old |= record.userId == user.id;
+            }
+            for (State.Booking booking : state.bookings) {
+                old |= booking.userId == user.id;
+            }
+            return ok(old ? 0 : 1);
+        });
+        // The deposit's payments (orderType 0) and refunds (1), from the wallet's trades of those kinds.
+        server.route("GET", "account-service/account/deposit/user/{useId}/detail", r -> {
+            State.User user = state.user(r.get("useId"));
+            if (user == null) {
+                return fail("1004", "用户不存在");
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (State.Trade trade : state.trades) {
+                if (trade.userId == user.id && isDeposit(trade)) {
+                    rows.add(0, obj("id", trade.id, "orderType", trade.in ? 1 : 0, "orderStatus", 1,
+                            "rechargeAmount", trade.amount / 100.0, "createtime", trade.time));
+                }
+            }
+            return ok(rows);
+        });
+        server.route("POST", "ths-miniprogram/user/depositOrderRecordDetail/{id}", r -> {
+            for (State.Trade trade : state.trades) {
+                if (String.valueOf(trade.id).equals(r.get("id")) && isDeposit(trade)) {
+                    return ok(obj("order_type", trade.in ? 1 : 0, "order_status", 1, "payway", "账户余额",
+                            "bizcode", "YJ" + trade.id, "trade_no", "YJ" + trade.id,
+                            "createtime", trade.time, "updatetime", trade.time));
+                }
+            }
+            return fail("1014", "押金记录不存在");
+        });
         // The newest release that the server offers, from the seed file.
         server.route("GET", "api-service/apkVersion/1", r -> ok(state.seed.getAsJsonObject("apk")));
+    }
+
+    /** A deposit paid (out of the user's money) or refunded (back in). */
+    private static boolean isDeposit(State.Trade trade) {
+        return "deposit".equals(trade.kind) || "deposit-refund".equals(trade.kind);
+    }
+
+    /** The user's paid membership cards that have not ended. */
+    private static int memberCards(State state, int userId) {
+        int count = 0;
+        long now = System.currentTimeMillis();
+        for (State.MemberCard card : state.memberCards) {
+            if (card.userId == userId && card.paid && !card.cancelled && card.endTime > now) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** 32 lower-case hex digits, as the app's MD5Util makes them. */
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
