@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,19 @@ public abstract class AppTest {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * ShareUtil keeps the preferences of the first Application it saw in a static field; each test
+     * gets a new Application, so the field is cleared and the test starts with empty preferences;
+     * then the main looper runs what the Application started (its location fix).
+     */
+    @Before
+    public void freshPreferences() throws Exception {
+        java.lang.reflect.Field sp = ShareUtil.class.getDeclaredField("sp");
+        sp.setAccessible(true);
+        sp.set(null, null);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds, while requests run against the server. */
@@ -111,8 +125,8 @@ public abstract class AppTest {
     }
 
     /** Plain HTTP to the stand-in server, for a test's own setup calls. */
-    protected static final class Http {
-        static String post(String path, String type, String body) throws Exception {
+    public static final class Http {
+        public static String post(String path, String type, String body) throws Exception {
             java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
                     System.getProperty("glzhtc.server") + "/ths_proxy/" + path).openConnection();
             c.setRequestMethod("POST");

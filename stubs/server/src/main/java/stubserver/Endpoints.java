@@ -8,6 +8,11 @@ final class Endpoints {
 
     static void register(StubServer server) {
         AccountApi.register(server);
+        CarsApi.register(server);
+        WalletApi.register(server);
+        MessagesApi.register(server);
+        FeedbackApi.register(server);
+        PagesApi.register(server);
         ParksApi.register(server);
         ParkInfoApi.register(server);
         BookingApi.register(server);

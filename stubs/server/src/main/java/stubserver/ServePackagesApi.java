@@ -1,4 +1,4 @@
-// Stand-in for the parking platform's server: parking-service packages: the list, buying months of one (from the wallet or by Alipay) and booking a one-off space.
+// Stand-in for the parking platform's server: parking-service packages: the list, buying months of one (from the wallet or by Alipay), booking a one-off space and the user's packages.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -108,6 +108,30 @@ final class ServePackagesApi {
             booking.created = System.currentTimeMillis();
             purchases.add(booking);
             return obj("result", true, "data", 0, "msg", "预约成功");
+        });
+        // The user's packages, newest first: the paid months (type 1) and the one-off bookings (type 2).
+        server.route("GET", "android/newApis/myMarket/getAll", r -> {
+            State.User user = state.user(r.get("mobile"));
+            if (user == null) {
+                return obj("result", false, "data", new ArrayList<>());
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Purchase p : purchases) {
+                if (p.userId != user.id || !(p.paid || p.once)) {
+                    continue;
+                }
+                JsonObject pack = find(state, p.packageId);
+                JsonObject park = state.park(pack.get("parkId").getAsInt());
+                String band = pack.get("startTime").getAsString() + "-" + pack.get("endTime").getAsString();
+                rows.add(0, obj("type", p.once ? 2 : 1, "temp", obj("picture", "",
+                        "parkName", park.get("name").getAsString(), "address", park.get("address").getAsString(),
+                        "latitude", park.get("latitude").getAsDouble(), "longitude", park.get("longitude").getAsDouble(),
+                        "bookTime", p.once ? CardsApi.time(p.created, "yyyy-MM-dd") + " " + band
+                                : CardsApi.time(p.created, "yyyy-MM-dd HH:mm"),
+                        "startDate", p.once ? "" : CardsApi.time(p.start, "yyyy-MM-dd"),
+                        "endDate", p.once ? "" : CardsApi.time(p.end, "yyyy-MM-dd"))));
+            }
+            return obj("result", true, "data", rows);
         });
     }
 

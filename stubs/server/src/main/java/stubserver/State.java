@@ -43,7 +43,8 @@ class State {
     /**
      * A message to a user (UserMsgActivity): type 1 parking, 2 shared space, 3 account; detailType
      * as the app routes it (21/22 audit, 23 transaction, 34/35 deposit); detail is what the
-     * message's detail request answers (MsgDetBean.data), or null.
+     * message's detail request answers (MsgDetBean.data), or null. A type 1 message needs bizType
+     * ("003"/"004" a reservation, else a stay) and a detail with thsReservationRecord or carRecord.
      */
     static class Message {
         int id;

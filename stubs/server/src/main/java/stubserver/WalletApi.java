@@ -1,4 +1,4 @@
-// Stand-in for the parking platform's server: the wallet: balance, recharge orders, withdrawals, bills, payment records, trade details, income, points and invoices.
+// Stand-in for the parking platform's server: the wallet: balance, recharge orders, withdrawals, bills, payment records, trade details, income, points and invoice requests.
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -36,7 +36,16 @@ final class WalletApi {
         long amount; // cents
         String account;
         String name;
-        int status; // 0 审核中, 1 已提现, 2 已拒绝
+        int status; // 0 审核中 (1 已提现, 2 已拒绝 would come from a review, which nothing here does)
+        long created; // ms
+    }
+
+    static class Invoice {
+        int userId;
+        long amount; // cents
+        String name;
+        String mobile;
+        String address;
         long created; // ms
     }
 
@@ -44,6 +53,7 @@ final class WalletApi {
         State state = server.state;
         List<Recharge> recharges = new ArrayList<>();
         List<Withdrawal> withdrawals = new ArrayList<>();
+        List<Invoice> invoices = new ArrayList<>();
         // Balance and income in yuan (WalletInfoBean).
         server.route("GET", "ths-miniprogram/user/walletBalance", r -> {
             State.User user = state.user(r.get("userId"));
@@ -121,11 +131,10 @@ final class WalletApi {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Withdrawal withdrawal : withdrawals) {
                 if (withdrawal.userId == user.id) {
-                    String context = withdrawal.status == 0 ? "提现审核中，审核通过后1-3个工作日到账"
-                            : withdrawal.status == 1 ? "已转入收款账户" : "提现已拒绝，金额已退回钱包";
                     rows.add(0, obj("status", withdrawal.status, "money", yuan(withdrawal.amount),
                             "recordCode", withdrawal.recordCode, "createTime", withdrawal.created,
-                            "account", withdrawal.account, "name", withdrawal.name, "context", context));
+                            "account", withdrawal.account, "name", withdrawal.name,
+                            "context", "提现审核中，审核通过后1-3个工作日到账"));
                 }
             }
             return ok(rows);
@@ -148,7 +157,7 @@ final class WalletApi {
             State.User user = state.user(r.get("mobile"));
             List<State.Trade> payments = new ArrayList<>();
             for (State.Trade trade : trades(state, user)) {
-                if (!trade.in && !"withdraw".equals(trade.kind)) {
+                if (payment(trade)) {
                     payments.add(trade);
                 }
             }
@@ -209,15 +218,96 @@ final class WalletApi {
             }
             return obj("result", true, "msg", "成功", "data", obj("point", total, "list", rows));
         });
-        // The user's invoice requests. None of these jobs can request one (the request screen,
-        // DrawBillActivity, is missing), so every user has none.
+        // What can still be invoiced (yuan: the wallet's payments less what was invoiced) and the last
+        // mailing details (UserInvoiceViewBean).
+        server.route("GET", "ths-miniprogram/user/toInvoice", r -> {
+            State.User user = state.user(r.get("userId"));
+            if (user == null) {
+                return fail("1004", "请先登录");
+            }
+            Invoice last = null;
+            for (Invoice invoice : invoices) {
+                if (invoice.userId == user.id) {
+                    last = invoice;
+                }
+            }
+            return ok(obj("money", invoiceable(state, invoices, user) / 100.0, "name", last == null ? null : last.name,
+                    "mobile", last == null ? null : last.mobile, "address", last == null ? null : last.address));
+        });
+        // An invoice request of money yuan, mailed to name, mobile, address; it waits to be mailed (status 0).
+        server.route("POST", "ths-miniprogram/user/saveInvoiceInfo", r -> {
+            State.User user = state.user(r.get("userId"));
+            if (user == null) {
+                return fail("1004", "请先登录");
+            }
+            long cents;
+            try {
+                cents = Math.round(r.getDouble("money", 0) * 100);
+            } catch (NumberFormatException e) {
+                cents = 0;
+            }
+            if (cents <= 0) {
+                return fail("1206", "请输入正确的开票金额");
+            }
+            if (cents > invoiceable(state, invoices, user)) {
+                return fail("1207", "开票金额不能大于可开票金额");
+            }
+            if (r.get("name") == null) {
+                return fail("1208", "请输入收件人");
+            }
+            if (r.get("mobile") == null || !r.get("mobile").matches("1\\d{10}")) {
+                return fail("1209", "请输入正确手机号");
+            }
+            if (r.get("address") == null) {
+                return fail("1210", "请输入邮寄地址");
+            }
+            Invoice invoice = new Invoice();
+            invoice.userId = user.id;
+            invoice.amount = cents;
+            invoice.name = r.get("name");
+            invoice.mobile = r.get("mobile");
+            invoice.address = r.get("address");
+            invoice.created = System.currentTimeMillis();
+            invoices.add(invoice);
+            return obj("completeCode", 1, "reasonCode", "0", "reasonMessage", "提交成功");
+        });
+        // The user's invoice requests, newest first (UserInvoiceRecordBean; money in cents).
         server.route("GET", "ths-miniprogram/user/invoiceRecord", r -> {
             State.User user = state.user(r.get("userId"));
             if (user == null) {
                 return fail("1004", "请先登录");
             }
-            return ok(obj("thsInvoiceRecords", new ArrayList<>()));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Invoice invoice : invoices) {
+                if (invoice.userId == user.id) {
+                    rows.add(0, obj("status", 0, "money", String.valueOf(invoice.amount), "createtime", invoice.created,
+                            "name", invoice.name, "mobile", invoice.mobile, "address", invoice.address,
+                            "remark", "待开具，开具后将邮寄至收件地址"));
+                }
+            }
+            return ok(obj("thsInvoiceRecords", rows));
         });
+    }
+
+    /** Cents the user may still invoice: payments from the wallet less the invoices asked for. */
+    private static long invoiceable(State state, List<Invoice> invoices, State.User user) {
+        long cents = 0;
+        for (State.Trade trade : trades(state, user)) {
+            if (payment(trade)) {
+                cents += trade.amount;
+            }
+        }
+        for (Invoice invoice : invoices) {
+            if (invoice.userId == user.id) {
+                cents -= invoice.amount;
+            }
+        }
+        return cents;
+    }
+
+    /** A payment made from the wallet (not a withdrawal or a deposit). */
+    private static boolean payment(State.Trade trade) {
+        return !trade.in && !"withdraw".equals(trade.kind) && !"deposit".equals(trade.kind);
     }
 
     /** The user's trades, newest first; none for an unknown user. */

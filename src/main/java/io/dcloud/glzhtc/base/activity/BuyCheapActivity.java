@@ -93,7 +93,7 @@ public class BuyCheapActivity extends BaseActivity implements View.OnClickListen
 
     private void getOrderDer() {
         // A user id of 0 and a location of 0.0 are sent when nothing is stored.
-        HttpUtil.getInstance().getCardOrderDet(String.valueOf(ShareUtil.getInt(ShareUtil.USERID, 0, this)), orderNo,ShareUtil.getFloat(ShareUtil.CURRENT_LAT,0.0f,this),ShareUtil.getFloat(ShareUtil.CURRENT_LON,0.0f,this), new Observer<CardOrderDetBean>() {
+        HttpUtil.getInstance().getCardOrderDet(String.valueOf(ShareUtil.getInt(ShareUtil.USERID, 0, this)), orderNo,ShareUtil.getFloat(ShareUtil.CURRENT_LON,0.0f,this),ShareUtil.getFloat(ShareUtil.CURRENT_LAT,0.0f,this), new Observer<CardOrderDetBean>() {
             @Override
             public void onCompleted() {
 

@@ -78,8 +78,8 @@ public class BuySucessActivity extends BaseActivity implements View.OnClickListe
      */
     private void getOrderDet() {
         HttpUtil.getInstance().getCardOrderDet(String.valueOf(ShareUtil.getInt(ShareUtil.USERID,0, this)),orderNo,
-                ShareUtil.getFloat(ShareUtil.CURRENT_LAT, 0.0F, this),
-                ShareUtil.getFloat(ShareUtil.CURRENT_LON, 0.0F, this),new Observer<CardOrderDetBean>() {
+                ShareUtil.getFloat(ShareUtil.CURRENT_LON, 0.0F, this),
+                ShareUtil.getFloat(ShareUtil.CURRENT_LAT, 0.0F, this),new Observer<CardOrderDetBean>() {
             @Override
             public void onCompleted() {
             }

@@ -162,8 +162,8 @@ public class CheapDetActivity extends BaseActivity implements View.OnClickListen
         HttpUtil.getInstance().getActiveDet(String.valueOf(
                 ShareUtil.getInt(ShareUtil.USERID, 0, this)),
                 activeId,
-                lat,
                 lon,
+                lat,
                 "0",
 
                 new Observer<ActiveDetBean>() {

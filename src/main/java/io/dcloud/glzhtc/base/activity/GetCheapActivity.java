@@ -97,7 +97,7 @@ public class GetCheapActivity extends BaseActivity {
      * latitude and longitude are sent, each falling back to 0 when absent.
      */
     private void checkDoder(int position) {
-        HttpUtil.getInstance().checkIngDet(String.valueOf(ShareUtil.getInt(ShareUtil.USERID, 0, this)), ShareUtil.getFloat(ShareUtil.CURRENT_LAT, (float) 0.0, this), ShareUtil.getFloat(ShareUtil.CURRENT_LON, (float) 0.0, this), "", "1", new Observer<WeChatPayOrderBean>() {
+        HttpUtil.getInstance().checkIngDet(String.valueOf(ShareUtil.getInt(ShareUtil.USERID, 0, this)), ShareUtil.getFloat(ShareUtil.CURRENT_LON, (float) 0.0, this), ShareUtil.getFloat(ShareUtil.CURRENT_LAT, (float) 0.0, this), "", "1", new Observer<WeChatPayOrderBean>() {
             @Override
             public void onCompleted() {
                 

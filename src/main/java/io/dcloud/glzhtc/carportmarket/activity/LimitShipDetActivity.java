@@ -235,7 +235,7 @@ public class LimitShipDetActivity extends BaseActivity implements View.OnClickLi
         // Grouping is turned off so a price such as 1200 shows as "1200", not "1,200".
         NumberFormat numberFormat = NumberFormat.getInstance();
         numberFormat.setGroupingUsed(false);
-        mTime.setText(dataBean.getParkingName());
+        mParkName.setText(dataBean.getParkingName());
         mAddress.setText(dataBean.getAddress());
         mSurplusNum.setText(CommonUtil.getDistance(ShareUtil.getFloat(ShareUtil.CURRENT_LAT, 0f, this), ShareUtil.getFloat(ShareUtil.CURRENT_LON, 0f, this), dataBean.getLatitude(), dataBean.getLongitude()));
         String cardName="",time1="";

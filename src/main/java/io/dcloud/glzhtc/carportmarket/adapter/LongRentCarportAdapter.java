@@ -63,7 +63,7 @@ public class LongRentCarportAdapter extends RecyclerView.Adapter<LongRentCarport
                     Intent intent=new Intent(context,MemberShipCardInfoActivity.class);
                     // Uses the position captured at bind time, so the row must be rebound after
                     // the list changes.
-                    intent.putExtra("id",dataBeanList.get(position).getParkId());
+                    intent.putExtra("id",String.valueOf(dataBeanList.get(position).getParkId()));
                     // Going through String keeps the float's printed digits: 25.3f becomes 25.3
                     // rather than 25.299999237060547.
                     intent.putExtra("lat",Double.valueOf(String.valueOf(ShareUtil.getFloat(ShareUtil.CURRENT_LAT, 0f,context))));

@@ -131,6 +131,16 @@ public class CouponAdapter extends BaseQuickAdapter<CardVoucherBean.DataBean, Ba
                 helper.setImageResource(R.id.iv_parknames, parknames.getVisibility() == View.VISIBLE ? R.mipmap.ic_yhq_shangjiantou : R.mipmap.ic_yhq_xiajiantou);
             }
         });
+        // In selection mode a tap hands the coupon to the screen's listener.
+        final CardVoucherBean.DataBean coupon = item;
+        helper.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (myOnClickListener != null) {
+                    myOnClickListener.onClick(coupon);
+                }
+            }
+        });
 
     }
 

@@ -353,6 +353,7 @@ public class WaitPayDetBean {
 
             private int available;
             private int couponId;
+            private String couponName;
             private int dateType;
             /**
              * Milliseconds.
@@ -381,6 +382,14 @@ public class WaitPayDetBean {
 
             public void setCouponId(int couponId) {
                 this.couponId = couponId;
+            }
+
+            public String getCouponName() {
+                return couponName;
+            }
+
+            public void setCouponName(String couponName) {
+                this.couponName = couponName;
             }
 
             public int getDateType() {

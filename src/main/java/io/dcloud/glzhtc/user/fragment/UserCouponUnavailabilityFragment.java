@@ -97,6 +97,7 @@ public class UserCouponUnavailabilityFragment extends Fragment {
         adapter = new UserCouponUnavailabilityListAdapter(mContext);
         rvShow.setLayoutManager(manager);
         rvShow.setAdapter(adapter);
+        loadData(parkId, orderPay, getDirection, hasUsedCoupon);
         return view;
     }
 

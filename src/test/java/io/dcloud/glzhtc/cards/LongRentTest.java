@@ -1,0 +1,113 @@
+package io.dcloud.glzhtc.cards;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import io.dcloud.glzhtc.R;
+import io.dcloud.glzhtc.carportmarket.activity.CarportLongRentActivity;
+import io.dcloud.glzhtc.carportmarket.activity.LongCarOrderActivity;
+import io.dcloud.glzhtc.carportmarket.activity.LongRentCarportDetailActivity;
+import io.dcloud.glzhtc.carportmarket.entity.LongRentMarketDetailBean;
+import io.dcloud.glzhtc.findcarport.activity.NewParkInfoActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The long-rent market: M7, M8, M9. */
+public class LongRentTest extends CardsTestBase {
+
+    /** M7: rentable parks nearest first, or cheapest first from the filter; a row opens its park. */
+    @Test
+    public void browseLongRentParks() throws Exception {
+        login("13916040001");
+        CarportLongRentActivity market = launch(CarportLongRentActivity.class);
+        RecyclerView list = market.findViewById(R.id.rv_show);
+        assertEquals("筑城广场地下停车场", text(row(list, 0), R.id.tv_park_name));
+        assertEquals("可租: 30", text(row(list, 0), R.id.tv_parking_math));
+        assertEquals("450元/月", text(row(list, 0), R.id.tv_price));
+        market.findViewById(R.id.iv_filter).performClick();
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        filter.getContentView().findViewById(R.id.rb_price).performClick();
+        waitFor(() -> text(row(list, 0), R.id.tv_park_name).equals("花果园购物中心停车场"));
+        assertEquals("350元/月", text(row(list, 0), R.id.tv_price));
+        row(list, 0).findViewById(R.id.ll_carport_long_layout).performClick();
+        assertEquals(104, started(market, NewParkInfoActivity.class).getIntExtra("id", 0));
+    }
+
+    /** M8: two months of a park's long rent: the total follows the count, and the Alipay order is left unpaid. */
+    @Test
+    public void orderLongRentLeftUnpaid() throws Exception {
+        login("13916040002");
+        LongRentCarportDetailActivity rent = launch(detail(1));
+        View screen = rent.getWindow().getDecorView();
+        waitFor(() -> text(screen, R.id.tv_park_name).equals("筑城广场地下停车场"));
+        assertEquals("可租：30", text(screen, R.id.tv_parking_math));
+        assertEquals("450.00", text(screen, R.id.tv_result_price));
+        rent.findViewById(R.id.iv_add).performClick();
+        assertEquals("2", text(screen, R.id.tv_count));
+        assertEquals("900.00", text(screen, R.id.tv_result_price));
+        rent.findViewById(R.id.tv_pay).performClick();
+        dialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
+        waitToast("支付失败");
+        assertTrue(get("ths-rent/rent/api/rentParkDetail?bitId=1&mobile=13916040002").contains("\"cardType\":\"2个月\""));
+    }
+
+    /** M8's checks: an unknown rent shows the server's reason; logged out, paying does nothing. */
+    @Test
+    public void longRentChecks() throws Exception {
+        logout();
+        launch(detail(99));
+        waitToast("长租车场不存在");
+        LongRentCarportDetailActivity rent = launch(detail(3));
+        waitFor(() -> text(rent.getWindow().getDecorView(), R.id.tv_park_name).length() > 0);
+        rent.findViewById(R.id.tv_pay).performClick();
+        assertTrue(dialog() == null || !dialog().isShowing());
+    }
+
+    /** M9: a rent order waiting for payment: its details, the unpaid Alipay answer, then cancelling it. */
+    @Test
+    public void payOrCancelWaitingRent() throws Exception {
+        login("13916040003");
+        LongCarOrderActivity order = launch(waitingOrder("13916040003"));
+        View screen = order.getWindow().getDecorView();
+        assertTrue(text(screen, R.id.tv_order).startsWith("HY"));
+        assertEquals("花果园购物中心停车场", text(screen, R.id.tv_park_name));
+        assertEquals("3个月", text(screen, R.id.tv_long_card));
+        assertEquals("1000", text(screen, R.id.tv_long_order_card_math));
+        order.findViewById(R.id.tv_order_go_pay).performClick();
+        dialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
+        waitToast("支付失败");
+        order.findViewById(R.id.tv_progress_query).performClick();
+        waitFor(order::isFinishing);
+        // The cancelled order can no longer be paid.
+        LongCarOrderActivity stale = launch(order.getIntent());
+        stale.findViewById(R.id.tv_order_go_pay).performClick();
+        dialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
+        waitToast("订单已取消或已超时");
+    }
+
+    private static Intent detail(int id) {
+        return new Intent(RuntimeEnvironment.getApplication(), LongRentCarportDetailActivity.class)
+                .putExtra(LongRentCarportDetailActivity.ID, id);
+    }
+
+    /** A quarter's rent of the seed's park 104 ordered with the app's endpoint, and the order as the park's detail gives it. */
+    private static Intent waitingOrder(String mobile) throws Exception {
+        String order = "{\"monthlyMode\":\"quarter\",\"number\":\"1\",\"parkId\":\"104\",\"mobile\":\"" + mobile + "\"}";
+        post("rent/api/pay", "application/x-www-form-urlencoded", "memberRelPark="
+                + java.net.URLEncoder.encode(order, "UTF-8") + "&mobile=" + mobile + "&paymentType=1&payType=0");
+        LongRentMarketDetailBean detail = new Gson().fromJson(
+                get("ths-rent/rent/api/rentParkDetail?bitId=3&mobile=" + mobile), LongRentMarketDetailBean.class);
+        return new Intent(RuntimeEnvironment.getApplication(), LongCarOrderActivity.class)
+                .putExtra("ParkDetail", detail.getData().getParkDetail());
+    }
+}
