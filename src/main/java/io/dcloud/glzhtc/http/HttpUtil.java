@@ -383,6 +383,7 @@ public class HttpUtil {
     private HttpService cloudService;
     private HttpService hnService;
     private HttpService hnChargeConfigService;
+    private HttpService lockService; // hnService with MyGsonResponseBodyConverter, for downLockNomal
 
     final X509TrustManager trustAllCert =
             new X509TrustManager() {
@@ -470,6 +471,14 @@ public class HttpUtil {
                 .client(okHttpClient)
                 .baseUrl(BASE_HN_CHARGE_URL)
                 .addConverterFactory(gsonConverterFactory)
+                .addCallAdapterFactory(rxJavaCallAdapterFactory)
+                .build()
+                .create(HttpService.class);
+
+        lockService = new Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl(BASE_HN_URL)
+                .addConverterFactory(new MyGsonConverterFactory())
                 .addCallAdapterFactory(rxJavaCallAdapterFactory)
                 .build()
                 .create(HttpService.class);
@@ -1513,7 +1522,7 @@ public class HttpUtil {
 
     // 正常扫码降锁
     public void downLockNomal(String pNo, String carNo, String downLockNum, String appId, String parkType, String barrierNo,Observer<DownLockBean> observer){
-        hnService.downLockNomal(pNo, carNo, downLockNum, appId, parkType, barrierNo)
+        lockService.downLockNomal(pNo, carNo, downLockNum, appId, parkType, barrierNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

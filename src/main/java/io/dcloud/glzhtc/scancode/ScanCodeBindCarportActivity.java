@@ -131,7 +131,6 @@ public class ScanCodeBindCarportActivity extends BaseActivity implements QRCodeV
                 String bind_no = result.substring(result.indexOf("code=") + 5, result.indexOf("code=") + 17);
                 String s = result.substring(result.indexOf("bind=") + 5);
                 startActivityForResult(new Intent(ScanCodeBindCarportActivity.this, BindNetCarlockActivity.class).putExtra("carport_code", bind_no).putExtra("bind", s), 0);
-                finish();
             } else {
                 Toast.makeText(ScanCodeBindCarportActivity.this, "请扫正确的二维码", Toast.LENGTH_SHORT).show();
                 finish();

@@ -16,6 +16,7 @@ import io.dcloud.glzhtc.carport.fragment.UserCarportPackageFragment;
 import io.dcloud.glzhtc.carport.fragment.UserLongRentCarportFragment;
 import io.dcloud.glzhtc.carport.fragment.UserNetCarportFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,6 +42,9 @@ public class UserCarportActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         tlTitle = (TabLayout) findViewById(R.id.tl_title);
         String[] titles = getResources().getStringArray(R.array.user_carport_activity_title);
+        vpShow = (ViewPager) findViewById(R.id.vp_show);
+        // No pages: the first tab's UserNetCarportFragment needs a carport, which this screen has none of.
+        fragmentList = new ArrayList<>();
 
         adapter = new FragmentViewPagerAdapter(getSupportFragmentManager(), fragmentList, titles);
         vpShow.setAdapter(adapter);

@@ -329,14 +329,14 @@ public class UserNetCarportFragment extends Fragment implements View.OnClickList
                 } else if (dataBean.getShareStatus() == 2) {
                     Snackbar.make(tvBatteryRemain, R.string.checking, Snackbar.LENGTH_SHORT).show();
                 } else if (dataBean.getShareStatus() == 1) {
-                    // Status 1 opens the review-request screen and status 4 or 5 opens the share
-                    // screen. Each passes the slave id under the key that screen reads.
+                    // Status 1 opens the review-request screen with the slave id; status 4 or 5
+                    // opens the share screen with the carport under "data", the key it reads.
                     Intent shareIntent = new Intent(mContext, ShareCheckActivity.class);
                     shareIntent.putExtra("carlockId", dataBean.getSlaveId());
                     startActivity(shareIntent);
                 } else if (dataBean.getShareStatus() == 4 || dataBean.getShareStatus() == 5) {
                     Intent shareIntent = new Intent(mContext, ShareMyNetCarportActivity.class);
-                    shareIntent.putExtra("id", dataBean.getSlaveId());
+                    shareIntent.putExtra("data", dataBean);
                     startActivity(shareIntent);
                 }
                 break;

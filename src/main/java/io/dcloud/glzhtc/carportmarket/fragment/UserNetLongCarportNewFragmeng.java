@@ -172,6 +172,7 @@ public class UserNetLongCarportNewFragmeng extends Fragment implements View.OnCl
                         mPlateNumberTv.setText("选择车牌");
                     } else {
                         mPlateNumberTv.setText(ShareUtil.getString(ShareUtil.TEM_PLATE_NO, "", getActivity()));
+                        getCarNumber = ShareUtil.getString(ShareUtil.TEM_PLATE_NO, "", getActivity());
                     }
                 }
             }

@@ -193,6 +193,7 @@ public class SearchMapInfoActivity extends BaseActivity implements View.OnClickL
                 Intent intent = new Intent();
                 PoiItem item = poiResult.getPois().get(0);
                 intent.putExtra(SEARCH_RESULT, poiResult.getPois().get(0));
+                intent.putExtra("address", item.getTitle());
                 setResult(CODE_SUCCESS, intent);
                 SearchHistoryItemBean bean = new SearchHistoryItemBean();
                 bean.setAccurateSearch(false);

@@ -1,0 +1,107 @@
+package io.dcloud.glzhtc.carport;
+
+import android.app.Dialog;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.dcloud.glzhtc.AppTest;
+import io.dcloud.glzhtc.carport.entity.MyCarportListBean;
+import io.dcloud.glzhtc.carportmarket.activity.UserParkingListActivity;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The owner's side: locks are bound through the server's bind endpoint (the one the bind screens
+ * call), and every lock a test bound is unbound afterwards, since the seed has only a few.
+ */
+abstract class CarportTest extends AppTest {
+    static final String NET_LOCK = "860101000012";
+    static final String NET_BIND = "318264";
+    static final String NET_LOCK_2 = "860101000013";
+    static final String NET_BIND_2 = "570913";
+    static final String BT_LOCK = "860104000003";
+    static final String BT_BIND = "442806";
+
+    private final List<String> owners = new ArrayList<>();
+    private final List<Integer> ownerIds = new ArrayList<>();
+
+    /** Logs the owner in; the owner's carports are unbound after the test. */
+    int owner(String mobile) throws Exception {
+        int userId = login(mobile);
+        owners.add(mobile);
+        ownerIds.add(userId);
+        return userId;
+    }
+
+    /**
+     * Statics outlive a test: a chosen plate leaves UserParkingListActivity.REFRESH_FLAG set (the
+     * "my carport" screen then skips its reload), and Material's SnackbarManager can hold a
+     * snackbar of an earlier test, which keeps later ones waiting.
+     */
+    @Before
+    public void freshStatics() throws Exception {
+        UserParkingListActivity.REFRESH_FLAG = false;
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
+    }
+
+    @After
+    public void unbindOwnersLocks() throws Exception {
+        for (int i = 0; i < owners.size(); i++) {
+            for (MyCarportListBean.DataBean carport : carports(ownerIds.get(i)).getData()) {
+                if (carport.getType() == 1) {
+                    get("android/newApi/publishSpaceApi/cancelBindNew?mobile=" + owners.get(i) + "&carSpaceId=" + carport.getId());
+                }
+            }
+        }
+    }
+
+    static String get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("glzhtc.server") + "/ths_proxy/" + path)
+                .openConnection();
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    /** Binds a lock by its QR code's numbers, as BindNetCarlockActivity / BindBluetoothCarlockActivity do. */
+    static void bind(String mobile, String slaveId, String bindNo) throws Exception {
+        String answer = slaveId.equals(BT_LOCK)
+                ? get("carLock/bind?mobile=" + mobile + "&slaveId=" + slaveId + "&bindNo=" + bindNo)
+                : get("android/newApi/publishSpaceApi/bindSpaceNewShare?mobile=" + mobile + "&equiId=" + slaveId + "&bindNo=" + bindNo);
+        assertTrue(answer, answer.contains("\"result\":true"));
+    }
+
+    /** The owner's carport list as getNewMyCarportList maps it. */
+    static MyCarportListBean carports(int userId) throws Exception {
+        return new Gson().fromJson(get("ths-miniprogram/carSpaceApi/mySpaceList?userId=" + userId), MyCarportListBean.class);
+    }
+
+    /** Shows a page fragment the way its pager does: in an activity of the app's theme. */
+    static <T extends Fragment> T host(T fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> fragment.getView() != null);
+        return fragment;
+    }
+
+    /** The texts of the dialog shown last (none: empty). */
+    static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? new ArrayList<String>() : texts(dialog.getWindow().getDecorView());
+    }
+}
