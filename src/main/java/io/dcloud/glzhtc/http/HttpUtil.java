@@ -191,8 +191,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Single entry point for the app's HTTP calls. It holds one OkHttpClient and five Retrofit proxies
- * of HttpService that differ only in base URL. Every public method runs the request on the io
+ * Single entry point for the app's HTTP calls. It holds one OkHttpClient and six Retrofit proxies
+ * of HttpService that differ only in base URL, but for lockService's converter. Every public method runs the request on the io
  * scheduler and delivers to the observer on the Android main thread. The methods return void, so
  * the Subscription is discarded: a request started here can't be cancelled through this class, and
  * its observer still gets onNext or onError after the calling screen has gone. The observer is the
@@ -240,7 +240,8 @@ public class HttpUtil {
     public static String ImageUrl = BASE_HN_URL + "miniprogram-service/picture/photo?path=";
 
     /**
-     * Both factories are stateless and shared by all five Retrofit instances. Gson maps each JSON
+     * Both factories are stateless and shared by the Retrofit instances (lockService has its own
+     * converter). Gson maps each JSON
      * body onto the requested bean type. Fields absent from the JSON keep their default values
      * (null, 0, false), so a missing field is not an error.
      */
@@ -487,7 +488,7 @@ public class HttpUtil {
     /**
      * The outer check skips the lock once the instance exists. The inner check stops two threads
      * that both passed the outer check from each building an instance, which would mean two
-     * clients and two sets of services. The first caller pays for building all five Retrofit
+     * clients and two sets of services. The first caller pays for building all six Retrofit
      * services.
      */
     public static HttpUtil getInstance() {
