@@ -65,9 +65,9 @@ final class AccountApi {
             state.newCode(mobile);
             return obj("completeCode", 1, "reasonCode", "0", "reasonMessage", "短信发送成功");
         });
-        // The profile that "my account" shows (MainInfoBean).
-        server.route("GET", "ths-miniprogram/user/getUserInfoByMobile", r -> {
-            State.User user = state.user(r.get("userid"));
+        // The profile that "my account" shows (MainInfoBean); the legacy home asks the same by userId (its red dot).
+        StubServer.Handler profile = r -> {
+            State.User user = state.user(r.get("userid") != null ? r.get("userid") : r.get("userId"));
             if (user == null) {
                 return fail("1004", "用户不存在");
             }
@@ -88,7 +88,9 @@ final class AccountApi {
                             "coupon", state.couponCount(user.id)),
                     "moneyInfo", obj("deposit", user.deposit / 100.0),
                     "hasNewMessage", unread));
-        });
+        };
+        server.route("GET", "ths-miniprogram/user/getUserInfoByMobile", profile);
+        server.route("GET", "ths-miniprogram/carSpaceApi/firstPage", profile);
         // The new avatar (multipart: userId, the image as userPortrait); data is its stored path.
         server.route("POST", "ths-miniprogram/user/uploadPortrait", r -> {
             State.User user = state.user(r.get("userId"));
@@ -106,7 +108,7 @@ final class AccountApi {
                     + "/ths_proxy/miniprogram-service/picture/photo?path=" + path;
             return ok(path);
         });
-        // Nickname, gender (1 男, 2 女) and birthday (age, yyyy-MM-dd) of the user with this id.
+        // Nickname, gender (1 男, 2 女) and birthday (age, yyyy-M-d as the app shows it) of the user with this id.
         server.route("POST", "ths-miniprogram/user/updateUser", r -> {
             State.User user = state.user(r.get("id"));
             if (user == null) {
@@ -129,7 +131,7 @@ final class AccountApi {
                 user.gender = gender;
             }
             // The app sends its placeholder text when no birthday was picked; that keeps the old one.
-            if (age != null && age.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            if (age != null && age.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
                 user.age = age;
             }
             return obj("completeCode", 1, "reasonCode", "0", "reasonMessage", "修改成功");

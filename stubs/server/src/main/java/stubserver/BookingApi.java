@@ -45,7 +45,7 @@ final class BookingApi {
         // Cancel a booking by its id (the new API).
         server.route("POST", "ths-park/park/reservation/reserve/cancel", r -> {
             State.Booking booking = find(state, r.get("recid"));
-            return cancel(booking == null || refresh(booking).status != 1 ? null : booking);
+            return cancel(booking == null || refresh(state, booking).status != 1 ? null : booking);
         });
         // A booking's details (ReservationDetBean), active or not.
         server.route("GET", "miniprogram-service/parking/reservationDetailView/{id}", r -> {
@@ -53,7 +53,7 @@ final class BookingApi {
             if (booking == null) {
                 return fail("1004", "预约不存在");
             }
-            refresh(booking);
+            refresh(state, booking);
             JsonObject park = state.park(booking.parkId);
             String spaceCode = spaceCode(state, booking);
             return ok(obj(
@@ -99,11 +99,11 @@ final class BookingApi {
         if (shareId != 0) {
             State.Share share = SharesApi.byId(state, shareId);
             if (share == null || share.status != SharesApi.ON || share.lock.get("parkId").getAsInt() != parkId
-                    || ParkInfoApi.shareUntil(share, System.currentTimeMillis()) == 0) {
+                    || ParkInfoApi.shareUntil(share, state.now()) == 0) {
                 return fail("1008", "该车位暂不可预约");
             }
             for (State.Booking other : state.bookings) {
-                if (other.spaceId == shareId && refresh(other).status == 1) {
+                if (other.spaceId == shareId && refresh(state, other).status == 1) {
                     return fail("1008", "该车位已被预约");
                 }
             }
@@ -128,7 +128,7 @@ final class BookingApi {
         booking.carNo = carNo == null ? "" : carNo;
         booking.minutes = minutes;
         booking.fee = minutes == 120 ? Math.round(park.get("reservePrice").getAsDouble() * 100) : 0;
-        booking.created = System.currentTimeMillis();
+        booking.created = state.now();
         if (booking.fee == 0) {
             booking.status = 1;
             booking.endTime = booking.created + minutes * 60000L;
@@ -146,7 +146,7 @@ final class BookingApi {
                 "name", park.get("name").getAsString(), "parkAddress", park.get("address").getAsString(),
                 "parkCode", String.valueOf(booking.parkId),
                 "price", booking.fee == 0 ? "免费" : ParksApi.yuan(booking.fee) + "元",
-                "keepTime", Math.max(end - System.currentTimeMillis(), 0) / 1000,
+                "keepTime", Math.max(end - state.now(), 0) / 1000,
                 "latitude", park.get("latitude").getAsDouble(), "longitude", park.get("longitude").getAsDouble(),
                 "lotGate", park.get("lotGate").getAsInt() == 1, "carNo", booking.carNo,
                 "carSpaceName", spaceCode(state, booking),
@@ -156,7 +156,7 @@ final class BookingApi {
 
     static Map<String, Object> payInfo(State state, String orderNo, String payType) {
         State.Booking booking = find(state, orderNo);
-        if (booking == null || refresh(booking).status != 0) {
+        if (booking == null || refresh(state, booking).status != 0) {
             return fail("1004", booking == null ? "订单不存在" : "该预约无需支付");
         }
         return ok(obj("orderNo", booking.orderNo, "payInfo", PayApi.payInfo(payType, booking.orderNo, booking.fee)));
@@ -173,7 +173,7 @@ final class BookingApi {
     /** The user's active booking, or null. */
     static State.Booking active(State state, int userId) {
         for (State.Booking booking : state.bookings) {
-            if (booking.userId == userId && refresh(booking).status == 1) {
+            if (booking.userId == userId && refresh(state, booking).status == 1) {
                 return booking;
             }
         }
@@ -191,8 +191,8 @@ final class BookingApi {
     }
 
     /** An active booking past its end has expired unused; one left unpaid past PAY_WINDOW is void. */
-    static State.Booking refresh(State.Booking booking) {
-        long now = System.currentTimeMillis();
+    static State.Booking refresh(State state, State.Booking booking) {
+        long now = state.now();
         if (booking.status == 1 && now >= booking.endTime) {
             booking.status = 3;
         } else if (booking.status == 0 && now >= booking.created + PAY_WINDOW) {
@@ -204,9 +204,9 @@ final class BookingApi {
     /** How many of the user's bookings expired unused in the last 30 days. */
     static int expired(State state, int userId) {
         int count = 0;
-        long since = System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000;
+        long since = state.now() - 30L * 24 * 60 * 60 * 1000;
         for (State.Booking booking : state.bookings) {
-            if (booking.userId == userId && refresh(booking).status == 3 && booking.endTime > since) {
+            if (booking.userId == userId && refresh(state, booking).status == 3 && booking.endTime > since) {
                 count++;
             }
         }

@@ -51,6 +51,14 @@ final class CarsApi {
             return obj("completeCode", 1, "reasonCode", "0",
                     "reasonMessage", rows.isEmpty() ? "您还没有添加车辆" : "成功", "data", rows);
         });
+        // The user's plates as the legacy home checks them (UserCarInfoListBean): none shows its add-car hint.
+        server.route("GET", "ths-miniprogram/user/showPlateList", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (State.Car car : state.cars(r.getInt("userId", 0))) {
+                rows.add(obj("id", car.id, "carNo", car.plate, "color", car.color));
+            }
+            return ok(rows);
+        });
         // Bind a plate (form userId, carNo, color); data is the new car.
         server.route("POST", "ths-miniprogram/user/bindingPlate", r -> {
             State.User user = state.user(r.get("userId"));

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 import static stubserver.State.fail;
 import static stubserver.State.obj;
@@ -86,6 +87,25 @@ final class LocksApi {
                 if (running.parkId == parkId) {
                     card = running;
                 }
+            }
+            // Without a reserved card here, a typed number (1-3 digits) is one of the park's public spaces,
+            // coded park id + three digits (ParkingApi); a reserved space's code is refused.
+            String typed = String.valueOf(r.get("carId")).trim();
+            if (card == null && typed.matches("\\d{1,3}")
+                    && ParksApi.parkOfSpace(state, String.format("%d%03d", parkId, Integer.parseInt(typed))) == park) {
+                String carNo = r.get("carNo") == null || r.get("carNo").isEmpty() ? null : r.get("carNo");
+                for (State.Car car : state.cars(user.id)) {
+                    if (carNo == null) {
+                        carNo = car.plate;
+                    }
+                }
+                Map<String, Object> entered = ParkingApi.enter(state, user, park,
+                        String.format("%d%03d", parkId, Integer.parseInt(typed)), 1, carNo);
+                if (!Integer.valueOf(1).equals(entered.get("completeCode"))) {
+                    return entered;
+                }
+                return obj("completeCode", 1, "reasonCode", "0", "reasonMessage", "降锁成功",
+                        "data", obj("recordcode", ParkingApi.open(state, user.id).code, "openCarLockFlag", 1));
             }
             if (card == null) {
                 return fail("1010", "您在该车场没有有效的预留车位会员卡，请先办理或续费");

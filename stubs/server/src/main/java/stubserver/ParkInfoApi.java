@@ -26,13 +26,9 @@ final class ParkInfoApi {
     static void register(StubServer server) {
         State state = server.state;
         Map<Integer, List<Integer>> favorites = new LinkedHashMap<>();
-        // A park's details and its membership card prices (ParkDetLongBean). The app sends the park id in the
-        // {userId} segment and the user id in {parkId}, so the park is whichever of the two names one.
+        // A park's details and its membership card prices (ParkDetLongBean).
         server.route("GET", "ths-miniprogram/park/parkDetail/{lat}/{lon}/{userId}/{parkId}", r -> {
             JsonObject park = state.park(r.getInt("parkId", 0));
-            if (park == null) {
-                park = state.park(r.getInt("userId", 0));
-            }
             if (park == null) {
                 return fail("1004", "车场不存在");
             }
@@ -52,7 +48,7 @@ final class ParkInfoApi {
                     "halfyear", offer == null ? 0 : offer.get("halfyear").getAsLong() / 100.0,
                     "year", offer == null ? 0 : offer.get("year").getAsLong() / 100.0,
                     "isReserve", park.get("isReserve").getAsInt(), "reserveType", park.get("reserveType").getAsInt(),
-                    "rentStartTime", System.currentTimeMillis()));
+                    "rentStartTime", state.now()));
         });
         // The park's charging rule as the rules list and dialog read it (viewType 5: one row per hour price).
         server.route("GET", "ths-miniprogram/chargeRules/getChargeView", r -> {
@@ -94,7 +90,7 @@ final class ParkInfoApi {
             if (park == null) {
                 return fail("1004", "车场不存在");
             }
-            long now = System.currentTimeMillis();
+            long now = state.now();
             List<Map<String, Object>> spaces = new ArrayList<>();
             for (State.Share share : state.shares) {
                 long until = shareUntil(share, now);
@@ -214,7 +210,7 @@ final class ParkInfoApi {
     /** Whether an active booking holds the shared space. */
     static boolean booked(State state, int shareId) {
         for (State.Booking booking : state.bookings) {
-            if (booking.spaceId == shareId && BookingApi.refresh(booking).status == 1) {
+            if (booking.spaceId == shareId && BookingApi.refresh(state, booking).status == 1) {
                 return true;
             }
         }

@@ -199,6 +199,8 @@ class State {
     final JsonObject seed;
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
+    /** How far the server's clock is ahead of the system's (StubServer.passTime). */
+    long clockOffset;
 
     State() {
         seed = JsonParser.parseReader(new InputStreamReader(
@@ -206,6 +208,11 @@ class State {
         for (JsonElement park : seed.getAsJsonArray("parks")) {
             parks.add(park.getAsJsonObject());
         }
+    }
+
+    /** The server's time (ms): the system's, moved on by the time a tester let pass. */
+    long now() {
+        return System.currentTimeMillis() + clockOffset;
     }
 
     int nextId() {

@@ -1512,10 +1512,8 @@ public class HttpUtil {
 
     // 获取停车场详情
     public void getNewParkInfo(String id, String openId, double latitude, double longitude, Observer<ParkDetLongBean> observer){
-        // The service takes the coordinates first and id and openId last, the reverse grouping of
-        // this method. id and openId are both Strings, so mixing them up compiles without
-        // complaint.
-        hnService.getNewParkInfo(latitude, longitude, id, openId)
+        // The service takes the coordinates first, then the user (openId) and the park (id).
+        hnService.getNewParkInfo(latitude, longitude, openId, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

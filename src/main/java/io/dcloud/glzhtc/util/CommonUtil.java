@@ -15,7 +15,7 @@ public class CommonUtil {
      * I and O are never used; the last character may also be 挂/学/警/港/澳.
      */
     private static final Pattern PLATE = Pattern.compile(
-            "^[京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼使领][A-HJ-NP-Z]"
+            "^[京津沪渝冀豫云滇辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵黔粤青藏川宁琼使领][A-HJ-NP-Z]"
                     + "[A-HJ-NP-Z0-9]{4,5}[A-HJ-NP-Z0-9挂学警港澳]$");
 
     private static final double EARTH_RADIUS = 6378137.0;

@@ -134,7 +134,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 payLl.setVisibility(View.GONE);
                 Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(this, HNPaySucessActivity.class);
-                intent.putExtra(ShareUtil.ALL_MONEY,ShareUtil.getString(ShareUtil.ALL_MONEY, "", this));
+                intent.putExtra("orderPrice",ShareUtil.getString(ShareUtil.ALL_MONEY, "", this));
                 startActivity(intent);
                 finish();
             }else if(ShareUtil.getString(ShareUtil.WE_CHAT_PAY_ORDER_NO,"",this).equals(ShareUtil.WE_CHAT_BUYCARD_BACK)){

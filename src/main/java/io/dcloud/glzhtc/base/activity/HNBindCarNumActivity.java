@@ -132,8 +132,6 @@ public class HNBindCarNumActivity extends BaseActivity implements View.OnClickLi
             case R.id.bind_car_num_bind:
                 // 调用接口; 保存车牌;
                 addCarNumber();
-                startActivity(new Intent(this, UserCarInfoActivity.class));
-                finish();
                 break;
         }
     }

@@ -228,7 +228,10 @@ class ReplyActivity : BaseActivity(), View.OnClickListener {
 
             override fun onNext(t: SetUserBean) {
                 loadingDialog.dismiss()
-                setCouponDialog("提交成功", "感谢您的反馈，后续将有工作人员跟踪处理", "知道了")
+                if (t.completeCode == 1)
+                    setCouponDialog("提交成功", "感谢您的反馈，后续将有工作人员跟踪处理", "知道了")
+                else
+                    ToastUtils.s(this@ReplyActivity, t.reasonMessage)
             }
         }, getParm())
     }

@@ -44,6 +44,8 @@ public class ScanCodeParkingActivity extends BaseActivity implements View.OnClic
      * typed the space number yet.
      */
     private String spaceCode = "";
+    /** The scanned park's code, when the user types the space number. */
+    private String parkCode = "";
     private boolean needInput;
     private String carNo;
     private int carNoId;
@@ -98,6 +100,7 @@ public class ScanCodeParkingActivity extends BaseActivity implements View.OnClic
         }
         code = code.trim();
         if (needInput) {
+            parkCode = code;
             tvScanCode.setText("车场编号：" + code);
             llInputSpace.setVisibility(View.VISIBLE);
         } else {
@@ -171,7 +174,9 @@ public class ScanCodeParkingActivity extends BaseActivity implements View.OnClic
      */
     private void dropLock() {
         if (needInput) {
-            spaceCode = etSpaceNo.getText().toString().trim();
+            // A space is coded as the park's code followed by its three-digit number.
+            String number = etSpaceNo.getText().toString().trim();
+            spaceCode = number.matches("\\d{1,3}") ? parkCode + String.format("%03d", Integer.parseInt(number)) : number;
         }
         if (TextUtils.isEmpty(spaceCode)) {
             Toast.makeText(this, "请输入车位号", Toast.LENGTH_SHORT).show();
@@ -222,10 +227,12 @@ public class ScanCodeParkingActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The car picker answers 3 with the chosen plate and its id.
+        // The car picker answers 3 with the chosen plate and its colour (no car id): only the
+        // account's default plate has a known id; for another plate 0 is sent.
         if (requestCode == UserCarInfoActivity.REQUEST_CHOICE_CAR_NUMBER && resultCode == UserCarInfoActivity.RESULT_OK && data != null) {
             carNo = data.getStringExtra(UserCarInfoActivity.SET_RESULT_NO);
-            carNoId = data.getIntExtra(UserCarInfoActivity.SET_RESULT_ID, 0);
+            carNoId = carNo != null && carNo.equals(ShareUtil.getString(ShareUtil.CAR_NO, "", this))
+                    ? ShareUtil.getInt(ShareUtil.CAR_NO_ID, 0, this) : 0;
             showPlate();
         }
     }

@@ -41,9 +41,9 @@ public class CarportBookMarketAdapter extends BaseQuickAdapter<CarportBookBeann.
             @Override
             public void onClick(View v) {
                 // Reserve type 1 opens the lot's carport list; any other value opens the booking
-                // detail. Both receive the park id as a String under "ID".
+                // detail (the park id as a String under "ID").
                 if (item.getReserveType()==1){
-                    mContext.startActivity(new Intent(mContext,BookCarportListActivity.class).putExtra("ID",item.getParkId()+""));
+                    mContext.startActivity(new Intent(mContext,BookCarportListActivity.class).putExtra("parkId",item.getParkId()));
                 }else {
                     Intent intent = new Intent(mContext, CarportBookDetailActivity.class);
                     intent.putExtra("ID",item.getParkId()+"");

@@ -344,9 +344,9 @@ public class ParkInfoActivity extends BaseActivity implements View.OnClickListen
                         Snackbar.make(tvAddress, "暂无车位，不可预约", Snackbar.LENGTH_SHORT).show();
                     } else {
                         // Publish type 21 opens the list of bookable carports, and every other
-                        // type opens the booking detail. Both get the park id under "ID".
+                        // type opens the booking detail (the park id under "ID").
                         if (data.getPark().getParkPublishType() == 21) {
-                            startActivity(new Intent(this, BookCarportListActivity.class).putExtra("ID", data.getPark().getParkId()));
+                            startActivity(new Intent(this, BookCarportListActivity.class).putExtra("parkId", data.getPark().getId()));
                         } else {
                             Intent intent = new Intent(this, CarportBookDetailActivity.class);
                             intent.putExtra("ID", data.getPark().getParkId());

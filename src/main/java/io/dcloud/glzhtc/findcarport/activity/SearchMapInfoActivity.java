@@ -194,6 +194,8 @@ public class SearchMapInfoActivity extends BaseActivity implements View.OnClickL
                 PoiItem item = poiResult.getPois().get(0);
                 intent.putExtra(SEARCH_RESULT, poiResult.getPois().get(0));
                 intent.putExtra("address", item.getTitle());
+                intent.putExtra("searchLat", item.getLatLonPoint().getLatitude());
+                intent.putExtra("searchLon", item.getLatLonPoint().getLongitude());
                 setResult(CODE_SUCCESS, intent);
                 SearchHistoryItemBean bean = new SearchHistoryItemBean();
                 bean.setAccurateSearch(false);

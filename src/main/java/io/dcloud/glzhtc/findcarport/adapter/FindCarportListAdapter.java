@@ -120,9 +120,9 @@ public class FindCarportListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // helper is not applied here.
                 final_holder.tvWindowDistance.setText(dataBean.getDistance() + "km");
                 final_holder.address.setText(dataBean.getAddress());
-                // onClick compares this label with "导航" to choose navigation over reservation, so
-                // changing the text changes what a tap does.
-                final_holder.state_tv.setText("导航");
+                // onClick compares this label with "导航" to choose navigation over reservation:
+                // a bookable park on the reservation tab is booked, any other row navigates.
+                final_holder.state_tv.setText("reserv".equals(mType) && dataBean.getIsReserve() == 1 ? "预约" : "导航");
                 // Only the row matching itemPosition gets the highlight colour.
                 if (itemPosition == position) {
                     final_holder.llItemList

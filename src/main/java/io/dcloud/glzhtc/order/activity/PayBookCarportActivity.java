@@ -1232,6 +1232,34 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
             @Override
             public void onNext(AliPayOrderBean bean) {
                 loadingDialog.dismiss();
+                if (bean.getCompleteCode() != 1) {
+                    Toast.makeText(PayBookCarportActivity.this, bean.getReasonMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                final Intent paid = new Intent(PayBookCarportActivity.this, PaySuccessActivity.class).putExtra("on", bean.getData().getOrderNo());
+                // Nothing left to pay (the zero-amount path): the order is settled already.
+                if (TextUtils.isEmpty(bean.getData().getPayInfo())) {
+                    startActivity(paid);
+                    finish();
+                    return;
+                }
+                PayUtil.getInstance().aliPay(bean.getData().getPayInfo(), PayBookCarportActivity.this, new PayUtil.AliPayListener() {
+                    @Override
+                    public void onPaySuccess(String code, String message) {
+                        startActivity(paid);
+                        finish();
+                    }
+
+                    @Override
+                    public void onPayFailure(String code, String message) {
+                        Toast.makeText(PayBookCarportActivity.this, R.string.pay_failure, Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onPayWaiting(String code, String message) {
+                        Toast.makeText(PayBookCarportActivity.this, R.string.pay_wait, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }, orderNo, "1", "1", "22", couponDetailId);
     }

@@ -106,8 +106,8 @@ public class NewMyScanActivity extends BaseActivity implements QRCodeView.Delega
             Log.i("jam", "onScanQRCodeSuccess" + bizZeroZeroFive + "---");
             if (bizZeroZeroFive.equals("005")) {
                 //绑定车锁
-                String code = result.substring(result.indexOf("code=") + 6, result.indexOf("code=") + 17);
-                String bind = result.substring(result.indexOf("bind=") + 6);
+                String code = result.substring(result.indexOf("code=") + 5, result.indexOf("code=") + 17);
+                String bind = result.substring(result.indexOf("bind=") + 5);
                 startActivity(new Intent(this, BindNetCarlockActivity.class)
                         .putExtra("carport_code", code)
                         .putExtra("bind", bind));
@@ -116,7 +116,7 @@ public class NewMyScanActivity extends BaseActivity implements QRCodeView.Delega
                 //泊车
                 Intent intent = new Intent(this, ScanCodeParkingActivity.class);
                 intent.putExtra("type", "scan");
-                String code = result.substring(result.indexOf("code=") + 6);
+                String code = result.substring(result.indexOf("code=") + 5);
                 intent.putExtra("bizCode", bizZeroZeroFive);
                 intent.putExtra("code", code);
                 startActivity(intent);

@@ -184,6 +184,7 @@ public class PayFees2Activity extends BaseActivity implements View.OnClickListen
                             map.put("parkId", "" + hNUpaidOrderBean.getData().getParkInfoList().get(i).getParkId());
                             map.put("orderNo", "" + hNUpaidOrderBean.getData().getParkInfoList().get(i).getOrderNo());
                             map.put("bizcode", "" + hNUpaidOrderBean.getData().getParkInfoList().get(i).getBizcode());
+                            map.put("id", "" + hNUpaidOrderBean.getData().getParkInfoList().get(i).getOrderNo());
                             goodsList.add(map);
                         }
                         adapter = new PayFees2Adapter(PayFees2Activity.this, goodsList);
@@ -259,9 +260,9 @@ public class PayFees2Activity extends BaseActivity implements View.OnClickListen
         //累加选中项的费用
         for (int i = 0; i < goodsList.size(); i++) {
             if (pitchOnMap.get(goodsList.get(i).get("id")) == 1) {
-                // Fee is kept as text in the row map, so it is parsed back here. With rows of Fee
-                // "5.0" and "3.5" selected, the total shows "￥ 8.5".
-                double a = Double.valueOf(String.valueOf(goodsList.get(i).get("Fee")));
+                // Fee is kept as text in the row map, in fen, so it is parsed back here. With rows
+                // of Fee "500" and "350" selected, the total shows "￥ 8.5".
+                double a = Double.valueOf(String.valueOf(goodsList.get(i).get("Fee"))) / 100;
                 totalPrices += a;
             }
         }
@@ -399,6 +400,13 @@ public class PayFees2Activity extends BaseActivity implements View.OnClickListen
 
         JSONObject jsonObject = new JSONObject();
 
+        // The order numbers of the selected rows.
+        orderNoList = new ArrayList<>();
+        for (int i = 0; i < goodsList.size(); i++) {
+            if (adapter.getPitchOnMap().get(goodsList.get(i).get("id")) == 1) {
+                orderNoList.add(goodsList.get(i).get("orderNo"));
+            }
+        }
         try {
             // orderNos is sent as a JSON string inside the object, not as an array. A list of A1
             // and B2 gives {"orderNos":"[\"A1\",\"B2\"]",...}, and a null list gives the string

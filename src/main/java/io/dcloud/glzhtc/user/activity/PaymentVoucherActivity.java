@@ -127,6 +127,8 @@ public class PaymentVoucherActivity extends BaseActivity {
             // The countdown runs only when time is below 15*60 = 900 seconds and is not zero.
             // changeTime also returns 0 on devices below API 24.
             if (time<(15*60)&&time!=0){
+                // The countdown shows what is left of the 15 minutes since leaving.
+                time = 15 * 60 - time;
                 handler.post(runnable);
             }else{
                 voucherReBack.setBackgroundResource(R.drawable.voucher_back2);

@@ -82,6 +82,7 @@ public class UserAddCarActivity extends BaseActivity implements View.OnClickList
                     Snackbar.make(tvEnsure, R.string.car_no_error, Snackbar.LENGTH_SHORT).show();
                 } else {
                     UserCarInfoListBean.DataBean dataBean = new UserCarInfoListBean.DataBean();
+                    dataBean.setCarNo(carNo);
                     final String carJson = new Gson().toJson(dataBean);
 
                     pbLoading.setVisibility(View.VISIBLE);

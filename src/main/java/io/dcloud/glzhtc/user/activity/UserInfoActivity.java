@@ -505,7 +505,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					UserInfoUploadBean uploadBean = new UserInfoUploadBean();
 					if (tvBirthday.getText().toString().equals("请选择生日")) {
 						uploadBean.setAge("1990-01-01");
-						return;
 					} else {
 						uploadBean.setAge(tvBirthday.getText().toString());
 					}

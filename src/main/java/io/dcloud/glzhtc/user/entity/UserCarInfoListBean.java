@@ -3,8 +3,8 @@ package io.dcloud.glzhtc.user.entity;
 import java.util.List;
 
 /**
- * The user's cars. HomeFragment only checks whether data is empty; UserAddCarActivity sends an
- * empty DataBean as JSON.
+ * The user's cars. HomeFragment only checks whether data is empty; UserAddCarActivity sends a
+ * DataBean with the plate as JSON.
  */
 public class UserCarInfoListBean {
 
@@ -28,8 +28,17 @@ public class UserCarInfoListBean {
     }
 
     /**
-     * One car; no existing caller reads a member of it.
+     * One car; UserAddCarActivity sends it with the typed plate.
      */
     public static class DataBean {
+        private String carNo;
+
+        public String getCarNo() {
+            return carNo;
+        }
+
+        public void setCarNo(String carNo) {
+            this.carNo = carNo;
+        }
     }
 }

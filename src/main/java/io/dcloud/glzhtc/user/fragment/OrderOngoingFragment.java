@@ -198,10 +198,8 @@ public class OrderOngoingFragment extends Fragment implements MyDialog.PayDialog
             @Override
             public void onNext(HNUpaidOrderBean hnUpaidOrderBean) {
                 if (hnUpaidOrderBean.getCompleteCode() == 1) {
-                    // With no unpaid orders the whole swipe container is hidden, along with the
-                    // list the record request may fill.
+                    // With no unpaid orders the list is left to the record request.
                     if (hnUpaidOrderBean.getData().getParkInfoList().size() == 0) {
-                        srlShow.setVisibility(View.GONE);
                     } else {
                         mValues2 = hnUpaidOrderBean.getData().getParkInfoList();
                         mValuesTotal.addAll(mValues2);

@@ -1,0 +1,153 @@
+package io.dcloud.glzhtc.account;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+
+import io.dcloud.glzhtc.AppTest;
+import io.dcloud.glzhtc.R;
+import io.dcloud.glzhtc.base.activity.ChargeWebViewActivity;
+import io.dcloud.glzhtc.base.activity.HNMainActivity;
+import io.dcloud.glzhtc.feedback.activity.CustomerServiceFeedbackActivity;
+import io.dcloud.glzhtc.http.HttpUtil;
+import io.dcloud.glzhtc.user.activity.ContactCustomerActivity;
+import io.dcloud.glzhtc.user.activity.HNUserOrderActivity;
+import io.dcloud.glzhtc.user.activity.IntroducePayActivity;
+import io.dcloud.glzhtc.user.activity.QuestionContentActivity;
+import io.dcloud.glzhtc.user.activity.UserCarInfoActivity;
+import io.dcloud.glzhtc.user.activity.UserLoginActivity;
+import io.dcloud.glzhtc.user.activity.UsingHelpActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** U13 contact customer service, U28 help centre, U36 fee explanation, B5 charging web pages. */
+public class HelpTest extends AppTest {
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** U13: from a plate's orders, the service screen dials the service number. */
+    @Test
+    public void customerServiceDialsTheServiceNumber() throws Exception {
+        login("13900080001");
+        Intent orders = new Intent(RuntimeEnvironment.getApplication(), HNUserOrderActivity.class)
+                .putExtra("type", 1).putExtra("carNumber", "黔A80001").putExtra("color", "1");
+        HNUserOrderActivity order = launch(orders);
+        shadowOf(order).clearNextStartedActivities();
+        order.findViewById(R.id.order_call_phone).performClick();
+        ContactCustomerActivity contact = launch(shadowOf(order).getNextStartedActivity());
+        contact.findViewById(R.id.contact_call_phone).performClick();
+        Intent dial = shadowOf(contact).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    /** U28: a topic opens its answer; "联系客服" without an order goes to the service feedback. */
+    @Test
+    public void helpCentreTopicsAndService() throws Exception {
+        login("13900080002");
+        HNMainActivity main = launch(HNMainActivity.class);
+        main.findViewById(R.id.home_mine).performClick();
+        waitFor(() -> texts(main.findViewById(R.id.main_page_fragment)).contains("139****0002"));
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.rl_help).performClick();
+        UsingHelpActivity help = launch(shadowOf(main).getNextStartedActivity());
+
+        help.findViewById(R.id.parking_time).performClick();
+        QuestionContentActivity answer = launch(shadowOf(help).getNextStartedActivity());
+        assertEquals("停车时长不符？", text(answer.getWindow().getDecorView(), R.id.tv_name));
+
+        help.findViewById(R.id.custom_rl).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet.isShowing());
+        sheet.getContentView().findViewById(R.id.checkbox).performClick();
+        assertEquals("未选择任何订单", text(sheet.getContentView(), R.id.msg_help_empty));
+        sheet.getContentView().findViewById(R.id.next).performClick();
+        Intent service = shadowOf(help).getNextStartedActivity();
+        assertEquals(CustomerServiceFeedbackActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals("home", service.getAction());
+    }
+
+    /** U36 (no opener): the fee explanation shows the parking picture and switches to the charging one. */
+    @Test
+    public void feeExplanationPictures() {
+        IntroducePayActivity intro = launch(IntroducePayActivity.class);
+        View screen = intro.getWindow().getDecorView();
+        assertEquals("收费说明", text(screen, R.id.my_tv));
+        assertNotNull(((android.widget.ImageView) intro.findViewById(R.id.photo_view)).getDrawable());
+        intro.findViewById(R.id.rl_charge).performClick();
+        assertEquals(View.GONE, intro.findViewById(R.id.photo_view).getVisibility());
+        assertEquals(View.VISIBLE, intro.findViewById(R.id.photo_view_charge).getVisibility());
+        intro.findViewById(R.id.tc_charge).performClick();
+        assertEquals(View.VISIBLE, intro.findViewById(R.id.photo_view).getVisibility());
+    }
+
+    private static WebView webView(View root) {
+        if (root instanceof WebView) {
+            return (WebView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * B5: the orders tab opens the charging pages with the mobile encrypted; the page's bridge opens
+     * app screens. The charging pages are the charging service's (not the parking platform's), so
+     * the test goes up to the address the screen loads.
+     */
+    @Test
+    public void chargingPagesLoadAndCallBack() throws Exception {
+        login("13900080003");
+        HNMainActivity main = launch(HNMainActivity.class);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.home_order).performClick();
+        Intent orders = shadowOf(main).getNextStartedActivity();
+        assertEquals("mycar", orders.getStringExtra("from"));
+        ChargeWebViewActivity charge = launch(orders);
+        WebView web = webView(charge.findViewById(R.id.ll_webview));
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(HttpUtil.CHARGE_H5_URL + "pages/orderHt/index?mobile="));
+        assertTrue(url.endsWith("&atype=3"));
+        assertTrue(!url.contains("13900080003"));
+
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        Method callback = bridge.getClass().getMethod("callback", String.class);
+        callback.setAccessible(true);
+        callback.invoke(bridge, "mycar");
+        assertEquals(UserCarInfoActivity.class.getName(), shadowOf(charge).getNextStartedActivity().getComponent().getClassName());
+
+        // A notice is a page of the platform's own H5 site.
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), ChargeWebViewActivity.class)
+                .putExtra("from", "notice").putExtra("id", "2");
+        ChargeWebViewActivity page = launch(notice);
+        String noticeUrl = shadowOf(webView(page.findViewById(R.id.ll_webview))).getLastLoadedUrl();
+        assertEquals(HttpUtil.H5_URL + "#/notice/2", noticeUrl);
+        assertTrue(Ui.get(noticeUrl).contains("钱包充值与提现说明"));
+    }
+
+    @Test
+    public void chargingPagesNeedALogin() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChargeWebViewActivity.class).putExtra("from", "card");
+        ChargeWebViewActivity charge = launch(open);
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(charge).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(charge.isFinishing());
+    }
+}

@@ -1,0 +1,213 @@
+package io.dcloud.glzhtc.account;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.glzhtc.AppTest;
+import io.dcloud.glzhtc.R;
+import io.dcloud.glzhtc.base.activity.HNMainActivity;
+import io.dcloud.glzhtc.user.activity.BalanceListActivity;
+import io.dcloud.glzhtc.user.activity.DepositInfoActivity;
+import io.dcloud.glzhtc.user.activity.TransactionDetailsActivity;
+import io.dcloud.glzhtc.user.activity.UserBillActivity;
+import io.dcloud.glzhtc.user.activity.UserChargeActivity;
+import io.dcloud.glzhtc.user.activity.UserIncomeActivity;
+import io.dcloud.glzhtc.user.activity.UserIncomeListActivity;
+import io.dcloud.glzhtc.user.activity.UserInvoiceRecordActivity;
+import io.dcloud.glzhtc.user.activity.UserPayRecordActivity;
+import io.dcloud.glzhtc.user.activity.UserPointActivity;
+import io.dcloud.glzhtc.user.activity.UserWalletActivity;
+import io.dcloud.glzhtc.user.activity.WithDrawActivity;
+import io.dcloud.glzhtc.user.activity.WithDrawProgessActivity;
+import io.dcloud.glzhtc.util.DecimalFormatUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * U19 wallet, U20 recharge, U21 withdraw, U22 bills, U23 payment records, U24 transaction details,
+ * U30 income, U33 points, U34 invoice records, U25 deposit. Money reaches a wallet here only by
+ * recharging, and a recharge through Alipay stays unpaid, so the wallet shows what a new user has.
+ */
+public class WalletTest extends AppTest {
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The wallet as the "me" tab opens it. */
+    private static UserWalletActivity walletFromMeTab(String maskedMobile) {
+        HNMainActivity main = launch(HNMainActivity.class);
+        main.findViewById(R.id.home_mine).performClick();
+        waitFor(() -> texts(main.findViewById(R.id.main_page_fragment)).contains(maskedMobile));
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.rl_wallet).performClick();
+        UserWalletActivity wallet = launch(shadowOf(main).getNextStartedActivity());
+        waitFor(() -> "0.00".equals(text(wallet.getWindow().getDecorView(), R.id.tv_balance)));
+        return wallet;
+    }
+
+    private static <T extends android.app.Activity> T open(android.app.Activity from, int button) {
+        shadowOf(from).clearNextStartedActivities();
+        from.findViewById(button).performClick();
+        return launch(shadowOf(from).getNextStartedActivity());
+    }
+
+    @Test
+    public void walletShowsTheMoneyAndItsScreens() throws Exception {
+        login("13900070001");
+        UserWalletActivity wallet = walletFromMeTab("139****0001");
+        wallet.findViewById(R.id.tv_charge).performClick();
+        ShadowActivity.IntentForResult charge = shadowOf(wallet).getNextStartedActivityForResult();
+        assertEquals(UserChargeActivity.class.getName(), charge.intent.getComponent().getClassName());
+        shadowOf(wallet).clearNextStartedActivities();
+        wallet.findViewById(R.id.withdraw).performClick();
+        Intent withdraw = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(WithDrawActivity.class.getName(), withdraw.getComponent().getClassName());
+        assertEquals(0.0, withdraw.getDoubleExtra("money", -1), 0);
+    }
+
+    /** U20: the order is made, and the pay stand-in answers that it was not paid. */
+    @Test
+    public void rechargeByAlipayEndsUnpaid() throws Exception {
+        login("13900070002");
+        UserChargeActivity charge = launch(UserChargeActivity.class);
+        charge.findViewById(R.id.tv_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(charge.getWindow().getDecorView()).contains("请选择充值金额"));
+        charge.findViewById(R.id.tv_fifty).performClick();
+        charge.findViewById(R.id.tv_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_pay_wechat).performClick();
+        assertEquals("后续开通", ShadowToast.getTextOfLatestToast());
+        charge.findViewById(R.id.tv_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(charge.isFinishing());
+    }
+
+    /** U21: the checks of the form, the server's refusal, and the (empty) records. */
+    @Test
+    public void withdrawChecksAndRecords() throws Exception {
+        login("13900070003");
+        UserWalletActivity wallet = walletFromMeTab("139****0003");
+        WithDrawActivity withdraw = open(wallet, R.id.withdraw);
+        View screen = withdraw.getWindow().getDecorView();
+        assertEquals("可用余额0.0元（提现金额不能小于20元）", text(screen, R.id.money_msg));
+        EditText amount = withdraw.findViewById(R.id.money_num);
+        withdraw.findViewById(R.id.withdraw).performClick();
+        assertEquals("提现金额不能为空", ShadowToast.getTextOfLatestToast());
+        amount.setText("20");
+        withdraw.findViewById(R.id.withdraw).performClick();
+        assertEquals("提现金额不能大于余额", ShadowToast.getTextOfLatestToast());
+        amount.setText("0");
+        withdraw.findViewById(R.id.withdraw).performClick();
+        assertEquals("收款账户不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) withdraw.findViewById(R.id.ali_name)).setText("pay@example.com");
+        withdraw.findViewById(R.id.withdraw).performClick();
+        assertEquals("收款名称不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) withdraw.findViewById(R.id.ali_nick)).setText("张三");
+        withdraw.findViewById(R.id.withdraw).performClick();
+        ShadowToast.reset();
+        waitFor(() -> "提现金额不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(withdraw.isFinishing());
+
+        WithDrawProgessActivity records = open(withdraw, R.id.tv_progress_query);
+        waitFor(() -> records.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        assertTrue(texts(records.getWindow().getDecorView()).contains("暂无提现记录"));
+    }
+
+    /** U22: the bills of a new user: none. */
+    @Test
+    public void billsOfANewUser() throws Exception {
+        login("13900070004");
+        UserBillActivity bills = open(walletFromMeTab("139****0004"), R.id.tv_nearly_bill);
+        waitFor(() -> texts(bills.getWindow().getDecorView()).contains("没有更多数据了"));
+    }
+
+    /** U23: the payment records of a new user: none. */
+    @Test
+    public void paymentRecordsOfANewUser() throws Exception {
+        login("13900070008");
+        UserPayRecordActivity payments = open(walletFromMeTab("139****0008"), R.id.tv_pay_record);
+        waitFor(() -> texts(payments.getWindow().getDecorView()).contains("没有更多数据了"));
+    }
+
+    /** U24: the transaction details of a new user: an empty list, not the offline notice. */
+    @Test
+    public void tradesOfANewUser() throws Exception {
+        login("13900070009");
+        TransactionDetailsActivity trades = open(walletFromMeTab("139****0009"), R.id.tv_transaction_details);
+        waitFor(() -> texts(trades.getWindow().getDecorView()).contains("没有更多数据了"));
+        assertEquals(View.GONE, trades.findViewById(R.id.ll_no_parking).getVisibility());
+    }
+
+    /** U30 (no opener): the income passed in, two decimals; a running withdrawal blocks another. */
+    @Test
+    public void incomeScreen() throws Exception {
+        login("13900070005");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserIncomeActivity.class)
+                .putExtra("price", 12.5f).putExtra("drawing", true);
+        UserIncomeActivity income = launch(open);
+        assertEquals("¥12.50", text(income.getWindow().getDecorView(), R.id.tv_total_income));
+        income.findViewById(R.id.tv_draw_money).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(income.getWindow().getDecorView()).contains("当前有正在提现的收益请求，请提现成功后再尝试"));
+        income.findViewById(R.id.tv_income_detail).performClick();
+        assertEquals(UserIncomeListActivity.class.getName(), shadowOf(income).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** U33 (no opener): the points of a new user. */
+    @Test
+    public void pointsOfANewUser() throws Exception {
+        login("13900070006");
+        UserPointActivity points = launch(UserPointActivity.class);
+        waitFor(() -> "0".equals(text(points.getWindow().getDecorView(), R.id.tv_total_point)));
+    }
+
+    /** U34 (no opener): the invoice records of a new user: the list's empty row. */
+    @Test
+    public void invoiceRecordsOfANewUser() throws Exception {
+        login("13900070010");
+        UserInvoiceRecordActivity invoices = launch(UserInvoiceRecordActivity.class);
+        waitFor(() -> texts(invoices.findViewById(R.id.rv_show)).contains("您当前没有申请记录"));
+    }
+
+    /** U25: the deposit a user has not paid, and its (empty) records. Paying and refunding end in empty methods. */
+    @Test
+    public void depositOfANewUser() throws Exception {
+        int userId = login("13900070007");
+        HNMainActivity main = launch(HNMainActivity.class);
+        main.findViewById(R.id.home_mine).performClick();
+        waitFor(() -> texts(main.findViewById(R.id.main_page_fragment)).contains("未交"));
+        DepositInfoActivity deposit = open(main, R.id.rl_deposit);
+        View screen = deposit.getWindow().getDecorView();
+        waitFor(() -> "您未交纳押金，不能享受以下权益".equals(text(screen, R.id.tv_issue_content)));
+        assertEquals("0.00", text(screen, R.id.money));
+        assertEquals("ID:" + userId, text(screen, R.id.use_id));
+        assertEquals(View.VISIBLE, deposit.findViewById(R.id.tv_pay_deposit).getVisibility());
+        assertEquals(View.GONE, deposit.findViewById(R.id.tv_return_deposit).getVisibility());
+        BalanceListActivity records = open(deposit, R.id.pledge_detail_tv);
+        waitFor(() -> records.findViewById(R.id.empty_rl).getVisibility() == View.VISIBLE);
+    }
+
+    /** The money format the wallet shows (DecimalFormatUtils): two decimals, half up; exact division of fen. */
+    @Test
+    public void moneyFormats() {
+        DecimalFormatUtils format = new DecimalFormatUtils();
+        assertEquals("0.00", format.m2(0));
+        assertEquals("15.75", format.m2(12.5 + 3.25));
+        assertEquals("0.13", format.m2(0.125));
+        assertEquals(12.5, DecimalFormatUtils.div(1250, 100, 2), 0);
+        assertEquals(0.33, DecimalFormatUtils.div(1, 3, 2), 0);
+    }
+}
