@@ -14,15 +14,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import io.dcloud.glzhtc.user.activity.UserCarInfoActivity;
 import io.dcloud.glzhtc.util.ShareUtil;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -103,6 +106,78 @@ public abstract class AppTest {
         return userId;
     }
 
+    /** The text of the TextView with the id under the view. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the shown TextViews of the activity's screen. */
+    protected static List<String> shown(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The shown TextView whose text is exactly the text, or null. */
+    public static TextView withText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type under the view (itself included), shown or not, or null. */
+    protected static <T extends View> T firstOfType(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = firstOfType(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Binds a blue plate to the user through the server's endpoint that the add-car screens use. */
+    protected static void addCar(int userId, String plate) throws Exception {
+        String json = Http.post("ths-miniprogram/user/bindingPlate", "application/x-www-form-urlencoded",
+                "userId=" + userId + "&carNo=" + java.net.URLEncoder.encode(plate, "UTF-8") + "&color=1");
+        assertEquals(true, json.contains("\"completeCode\":1"));
+    }
+
+    /**
+     * The user taps the plate row of the opener: the car list opens for a choice, the user taps the
+     * plate, and its answer goes back to the opener.
+     */
+    protected static void pickPlate(Activity opener, String plate) {
+        ShadowActivity shadow = shadowOf(opener);
+        Intent asked = shadow.peekNextStartedActivityForResult().intent;
+        UserCarInfoActivity cars = launch(asked);
+        waitFor(() -> withText(cars.getWindow().getDecorView(), plate) != null);
+        View row = withText(cars.getWindow().getDecorView(), plate);
+        while (row.getId() != R.id.ll_car_list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ShadowActivity carsShadow = shadowOf(cars);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, carsShadow.getResultCode(),
+                carsShadow.getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The texts of the shown TextViews under the view. */
     protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
@@ -126,6 +201,17 @@ public abstract class AppTest {
 
     /** Plain HTTP to the stand-in server, for a test's own setup calls. */
     public static final class Http {
+        /** The body of a GET of the server's path (under /ths_proxy/). */
+        public static String get(String path) throws Exception {
+            return getUrl(System.getProperty("glzhtc.server") + "/ths_proxy/" + path);
+        }
+
+        /** The body of a GET of the URL (e.g. one the app loads). */
+        public static String getUrl(String url) throws Exception {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            return new String(c.getInputStream().readAllBytes(), "UTF-8");
+        }
+
         public static String post(String path, String type, String body) throws Exception {
             java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
                     System.getProperty("glzhtc.server") + "/ths_proxy/" + path).openConnection();

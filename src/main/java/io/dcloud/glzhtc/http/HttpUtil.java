@@ -192,17 +192,14 @@ import rx.schedulers.Schedulers;
 
 /**
  * Single entry point for the app's HTTP calls. It holds one OkHttpClient and six Retrofit proxies
- * of HttpService that differ only in base URL, but for lockService's converter. Every public method runs the request on the io
+ * of HttpService that differ only in base URL (and lockService in its converter). Every public
+ * method runs the request on the io
  * scheduler and delivers to the observer on the Android main thread. The methods return void, so
  * the Subscription is discarded: a request started here can't be cancelled through this class, and
  * its observer still gets onNext or onError after the calling screen has gone. The observer is the
  * first parameter in some methods and the last in others.
  */
 public class HttpUtil {
-    /**
-     * The file name is appended as a raw query value, so the caller must percent-encode characters
-     * such as &, # or spaces.
-     */
     /**
      * The one server setting: the system property "glzhtc.server" (scheme, host and port, e.g.
      * http://127.0.0.1:8080) takes the place of the scheme and host of each URL below. Unset, the
@@ -213,6 +210,10 @@ public class HttpUtil {
         return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
     }
 
+    /**
+     * The file name is appended as a raw query value, so the caller must percent-encode characters
+     * such as &, # or spaces.
+     */
     public static final String BASE_IMG_PATH = server("http://203.0.113.10:8080/parking/picture/getPicture?fileName="); // 图片服务请求地址前缀
     /**
      * The base URLs are read only by the constructor, that is on the first getInstance() call.
@@ -241,9 +242,8 @@ public class HttpUtil {
 
     /**
      * Both factories are stateless and shared by the Retrofit instances (lockService has its own
-     * converter). Gson maps each JSON
-     * body onto the requested bean type. Fields absent from the JSON keep their default values
-     * (null, 0, false), so a missing field is not an error.
+     * converter). Gson maps each JSON body onto the requested bean type. Fields absent from the
+     * JSON keep their default values (null, 0, false), so a missing field is not an error.
      */
     private static Converter.Factory gsonConverterFactory = GsonConverterFactory.create();
     /**

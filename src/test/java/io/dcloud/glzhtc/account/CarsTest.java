@@ -38,7 +38,7 @@ public class CarsTest extends AppTest {
     /** The list row (a RecyclerView child) that shows the text. */
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (Ui.find(list.getChildAt(i), text) != null) {
+            if (withText(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }
@@ -61,8 +61,8 @@ public class CarsTest extends AppTest {
     @Test
     public void myCarsListsThePlatesAndAddsMore() throws Exception {
         int userId = login("13900050001");
-        Ui.addCar(userId, "黔A50001");
-        Ui.addCar(userId, "黔A50002");
+        addCar(userId, "黔A50001");
+        addCar(userId, "黔A50002");
         UserCarInfoActivity cars = myCarsFromMeTab("139****0001");
         RecyclerView list = cars.findViewById(R.id.rv_show);
         waitFor(() -> row(list, "黔A50002") != null);
@@ -71,7 +71,7 @@ public class CarsTest extends AppTest {
         assertTrue(texts(first).contains("未入场"));
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor(() -> Ui.find(list, "添加更多车辆") != null);
+        waitFor(() -> withText(list, "添加更多车辆") != null);
         Ui.tap(list, "添加更多车辆");
         ShadowActivity.IntentForResult add = shadowOf(cars).getNextStartedActivityForResult();
         assertEquals(UserAddCarNoKeyActivity.class.getName(), add.intent.getComponent().getClassName());
@@ -81,8 +81,8 @@ public class CarsTest extends AppTest {
     @Test
     public void pickingAndUnbindingAPlate() throws Exception {
         int userId = login("13900050002");
-        Ui.addCar(userId, "黔A50003");
-        Ui.addCar(userId, "黔A50004");
+        addCar(userId, "黔A50003");
+        addCar(userId, "黔A50004");
         Intent pick = new Intent(RuntimeEnvironment.getApplication(), UserCarInfoActivity.class)
                 .putExtra(UserCarInfoActivity.INTENT_CHOICE_CAR_NUMBER_TYPE, UserCarInfoActivity.CHOICE_CAR_NUMBER_TYPE);
         UserCarInfoActivity picker = launch(pick);
@@ -109,7 +109,7 @@ public class CarsTest extends AppTest {
         login("13900050003");
         UserCarInfoActivity cars = launch(UserCarInfoActivity.class);
         RecyclerView list = cars.findViewById(R.id.rv_show);
-        waitFor(() -> Ui.find(list, "添加车辆") != null);
+        waitFor(() -> withText(list, "添加车辆") != null);
         Ui.tap(list, "添加车辆");
         ShadowActivity.IntentForResult forResult = shadowOf(cars).getNextStartedActivityForResult();
         UserAddCarNoKeyActivity add = launch(forResult.intent);
@@ -241,7 +241,7 @@ public class CarsTest extends AppTest {
     @Test
     public void ownerAuthenticationAndItsRevocation() throws Exception {
         int userId = login("13900050007");
-        Ui.addCar(userId, "黔A50009");
+        addCar(userId, "黔A50009");
         UserCarAuthenticationActivity auth = launch(UserCarAuthenticationActivity.class);
         RecyclerView list = auth.findViewById(R.id.rv_show);
         waitFor(() -> row(list, "未认证") != null);

@@ -87,7 +87,7 @@ public class FeedbackTest extends AppTest {
         again.findViewById(R.id.tv_myfeedback).performClick();
         MyFeedbackActivity mine = launch(shadowOf(again).getNextStartedActivity());
         RecyclerView threads = mine.findViewById(R.id.rv_my_feedback);
-        waitFor(() -> Ui.find(threads, "发票一直没有寄到") != null);
+        waitFor(() -> withText(threads, "发票一直没有寄到") != null);
         assertTrue(texts(threads).contains("黔A60001"));
         assertTrue(texts(threads).contains("13900060001"));
         assertTrue(texts(threads).toString().matches(".*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}.*"));
@@ -102,7 +102,7 @@ public class FeedbackTest extends AppTest {
         assertTrue(reply.isFinishing());
         MyFeedbackActivity back = launch(MyFeedbackActivity.class);
         RecyclerView updated = back.findViewById(R.id.rv_my_feedback);
-        waitFor(() -> Ui.find(updated, "请尽快处理") != null);
+        waitFor(() -> withText(updated, "请尽快处理") != null);
         assertTrue(texts(updated).contains("车主回复"));
     }
 

@@ -2,10 +2,8 @@ package io.dcloud.glzhtc.account;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,10 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** U13 contact customer service, U28 help centre, U36 fee explanation, B5 charging web pages. */
 public class HelpTest extends AppTest {
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** U13: from a plate's orders, the service screen dials the service number. */
     @Test
     public void customerServiceDialsTheServiceNumber() throws Exception {
@@ -93,21 +87,6 @@ public class HelpTest extends AppTest {
         assertEquals(View.VISIBLE, intro.findViewById(R.id.photo_view).getVisibility());
     }
 
-    private static WebView webView(View root) {
-        if (root instanceof WebView) {
-            return (WebView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * B5: the orders tab opens the charging pages with the mobile encrypted; the page's bridge opens
      * app screens. The charging pages are the charging service's (not the parking platform's), so
@@ -122,7 +101,7 @@ public class HelpTest extends AppTest {
         Intent orders = shadowOf(main).getNextStartedActivity();
         assertEquals("mycar", orders.getStringExtra("from"));
         ChargeWebViewActivity charge = launch(orders);
-        WebView web = webView(charge.findViewById(R.id.ll_webview));
+        WebView web = firstOfType(charge.findViewById(R.id.ll_webview), WebView.class);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(HttpUtil.CHARGE_H5_URL + "pages/orderHt/index?mobile="));
         assertTrue(url.endsWith("&atype=3"));
@@ -138,9 +117,9 @@ public class HelpTest extends AppTest {
         Intent notice = new Intent(RuntimeEnvironment.getApplication(), ChargeWebViewActivity.class)
                 .putExtra("from", "notice").putExtra("id", "2");
         ChargeWebViewActivity page = launch(notice);
-        String noticeUrl = shadowOf(webView(page.findViewById(R.id.ll_webview))).getLastLoadedUrl();
+        String noticeUrl = shadowOf(firstOfType(page.findViewById(R.id.ll_webview), WebView.class)).getLastLoadedUrl();
         assertEquals(HttpUtil.H5_URL + "#/notice/2", noticeUrl);
-        assertTrue(Ui.get(noticeUrl).contains("钱包充值与提现说明"));
+        assertTrue(Http.getUrl(noticeUrl).contains("钱包充值与提现说明"));
     }
 
     @Test

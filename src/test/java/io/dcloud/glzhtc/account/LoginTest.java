@@ -78,12 +78,12 @@ public class LoginTest extends AppTest {
         PrivacyActivity page = launch(agreement);
         assertEquals("用户协议", ((TextView) page.findViewById(R.id.actionTitle)).getText().toString());
         String url = shadowOf((WebView) page.findViewById(R.id.wv)).getLastLoadedUrl();
-        assertTrue(Ui.get(url).contains("<title>用户协议</title>"));
+        assertTrue(Http.getUrl(url).contains("<title>用户协议</title>"));
 
         login.findViewById(R.id.tv_go_read_rule).performClick();
         page = launch(shadowOf(login).getNextStartedActivity());
         assertEquals("隐私政策", ((TextView) page.findViewById(R.id.actionTitle)).getText().toString());
         url = shadowOf((WebView) page.findViewById(R.id.wv)).getLastLoadedUrl();
-        assertTrue(Ui.get(url).contains("<title>隐私政策</title>"));
+        assertTrue(Http.getUrl(url).contains("<title>隐私政策</title>"));
     }
 }

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,10 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** B10 my profile tab, U3 edit profile, U2 change phone number, B11 settings and log out. */
 public class ProfileTest extends AppTest {
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The launcher with its "me" tab shown and loaded. */
     private static HNMainActivity meTab(String maskedMobile) {
         HNMainActivity main = launch(HNMainActivity.class);
@@ -57,7 +52,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void meTabShowsTheProfileAndOpensTheWallet() throws Exception {
         int userId = login("13900040001");
-        Ui.addCar(userId, "贵A40001");
+        addCar(userId, "贵A40001");
         HNMainActivity main = meTab("139****0001");
         View person = main.findViewById(R.id.main_page_fragment);
         assertEquals("ID：" + userId, text(person, R.id.tv_user_id));

@@ -3,7 +3,6 @@ package io.dcloud.glzhtc.account;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,10 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
  * recharging, and a recharge through Alipay stays unpaid, so the wallet shows what a new user has.
  */
 public class WalletTest extends AppTest {
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The wallet as the "me" tab opens it. */
     private static UserWalletActivity walletFromMeTab(String maskedMobile) {
         HNMainActivity main = launch(HNMainActivity.class);

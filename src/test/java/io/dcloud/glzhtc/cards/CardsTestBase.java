@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,47 +12,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 import io.dcloud.glzhtc.AppTest;
 import io.dcloud.glzhtc.util.ShareUtil;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the tests of the card, coupon and offer jobs share: setup calls to the server and list rows. */
+/** What the tests of the card, coupon and offer jobs share: list rows, the next started screen, toasts and dialogs. */
 abstract class CardsTestBase extends AppTest {
-
-    /** A GET to the stand-in server, for a test's own setup. */
-    static String get(String path) throws Exception {
-        return send("GET", path, null, null);
-    }
-
-    /** A POST to the stand-in server, for a test's own setup. */
-    static String post(String path, String type, String body) throws Exception {
-        return send("POST", path, type, body);
-    }
-
-    private static String send(String method, String path, String type, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("glzhtc.server") + "/ths_proxy/" + path)
-                .openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", type);
-            c.getOutputStream().write(body.getBytes("UTF-8"));
-        }
-        return new String(c.getInputStream().readAllBytes(), "UTF-8");
-    }
-
-    /** Binds a plate to the user with the app's own endpoint (blue plate). */
-    static void addCar(int userId, String plate) throws Exception {
-        String json = post("ths-miniprogram/user/bindingPlate", "application/x-www-form-urlencoded",
-                "userId=" + userId + "&carNo=" + java.net.URLEncoder.encode(plate, "UTF-8") + "&color=1");
-        assertEquals(true, json.contains("\"completeCode\":1"));
-    }
 
     /** Lets the location stand-in give its next fix (one every 2 s). */
     static void nextFix() {
@@ -67,10 +34,6 @@ abstract class CardsTestBase extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(index).itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Waits until the screen has started an activity of this type (the latest started), and takes it. */

@@ -76,7 +76,7 @@ public class CheapCardsTest extends CardsTestBase {
     @Test
     public void cardOrderResult() throws Exception {
         int userId = login("13916020003");
-        String json = post("api-service/marketActive/createBizMember/" + userId + "/2",
+        String json = Http.post("api-service/marketActive/createBizMember/" + userId + "/2",
                 "application/x-www-form-urlencoded", "parkIds=104&paySence=12&payType=2");
         String orderNo = json.replaceAll(".*\"orderNo\":\"([^\"]+)\".*", "$1");
         BuySucessActivity result = launch(new Intent(RuntimeEnvironment.getApplication(), BuySucessActivity.class)
@@ -118,7 +118,7 @@ public class CheapCardsTest extends CardsTestBase {
     @Test
     public void waitingOrderReopensPayScreen() throws Exception {
         int userId = login("13916020005");
-        post("api-service/marketActive/createBizMember/" + userId + "/2", "application/x-www-form-urlencoded",
+        Http.post("api-service/marketActive/createBizMember/" + userId + "/2", "application/x-www-form-urlencoded",
                 "parkIds=101&paySence=12&payType=2");
         GetCheapActivity cards = launch(GetCheapActivity.class);
         row(cards.findViewById(R.id.recycleview), 1).performClick();

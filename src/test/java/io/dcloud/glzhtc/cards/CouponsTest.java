@@ -79,10 +79,10 @@ public class CouponsTest extends CardsTestBase {
     public void pickCouponForOrder() throws Exception {
         int userId = claim("13916030003", "HD02");
         addCar(userId, "贵A16303");
-        String parked = get("android/newApi/carSpaceApi/operate?mobile=13916030003&spaceCode=101003&carUserRelCarNoId=0");
+        String parked = Http.get("android/newApi/carSpaceApi/operate?mobile=13916030003&spaceCode=101003&carUserRelCarNoId=0");
         String code = parked.replaceAll(".*\"recordcode\":\"([^\"]+)\".*", "$1");
         // The order as the pay screen (PayBookCarportActivity) loads it and hands it to the picker.
-        WaitPayDetBean order = new Gson().fromJson(get("ths-miniprogram/parking/orderPayView/" + code), WaitPayDetBean.class);
+        WaitPayDetBean order = new Gson().fromJson(Http.get("ths-miniprogram/parking/orderPayView/" + code), WaitPayDetBean.class);
         Intent choose = new Intent(RuntimeEnvironment.getApplication(), UserCouponActivity.class).setAction("choose")
                 .putExtra("data", order.getData()).putExtra("couponId", 0);
         UserCouponActivity picker = launch(choose);
@@ -118,7 +118,7 @@ public class CouponsTest extends CardsTestBase {
     public void scannedCouponOntoParkedCar() throws Exception {
         int userId = login("13916030005");
         addCar(userId, "贵A16305");
-        get("android/newApi/carSpaceApi/operate?mobile=13916030005&spaceCode=104005&carUserRelCarNoId=0");
+        Http.get("android/newApi/carSpaceApi/operate?mobile=13916030005&spaceCode=104005&carUserRelCarNoId=0");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         HNMainActivity main = launch(HNMainActivity.class);
         main.findViewById(R.id.home_scan).performClick();
@@ -143,8 +143,8 @@ public class CouponsTest extends CardsTestBase {
         NewMyScanActivity scan = launch(NewMyScanActivity.class);
         scan.onScanQRCodeSuccess("https://p.example/c?biz=006&code=SJ104001");
         waitToast("没有停车中车辆");
-        get("android/newApi/carSpaceApi/operate?mobile=13916030006&spaceCode=104006&carUserRelCarNoId=0");
-        post("miniprogram-service/cardVoucher/coupon/scan?userId=" + userId + "&couponNumber=SJ104001&carNo="
+        Http.get("android/newApi/carSpaceApi/operate?mobile=13916030006&spaceCode=104006&carUserRelCarNoId=0");
+        Http.post("miniprogram-service/cardVoucher/coupon/scan?userId=" + userId + "&couponNumber=SJ104001&carNo="
                 + URLEncoder.encode("贵A16306", "UTF-8"), "application/json", "{}");
         CarInfoActivity choose = launch(new Intent(RuntimeEnvironment.getApplication(), CarInfoActivity.class)
                 .putExtra("couponNumber", "SJ104001"));
@@ -186,7 +186,7 @@ public class CouponsTest extends CardsTestBase {
     /** Logs in and claims a batch of the activity centre with the app's endpoint. */
     private static int claim(String mobile, String batch) throws Exception {
         int userId = login(mobile);
-        assertTrue(get("ths-miniprogram/couponActivity/sendCouponRecord?mobile=" + mobile + "&couponNumber=" + batch)
+        assertTrue(Http.get("ths-miniprogram/couponActivity/sendCouponRecord?mobile=" + mobile + "&couponNumber=" + batch)
                 .contains("\"completeCode\":1"));
         return userId;
     }

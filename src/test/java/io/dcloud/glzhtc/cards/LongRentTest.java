@@ -58,7 +58,7 @@ public class LongRentTest extends CardsTestBase {
         rent.findViewById(R.id.tv_pay).performClick();
         dialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
         waitToast("支付失败");
-        assertTrue(get("ths-rent/rent/api/rentParkDetail?bitId=1&mobile=13916040002").contains("\"cardType\":\"2个月\""));
+        assertTrue(Http.get("ths-rent/rent/api/rentParkDetail?bitId=1&mobile=13916040002").contains("\"cardType\":\"2个月\""));
     }
 
     /** M8's checks: an unknown rent shows the server's reason; logged out, paying does nothing. */
@@ -103,10 +103,10 @@ public class LongRentTest extends CardsTestBase {
     /** A quarter's rent of the seed's park 104 ordered with the app's endpoint, and the order as the park's detail gives it. */
     private static Intent waitingOrder(String mobile) throws Exception {
         String order = "{\"monthlyMode\":\"quarter\",\"number\":\"1\",\"parkId\":\"104\",\"mobile\":\"" + mobile + "\"}";
-        post("rent/api/pay", "application/x-www-form-urlencoded", "memberRelPark="
+        Http.post("rent/api/pay", "application/x-www-form-urlencoded", "memberRelPark="
                 + java.net.URLEncoder.encode(order, "UTF-8") + "&mobile=" + mobile + "&paymentType=1&payType=0");
         LongRentMarketDetailBean detail = new Gson().fromJson(
-                get("ths-rent/rent/api/rentParkDetail?bitId=3&mobile=" + mobile), LongRentMarketDetailBean.class);
+                Http.get("ths-rent/rent/api/rentParkDetail?bitId=3&mobile=" + mobile), LongRentMarketDetailBean.class);
         return new Intent(RuntimeEnvironment.getApplication(), LongCarOrderActivity.class)
                 .putExtra("ParkDetail", detail.getData().getParkDetail());
     }

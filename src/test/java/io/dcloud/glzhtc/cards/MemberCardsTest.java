@@ -53,12 +53,9 @@ public class MemberCardsTest extends CardsTestBase {
                 MemberShipCardInfoActivity.class).putExtra("id", "101"));
         waitFor(() -> text(card.getWindow().getDecorView(), R.id.tv_surplus_num).equals("剩余30张"));
         card.findViewById(R.id.rl_num).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(card).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = shadowOf(card).peekNextStartedActivityForResult();
         assertEquals(UserCarInfoActivity.class.getName(), pick.intent.getComponent().getClassName());
-        UserCarInfoActivity cars = launch(pick.intent);
-        row(cars.findViewById(R.id.rv_show), 0);
-        cars.findViewById(R.id.ll_car_list).performClick();
-        shadowOf(card).receiveResult(pick.intent, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
+        pickPlate(card, "贵A16002");
         assertEquals("贵A16002", text(card.getWindow().getDecorView(), R.id.park_num));
         card.findViewById(R.id.btn_quarter).performClick();
         assertEquals("¥1300", text(card.getWindow().getDecorView(), R.id.tv_money));
@@ -132,7 +129,7 @@ public class MemberCardsTest extends CardsTestBase {
     @Test
     public void unpaidOrderHasNoMemberDetails() throws Exception {
         int userId = login("13916010006");
-        String json = post("account-service/card/api/v1.0/payCard", "application/json",
+        String json = Http.post("account-service/card/api/v1.0/payCard", "application/json",
                 "{\"userId\":" + userId + ",\"cardId\":1,\"cardType\":0,\"openCarNo\":\"贵A16006\"}");
         String orderNo = json.replaceAll(".*\"orderNo\":\"([^\"]+)\".*", "$1");
         VipDetailsActivity details = launch(new Intent(RuntimeEnvironment.getApplication(),
@@ -185,12 +182,9 @@ public class MemberCardsTest extends CardsTestBase {
         assertEquals("夜间卡", text(screen, R.id.card_type));
         settle();
         card.findViewById(R.id.tv_pay).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(card).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = shadowOf(card).peekNextStartedActivityForResult();
         assertEquals(UserCarInfoActivity.class.getName(), pick.intent.getComponent().getClassName());
-        UserCarInfoActivity cars = launch(pick.intent);
-        row(cars.findViewById(R.id.rv_show), 0);
-        cars.findViewById(R.id.ll_car_list).performClick();
-        shadowOf(card).receiveResult(pick.intent, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
+        pickPlate(card, "贵A16009");
         assertEquals("贵A16009", text(screen, R.id.park_num));
         dialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
         waitToast("支付失败");

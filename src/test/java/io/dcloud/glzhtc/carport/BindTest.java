@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import io.dcloud.glzhtc.R;
 import io.dcloud.glzhtc.base.activity.HNMainActivity;
 import io.dcloud.glzhtc.base.activity.NewMainActivity;
@@ -44,10 +42,6 @@ public class BindTest extends CarportTest {
         bundle.putInt(CodeUtils.RESULT_TYPE, CodeUtils.RESULT_SUCCESS);
         bundle.putString(CodeUtils.RESULT_STRING, text);
         return new Intent().putExtras(bundle);
-    }
-
-    private static List<String> shown(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
     }
 
     /** C2: the main scanner reads a Bluetooth lock's QR code; the bind screen binds it and opens "my carport". */

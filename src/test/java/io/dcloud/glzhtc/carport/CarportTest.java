@@ -1,9 +1,13 @@
 package io.dcloud.glzhtc.carport;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
@@ -13,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,29 +68,23 @@ abstract class CarportTest extends AppTest {
         for (int i = 0; i < owners.size(); i++) {
             for (MyCarportListBean.DataBean carport : carports(ownerIds.get(i)).getData()) {
                 if (carport.getType() == 1) {
-                    get("android/newApi/publishSpaceApi/cancelBindNew?mobile=" + owners.get(i) + "&carSpaceId=" + carport.getId());
+                    Http.get("android/newApi/publishSpaceApi/cancelBindNew?mobile=" + owners.get(i) + "&carSpaceId=" + carport.getId());
                 }
             }
         }
     }
 
-    static String get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("glzhtc.server") + "/ths_proxy/" + path)
-                .openConnection();
-        return new String(c.getInputStream().readAllBytes(), "UTF-8");
-    }
-
     /** Binds a lock by its QR code's numbers, as BindNetCarlockActivity / BindBluetoothCarlockActivity do. */
     static void bind(String mobile, String slaveId, String bindNo) throws Exception {
         String answer = slaveId.equals(BT_LOCK)
-                ? get("carLock/bind?mobile=" + mobile + "&slaveId=" + slaveId + "&bindNo=" + bindNo)
-                : get("android/newApi/publishSpaceApi/bindSpaceNewShare?mobile=" + mobile + "&equiId=" + slaveId + "&bindNo=" + bindNo);
+                ? Http.get("carLock/bind?mobile=" + mobile + "&slaveId=" + slaveId + "&bindNo=" + bindNo)
+                : Http.get("android/newApi/publishSpaceApi/bindSpaceNewShare?mobile=" + mobile + "&equiId=" + slaveId + "&bindNo=" + bindNo);
         assertTrue(answer, answer.contains("\"result\":true"));
     }
 
     /** The owner's carport list as getNewMyCarportList maps it. */
     static MyCarportListBean carports(int userId) throws Exception {
-        return new Gson().fromJson(get("ths-miniprogram/carSpaceApi/mySpaceList?userId=" + userId), MyCarportListBean.class);
+        return new Gson().fromJson(Http.get("ths-miniprogram/carSpaceApi/mySpaceList?userId=" + userId), MyCarportListBean.class);
     }
 
     /** Shows a page fragment the way its pager does: in an activity of the app's theme. */
@@ -97,6 +93,34 @@ abstract class CarportTest extends AppTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         waitFor(() -> fragment.getView() != null);
         return fragment;
+    }
+
+    /** The first TextView under the view whose text is exactly the text, shown or hidden, or null. */
+    static View withTextShownOrHidden(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withTextShownOrHidden(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a RecyclerView's child) that holds the text (shown or hidden), or null. */
+    static View row(View root, String text) {
+        View row = withTextShownOrHidden(root, text);
+        if (row == null) {
+            return null;
+        }
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** The texts of the dialog shown last (none: empty). */

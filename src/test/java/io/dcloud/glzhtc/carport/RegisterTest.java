@@ -3,14 +3,11 @@ package io.dcloud.glzhtc.carport;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import io.dcloud.glzhtc.R;
 import io.dcloud.glzhtc.base.activity.MoreActivity;
@@ -26,25 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** R9, R11, C3: registering an owner's space for the platform's audit, and the audit records. */
 public class RegisterTest extends CarportTest {
-
-    private static List<String> shown(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The registration screen that "更多" > 车位注册 opens for a user without registrations. */
     private static CarportRegisterActivty registerFromMore() {
@@ -68,8 +46,8 @@ public class RegisterTest extends CarportTest {
         form.findViewById(R.id.et_carport_name).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();
         CarportNameActivity parks = launch(pick);
-        waitFor(() -> withText(parks.getWindow().getDecorView(), "喷水池商业街停车场") != null);
-        View row = withText(parks.getWindow().getDecorView(), "喷水池商业街停车场");
+        waitFor(() -> withTextShownOrHidden(parks.getWindow().getDecorView(), "喷水池商业街停车场") != null);
+        View row = withTextShownOrHidden(parks.getWindow().getDecorView(), "喷水池商业街停车场");
         while (row.getId() != R.id.ll_personnal_info) {
             row = (View) row.getParent();
         }
@@ -158,11 +136,7 @@ public class RegisterTest extends CarportTest {
         ParkAuditActivity list = launch(shadowOf(more).getNextStartedActivity());
         waitFor(() -> shown(list).contains("花果园购物中心停车场"));
         assertTrue(shown(list).contains("审核中"));
-        View row = withText(list.getWindow().getDecorView(), "花果园购物中心停车场");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        row(list.getWindow().getDecorView(), "花果园购物中心停车场").performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         ParkAuditDetActivity record = launch(open);
         waitFor(() -> shown(record).contains("花果园购物中心停车场"));

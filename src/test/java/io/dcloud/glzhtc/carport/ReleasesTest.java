@@ -1,19 +1,13 @@
 package io.dcloud.glzhtc.carport;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import io.dcloud.glzhtc.R;
 import io.dcloud.glzhtc.carport.activity.RequireCarportRentDetailActivity;
@@ -29,29 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** C4, C16, U31: rent-wanted requests and the owner's releases. */
 public class ReleasesTest extends CarportTest {
-
-    private static List<String> shown(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    private static View row(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            View row = root;
-            while (!(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            return row;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = row(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Shares the owner's lock B12 on working days, 08:00-20:00, at 5 yuan an hour (as ShareMyNetCarportActivity sends it). */
     private static void shareOnWorkingDays(String mobile, int userId) throws Exception {

@@ -64,10 +64,6 @@ public class SharesTest extends CarportTest {
         return null;
     }
 
-    private static List<String> shown(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
     /** What AMap answers a place search with (the stand-in has no place data). */
     private static PoiResult places(String keyword, PoiItem place) throws Exception {
         Constructor<PoiResult> result = PoiResult.class.getDeclaredConstructor(PoiSearch.Query.class, ArrayList.class, List.class);
@@ -160,7 +156,7 @@ public class SharesTest extends CarportTest {
         form.findViewById(R.id.tv_issue).performClick();
         waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        assertTrue(get("personalSpace/v2.0/myPublish?mobile=13955222004").contains("周一、周二、周三、周四、周五"));
+        assertTrue(Http.get("personalSpace/v2.0/myPublish?mobile=13955222004").contains("周一、周二、周三、周四、周五"));
     }
 
     /** C5 rules: a weekday is needed, a custom price is needed, windows must not overlap; the server refuses a second share. */
@@ -256,7 +252,7 @@ public class SharesTest extends CarportTest {
         ClickableSpan[] spans = ((android.text.Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class);
         spans[0].onClick(link);
         ShareRuleActivity rules = launch(shadowOf(form).getNextStartedActivity());
-        String content = new com.google.gson.JsonParser().parse(get("ths-miniprogram/protocolApi/share"))
+        String content = new com.google.gson.JsonParser().parse(Http.get("ths-miniprogram/protocolApi/share"))
                 .getAsJsonObject().getAsJsonObject("data").get("content").getAsString();
         waitFor(() -> shadowOf((android.webkit.WebView) rules.findViewById(R.id.wv)).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf((android.webkit.WebView) rules.findViewById(R.id.wv)).getLastLoadDataWithBaseURL().data.contains(content));

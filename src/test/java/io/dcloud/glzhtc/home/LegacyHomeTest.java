@@ -1,7 +1,7 @@
 package io.dcloud.glzhtc.home;
 
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
 
 import org.junit.Test;
 
@@ -18,17 +18,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** B9: the legacy map home; its drawer shows the user and opens the account screens. */
 public class LegacyHomeTest extends AppTest {
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void drawerShowsTheUserAndOpensAccountScreens() throws Exception {
         int userId = login("13900030001");
         MainActivity activity = launch(MainActivity.class);
-        waitFor(() -> "139****0001".equals(text(activity, R.id.tv_user_mobile)));
-        assertEquals("ID：" + userId, text(activity, R.id.tv_user_id));
-        waitFor(() -> "未交".equals(text(activity, R.id.tv_hasdeposit)));
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> "139****0001".equals(text(screen, R.id.tv_user_mobile)));
+        assertEquals("ID：" + userId, text(screen, R.id.tv_user_id));
+        waitFor(() -> "未交".equals(text(screen, R.id.tv_hasdeposit)));
 
         activity.findViewById(R.id.iv_find_search).performClick();
         shadowOf(activity).clearNextStartedActivities();

@@ -1,6 +1,5 @@
 package io.dcloud.glzhtc.parking;
 
-import android.app.Dialog;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -36,39 +35,18 @@ public class BookParkingTest extends ParkingAppTest {
                 .putExtra("reservePrice", reservePrice).putExtra("isReserve", isReserve);
     }
 
-    /** Taps the shown view with the text in the latest dialog. */
-    private static void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        withText(dialog.getWindow().getDecorView(), text).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
     /** R3 up to the booking: the park details' booking wheel, first option (the free 30 minutes). */
     private static NewParkInfoActivity bookFromDetails(int option) {
         NewParkInfoActivity info = launch(parkInfo(101, 0, 5.0, 1));
         waitFor(() -> shown(info).contains("筑城广场地下停车场"));
         info.findViewById(R.id.rl_book).performClick();
         if (option > 0) {
-            android.widget.NumberPicker wheel = findPicker(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            android.widget.NumberPicker wheel = firstOfType(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                    android.widget.NumberPicker.class);
             wheel.setValue(option);
         }
         tapInDialog("确定");
         return info;
-    }
-
-    private static android.widget.NumberPicker findPicker(android.view.View view) {
-        if (view instanceof android.widget.NumberPicker) {
-            return (android.widget.NumberPicker) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.widget.NumberPicker found = findPicker(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** B4: a bookable park of the parks tab, on the reservation tab, with a plate: the free 30 minutes are booked. */
@@ -236,7 +214,8 @@ public class BookParkingTest extends ParkingAppTest {
         long lapse = 31 * 60 * 1000L;
         try {
             for (int i = 0; i < 3; i++) {
-                post("ths-park/park/reservation/reserve", "parkId=101&carUserId=" + other + "&period=30&carNo=");
+                Http.post("ths-park/park/reservation/reserve", "application/x-www-form-urlencoded",
+                        "parkId=101&carUserId=" + other + "&period=30&carNo=");
                 SERVER.passTime(lapse);
             }
             NewParkInfoActivity barred = bookFromDetails(0);

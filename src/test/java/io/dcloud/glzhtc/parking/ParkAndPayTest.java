@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.glzhtc.R;
@@ -26,18 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Parking on a space, leaving, the up-lock, paying the order, the home cards (M12, R8, B8, R7, R10, B6, B7, the park screen's 降锁停车). */
 public class ParkAndPayTest extends ParkingAppTest {
-    private static final long STAY = 100 * 60 * 1000L;
-
-    private static String recordCode(String answer) {
-        return answer.replaceAll(".*\"recordcode\":\"(P\\d+)\".*", "$1");
-    }
-
-    private static void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        withText(dialog.getWindow().getDecorView(), text).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static boolean dialogShows(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && shown(dialog).contains(text);
@@ -260,7 +247,7 @@ public class ParkAndPayTest extends ParkingAppTest {
     public void payChecks() throws Exception {
         int userId = login("13900300010");
         addCar(userId, "贵A30010");
-        get("ths-miniprogram/couponActivity/sendCouponRecord?mobile=13900300010&couponNumber=HD02");
+        Http.get("ths-miniprogram/couponActivity/sendCouponRecord?mobile=13900300010&couponNumber=HD02");
         String code = recordCode(park("13900300010", "103013"));
         SERVER.passTime(STAY);
         try {

@@ -35,8 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A plate's orders and paying them: U8 (C12-C14), U9, U10, U37, U11, B27, R16, U27, U29, U35. */
 public class PlateOrdersTest extends ParkingAppTest {
-    private static final long STAY = 100 * 60 * 1000L;
-
     private static String recordId(String answer) {
         return answer.replaceAll(".*\"carRecord\":\\{\"recordcode\":\"P\\d+\",\"id\":(\\d+)\\}.*", "$1");
     }
@@ -45,8 +43,9 @@ public class PlateOrdersTest extends ParkingAppTest {
     private static String unpaidStay(String mobile, int userId, String space) throws Exception {
         String answer = park(mobile, space);
         SERVER.passTime(STAY);
-        post("park-service/park/carRecord/" + recordId(answer) + "/close", "carUserId=" + userId);
-        return answer.replaceAll(".*\"recordcode\":\"(P\\d+)\".*", "$1");
+        Http.post("park-service/park/carRecord/" + recordId(answer) + "/close", "application/x-www-form-urlencoded",
+                "carUserId=" + userId);
+        return recordCode(answer);
     }
 
     /** The plate's orders, opened from the car list as the user does. */
@@ -81,7 +80,8 @@ public class PlateOrdersTest extends ParkingAppTest {
         int userId = login("13900400002");
         addCar(userId, "贵A40002");
         String answer = park("13900400002", "103020");
-        post("park-service/park/carRecord/" + recordId(answer) + "/close", "carUserId=" + userId);
+        Http.post("park-service/park/carRecord/" + recordId(answer) + "/close", "application/x-www-form-urlencoded",
+                "carUserId=" + userId);
         Thread.sleep(1100);
         HNUserOrderActivity orders = plateOrders("贵A40002");
         ((TabLayout) orders.findViewById(R.id.tl_tabs)).getTabAt(1).select();
@@ -166,8 +166,8 @@ public class PlateOrdersTest extends ParkingAppTest {
     public void chooseACouponForTheFees() throws Exception {
         int userId = login("13900400005");
         addCar(userId, "贵A40005");
-        get("ths-miniprogram/couponActivity/sendCouponRecord?mobile=13900400005&couponNumber=HD01");
-        get("ths-miniprogram/couponActivity/sendCouponRecord?mobile=13900400005&couponNumber=HD02");
+        Http.get("ths-miniprogram/couponActivity/sendCouponRecord?mobile=13900400005&couponNumber=HD01");
+        Http.get("ths-miniprogram/couponActivity/sendCouponRecord?mobile=13900400005&couponNumber=HD02");
         unpaidStay("13900400005", userId, "103022");
         try {
             PayFeesActivity fees = launch(intent(PayFeesActivity.class).putExtra("type", 1)
