@@ -1,15 +1,13 @@
 package io.dcloud.glzhtc.carport;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
-
 import org.robolectric.RuntimeEnvironment;
 
 import io.dcloud.glzhtc.R;
-import io.dcloud.glzhtc.share.CarportRegisterActivty;
 import io.dcloud.glzhtc.carportmarket.activity.CarSharActivity;
+import io.dcloud.glzhtc.share.CarportRegisterActivty;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
