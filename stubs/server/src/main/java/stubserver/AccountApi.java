@@ -197,7 +197,7 @@ final class AccountApi {
     /** The user's paid membership cards that have not ended. */
     private static int memberCards(State state, int userId) {
         int count = 0;
-        long now = System.currentTimeMillis();
+        long now = State.now();
         for (State.MemberCard card : state.memberCards) {
             if (card.userId == userId && card.paid && !card.cancelled && card.endTime > now) {
                 count++;

@@ -99,7 +99,7 @@ final class BookingApi {
         if (shareId != 0) {
             State.Share share = SharesApi.byId(state, shareId);
             if (share == null || share.status != SharesApi.ON || share.lock.get("parkId").getAsInt() != parkId
-                    || ParkInfoApi.shareUntil(share, state.now()) == 0) {
+                    || ParkInfoApi.shareUntil(share, State.now()) == 0) {
                 return fail("1008", "该车位暂不可预约");
             }
             for (State.Booking other : state.bookings) {
@@ -128,7 +128,7 @@ final class BookingApi {
         booking.carNo = carNo == null ? "" : carNo;
         booking.minutes = minutes;
         booking.fee = minutes == 120 ? Math.round(park.get("reservePrice").getAsDouble() * 100) : 0;
-        booking.created = state.now();
+        booking.created = State.now();
         if (booking.fee == 0) {
             booking.status = 1;
             booking.endTime = booking.created + minutes * 60000L;
@@ -146,7 +146,7 @@ final class BookingApi {
                 "name", park.get("name").getAsString(), "parkAddress", park.get("address").getAsString(),
                 "parkCode", String.valueOf(booking.parkId),
                 "price", booking.fee == 0 ? "免费" : ParksApi.yuan(booking.fee) + "元",
-                "keepTime", Math.max(end - state.now(), 0) / 1000,
+                "keepTime", Math.max(end - State.now(), 0) / 1000,
                 "latitude", park.get("latitude").getAsDouble(), "longitude", park.get("longitude").getAsDouble(),
                 "lotGate", park.get("lotGate").getAsInt() == 1, "carNo", booking.carNo,
                 "carSpaceName", spaceCode(state, booking),
@@ -192,7 +192,7 @@ final class BookingApi {
 
     /** An active booking past its end has expired unused; one left unpaid past PAY_WINDOW is void. */
     static State.Booking refresh(State state, State.Booking booking) {
-        long now = state.now();
+        long now = State.now();
         if (booking.status == 1 && now >= booking.endTime) {
             booking.status = 3;
         } else if (booking.status == 0 && now >= booking.created + PAY_WINDOW) {
@@ -204,7 +204,7 @@ final class BookingApi {
     /** How many of the user's bookings expired unused in the last 30 days. */
     static int expired(State state, int userId) {
         int count = 0;
-        long since = state.now() - 30L * 24 * 60 * 60 * 1000;
+        long since = State.now() - 30L * 24 * 60 * 60 * 1000;
         for (State.Booking booking : state.bookings) {
             if (booking.userId == userId && refresh(state, booking).status == 3 && booking.endTime > since) {
                 count++;

@@ -122,7 +122,7 @@ final class CardsApi {
             long start = parse(r.get("startTime"), "yyyy-MM-dd HH:mm:ss");
             long end = parse(r.get("endTime"), "yyyy-MM-dd HH:mm:ss");
             if (start < 0 || end <= start) {
-                start = System.currentTimeMillis();
+                start = State.now();
                 end = plusMonths(start, months);
             }
             State.MemberCard card = order(state, user, offer, carNo, r.getInt("carNoColor", 1), months,
@@ -144,7 +144,7 @@ final class CardsApi {
         // The user's cards (paid orders), newest first; available while not expired.
         server.route("GET", "ths-miniprogram/rent/getAllMember/{userId}", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            long now = System.currentTimeMillis();
+            long now = State.now();
             for (State.MemberCard card : state.memberCards) {
                 if (card.paid && card.userId == r.getInt("userId", 0)) {
                     JsonObject offer = byMemberId(state, card.memberId);
@@ -232,7 +232,7 @@ final class CardsApi {
     /** Cards of the offer still to be had: its total less the paid cards not yet expired. */
     static int left(State state, JsonObject offer) {
         int held = 0;
-        long now = System.currentTimeMillis();
+        long now = State.now();
         for (State.MemberCard card : state.memberCards) {
             if (card.paid && card.memberId == offer.get("memberId").getAsInt() && card.endTime > now) {
                 held++;
@@ -246,7 +246,7 @@ final class CardsApi {
         State.MemberCard found = null;
         for (State.MemberCard card : state.memberCards) {
             if (card.paid && card.parkId == parkId && carNo != null && carNo.equals(card.carNo)
-                    && card.endTime > System.currentTimeMillis() && (found == null || card.endTime > found.endTime)) {
+                    && card.endTime > State.now() && (found == null || card.endTime > found.endTime)) {
                 found = card;
             }
         }
@@ -277,7 +277,7 @@ final class CardsApi {
         card.fee = fee;
         card.startTime = start;
         card.endTime = end;
-        card.created = System.currentTimeMillis();
+        card.created = State.now();
         state.memberCards.add(card);
         return card;
     }
@@ -287,7 +287,7 @@ final class CardsApi {
         if (card.paid) {
             return "订单已支付";
         }
-        if (card.cancelled || System.currentTimeMillis() - card.created > PAY_WINDOW) {
+        if (card.cancelled || State.now() - card.created > PAY_WINDOW) {
             return "订单已取消或已超时";
         }
         return null;
@@ -327,7 +327,7 @@ final class CardsApi {
     }
 
     static String orderNo(State state, String prefix) {
-        return prefix + time(System.currentTimeMillis(), "yyyyMMddHHmmss") + state.nextId();
+        return prefix + time(State.now(), "yyyyMMddHHmmss") + state.nextId();
     }
 
     /** What the app hands to the Alipay/WeChat SDK stand-in. */

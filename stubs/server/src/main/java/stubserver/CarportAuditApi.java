@@ -129,7 +129,7 @@ final class CarportAuditApi {
         registration.ascription = ascription == 0 ? 0 : 1;
         registration.mobile = mobile;
         registration.name = name;
-        registration.created = System.currentTimeMillis();
+        registration.created = State.now();
         registrations.add(registration);
         return registration;
     }

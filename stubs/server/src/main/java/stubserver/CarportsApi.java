@@ -250,7 +250,7 @@ final class CarportsApi {
     /** The user's running reserved-space cards, one per park (the one that runs longest). */
     static List<State.MemberCard> reservedCards(State state, int userId) {
         Map<Integer, State.MemberCard> byPark = new LinkedHashMap<>();
-        long now = System.currentTimeMillis();
+        long now = State.now();
         for (State.MemberCard card : state.memberCards) {
             if (card.userId != userId || !card.paid || card.cancelled || card.startTime > now || card.endTime <= now
                     || !reservedSpace(state, card.memberId) || reserveLocks(state, card.parkId).isEmpty()) {

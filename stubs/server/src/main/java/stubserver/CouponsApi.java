@@ -29,7 +29,7 @@ final class CouponsApi {
         // All the user's coupons, newest first: status 1 unused, 2 used, 3 expired.
         server.route("GET", "ths-miniprogram/cardVoucher/view/{userId}", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            long now = System.currentTimeMillis();
+            long now = State.now();
             for (State.Coupon coupon : state.coupons) {
                 if (coupon.userId == r.getInt("userId", 0)) {
                     rows.add(0, obj("couponId", coupon.id, "couponName", coupon.name,
@@ -47,7 +47,7 @@ final class CouponsApi {
                 return fail("1004", "请先登录");
             }
             List<Map<String, Object>> rows = new ArrayList<>();
-            long now = System.currentTimeMillis();
+            long now = State.now();
             for (State.Coupon coupon : state.coupons) {
                 if (coupon.userId == user.id && !coupon.used && !coupon.usable(now)) {
                     rows.add(obj("couponType", 0, "useForParkType", coupon.parkId == 0 ? 0 : 1,
@@ -65,7 +65,7 @@ final class CouponsApi {
             JsonObject activity = activity(state);
             long start = CardsApi.parse(activity.get("startDate").getAsString(), DAY_TIME);
             long end = CardsApi.parse(activity.get("endDate").getAsString(), DAY_TIME);
-            long now = System.currentTimeMillis();
+            long now = State.now();
             boolean runs = start <= now && now < end && activity.getAsJsonArray("batches").size() > 0;
             boolean fullMinus = false;
             for (JsonElement e : activity.getAsJsonArray("batches")) {
@@ -99,7 +99,7 @@ final class CouponsApi {
                 return fail("1004", "请先登录");
             }
             JsonObject activity = activity(state);
-            long now = System.currentTimeMillis();
+            long now = State.now();
             long start = CardsApi.parse(activity.get("startDate").getAsString(), DAY_TIME);
             long end = CardsApi.parse(activity.get("endDate").getAsString(), DAY_TIME);
             if (now < start || now >= end) {
@@ -165,7 +165,7 @@ final class CouponsApi {
             }
             State.Coupon coupon = coupon(state, user, offer.get("name").getAsString(), offer.get("value").getAsLong(),
                     offer.get("minCharge").getAsLong(), number);
-            coupon.startTime = System.currentTimeMillis();
+            coupon.startTime = State.now();
             coupon.endTime = coupon.startTime + offer.get("validHours").getAsLong() * 3600 * 1000L;
             coupon.parkId = offer.get("parkId").getAsInt();
             coupon.carNo = carNo;

@@ -87,7 +87,7 @@ final class FeedbackApi {
             thread.phone = r.get("phone");
             thread.carNo = r.get("carNo").toUpperCase();
             thread.content = content.trim();
-            thread.time = System.currentTimeMillis();
+            thread.time = State.now();
             threads.add(thread);
             return obj("completeCode", 1, "reasonCode", "0", "reasonMessage", "提交成功", "data", thread.code);
         });
@@ -171,7 +171,7 @@ final class FeedbackApi {
             }
             reply.userId = user.id;
             reply.content = content.trim();
-            reply.time = System.currentTimeMillis();
+            reply.time = State.now();
             thread.replies.add(reply);
             return obj("completeCode", 1, "reasonCode", "0", "reasonMessage", "提交成功");
         });

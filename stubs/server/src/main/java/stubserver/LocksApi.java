@@ -143,7 +143,7 @@ final class LocksApi {
             parking.parkId = parkId;
             parking.spaceCode = spaceCode;
             parking.carNo = carNo;
-            parking.inTime = System.currentTimeMillis();
+            parking.inTime = State.now();
             state.lockParkings.add(parking);
             return obj("completeCode", 1, "reasonCode", "0", "reasonMessage", "降锁成功",
                     "data", obj("recordcode", parking.recordcode, "openCarLockFlag", 1));
@@ -167,7 +167,7 @@ final class LocksApi {
                     covered = Math.max(covered, card.endTime);
                 }
             }
-            parking.outTime = System.currentTimeMillis();
+            parking.outTime = State.now();
             long from = Math.max(parking.inTime, covered);
             parking.fee = from >= parking.outTime ? 0 : ParksApi.fee(state.park(parkId), from, parking.outTime);
             parking.orderNo = number("TC", parking.id);

@@ -58,7 +58,7 @@ final class LongRentApi {
                     "quarter", CardsApi.yuan(offer.get("quarter").getAsLong()),
                     "halfyear", CardsApi.yuan(offer.get("halfyear").getAsLong()),
                     "year", CardsApi.yuan(offer.get("year").getAsLong()));
-            long begin = System.currentTimeMillis();
+            long begin = State.now();
             State.User user = state.user(r.get("mobile"));
             if (user != null) {
                 for (State.MemberCard card : state.memberCards) {
@@ -70,7 +70,7 @@ final class LongRentApi {
                 }
                 State.MemberCard waiting = waiting(state, user, offer);
                 if (waiting != null) {
-                    long left = CardsApi.PAY_WINDOW - (System.currentTimeMillis() - waiting.created);
+                    long left = CardsApi.PAY_WINDOW - (State.now() - waiting.created);
                     detail.put("orderNo", waiting.orderNo);
                     detail.put("rentRecordCode", waiting.orderNo);
                     detail.put("cardType", waiting.months + "个月");
@@ -111,7 +111,7 @@ final class LongRentApi {
             }
             long start = CardsApi.parse(text(order, "startDate"), "yyyy-MM-dd");
             if (start < 0) {
-                start = CardsApi.parse(CardsApi.time(System.currentTimeMillis(), "yyyy-MM-dd"), "yyyy-MM-dd");
+                start = CardsApi.parse(CardsApi.time(State.now(), "yyyy-MM-dd"), "yyyy-MM-dd");
             }
             State.MemberCard old = waiting(state, user, offer);
             if (old != null) {

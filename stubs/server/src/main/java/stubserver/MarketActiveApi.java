@@ -33,7 +33,7 @@ final class MarketActiveApi {
         boolean cancelled;
 
         boolean waiting() {
-            return !paid && !cancelled && System.currentTimeMillis() - created < CardsApi.PAY_WINDOW;
+            return !paid && !cancelled && State.now() - created < CardsApi.PAY_WINDOW;
         }
     }
 
@@ -223,7 +223,7 @@ final class MarketActiveApi {
         order.userId = user.id;
         order.activeId = activeId;
         order.price = price;
-        order.created = System.currentTimeMillis();
+        order.created = State.now();
         orders.add(order);
         return order;
     }

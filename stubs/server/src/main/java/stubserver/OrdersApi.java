@@ -27,7 +27,7 @@ final class OrdersApi {
         // space (1, parkStatus 0), ended and unpaid (1, parkStatus 2), or to pay at a park's gate (2).
         server.route("GET", "miniprogram-service/index/getUserBiz/{id}", r -> {
             int userId = r.getInt("id", 0);
-            long now = state.now();
+            long now = State.now();
             List<Map<String, Object>> rows = new ArrayList<>();
             State.Booking booking = BookingApi.active(state, userId);
             if (booking != null) {
@@ -85,7 +85,7 @@ final class OrdersApi {
             if (record == null) {
                 return fail("1004", "订单不存在");
             }
-            long now = state.now();
+            long now = State.now();
             long fee = ParkingApi.fee(state, record, now);
             long due = ParkingApi.due(state, record, now);
             long end = record.outTime == 0 ? now : record.outTime;
@@ -110,7 +110,7 @@ final class OrdersApi {
             if (record == null) {
                 return fail("1004", "订单不存在");
             }
-            long now = state.now();
+            long now = State.now();
             String carNo = r.get("newCarNo");
             return ok(obj("sendLocal", ParkingApi.gate(state, record),
                     "synResult", carNo == null || carNo.equals(record.carNo), "hasGotLocalDate", true,
@@ -136,7 +136,7 @@ final class OrdersApi {
             if (record == null || record.status == 3) {
                 return fail("1004", record == null ? "订单不存在" : record.fee == 0 ? "免费时段内，未产生费用" : "订单已支付");
             }
-            long due = ParkingApi.due(state, record, state.now());
+            long due = ParkingApi.due(state, record, State.now());
             State.Coupon best = PayApi.best(state, record, due);
             JsonObject park = state.park(record.parkId);
             return ok(obj("inTime", record.inTime, "carNo", record.carNo, "clientType", 3,
@@ -152,7 +152,7 @@ final class OrdersApi {
                 return fail("1004", "未找到该车辆的入场记录");
             }
             return ok(obj("parkName", state.park(record.parkId).get("name").getAsString(),
-                    "totalCost", ParkingApi.due(state, record, state.now())));
+                    "totalCost", ParkingApi.due(state, record, State.now())));
         });
         // Whether the plate is the user's (authenticationStatus 1): only then do the order lists show the details.
         server.route("POST", "miniprogram-service/user/findByUserAuthenticationStatus", r -> {
@@ -189,7 +189,7 @@ final class OrdersApi {
             Map<String, Object> data = null;
             for (State.ParkRecord record : plate(state, r.get("carNo"), r.get("color"))) {
                 if (record.status != 3 && ParkingApi.gate(state, record)) {
-                    long now = state.now();
+                    long now = State.now();
                     data = obj("parkId", record.parkId, "parkName", state.park(record.parkId).get("name").getAsString(),
                             "carNo", record.carNo, "bizcode", record.code, "type", 1,
                             "fee", ParkingApi.due(state, record, now), "dateTime", ParkingApi.time(record.inTime),
@@ -246,7 +246,7 @@ final class OrdersApi {
             if (record == null) {
                 return fail("1004", "订单不存在");
             }
-            long now = state.now();
+            long now = State.now();
             return ok(obj("orderRecords", List.of(obj("receivableAmount", ParkingApi.fee(state, record, now),
                             "parkDiscountAmount", 0, "platformDiscountAmount", record.discount)),
                     "park", obj("name", state.park(record.parkId).get("name").getAsString()),
@@ -308,7 +308,7 @@ final class OrdersApi {
 
     /** A stay as a home card (HNParkMessageBean.DataBean). */
     static Map<String, Object> card(State state, State.ParkRecord record) {
-        long now = state.now();
+        long now = State.now();
         return obj("type", ParkingApi.gate(state, record) ? 1 : 4, "status", record.status == 0 ? 0 : 1,
                 "carNo", record.carNo, "color", record.color, "parkName", state.park(record.parkId).get("name").getAsString(),
                 "fee", ParkingApi.due(state, record, now),
@@ -318,7 +318,7 @@ final class OrdersApi {
 
     /** A stay as a plate-list row (HNUpaidOrderBean.DataBean.ParkInfoListBean). */
     static Map<String, Object> plateRow(State state, State.ParkRecord record) {
-        long now = state.now();
+        long now = State.now();
         return obj("parkName", state.park(record.parkId).get("name").getAsString(),
                 "parkingSpan", ParkingApi.span(record.inTime, record.outTime == 0 ? now : record.outTime),
                 "dateTime", ParkingApi.time(record.inTime), "outTime", ParkingApi.time(record.outTime),
@@ -331,7 +331,7 @@ final class OrdersApi {
     static List<Map<String, Object>> coupons(State state, State.ParkRecord record, long due) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (State.Coupon coupon : state.coupons) {
-            if (coupon.userId == record.userId && coupon.usable(state.now())) {
+            if (coupon.userId == record.userId && coupon.usable(State.now())) {
                 rows.add(PayApi.couponRow(state, coupon, PayApi.usable(state, coupon, record) && due >= coupon.minCharge));
             }
         }

@@ -48,7 +48,7 @@ final class ParkInfoApi {
                     "halfyear", offer == null ? 0 : offer.get("halfyear").getAsLong() / 100.0,
                     "year", offer == null ? 0 : offer.get("year").getAsLong() / 100.0,
                     "isReserve", park.get("isReserve").getAsInt(), "reserveType", park.get("reserveType").getAsInt(),
-                    "rentStartTime", state.now()));
+                    "rentStartTime", State.now()));
         });
         // The park's charging rule as the rules list and dialog read it (viewType 5: one row per hour price).
         server.route("GET", "ths-miniprogram/chargeRules/getChargeView", r -> {
@@ -90,7 +90,7 @@ final class ParkInfoApi {
             if (park == null) {
                 return fail("1004", "车场不存在");
             }
-            long now = state.now();
+            long now = State.now();
             List<Map<String, Object>> spaces = new ArrayList<>();
             for (State.Share share : state.shares) {
                 long until = shareUntil(share, now);

@@ -69,7 +69,7 @@ final class ParkingApi {
                 return fail("1004", "订单不存在");
             }
             JsonObject park = state.park(record.parkId);
-            long now = state.now();
+            long now = State.now();
             return ok(obj(
                     "park", obj("id", record.parkId, "name", park.get("name").getAsString(), "isDeferred", 0),
                     "carSpace", obj("name", record.spaceName, "type", record.spaceType == 2 ? 2 : 1,
@@ -91,7 +91,7 @@ final class ParkingApi {
             if (record.status != 0) {
                 return fail("1005", "您的停车已结束");
             }
-            close(state, record, state.now());
+            close(state, record, State.now());
             return ok(obj("orderNo", record.code, "needPay", record.fee > 0, "slaveid", "", "mac", ""));
         });
         // The up-lock countdown: when the lock of the user's last stay rises by itself (0 = none pending).
@@ -157,7 +157,7 @@ final class ParkingApi {
                 record.color = car.color;
             }
         }
-        record.inTime = state.now();
+        record.inTime = State.now();
         state.records.add(record);
         space(state, record.parkId, -1);
         State.Booking booking = BookingApi.active(state, user.id);
@@ -237,7 +237,7 @@ final class ParkingApi {
 
     /** The user's stay whose lock has not risen yet, or null. */
     static State.ParkRecord lockPending(State state, int userId) {
-        long now = state.now();
+        long now = State.now();
         for (State.ParkRecord record : state.records) {
             if (record.userId == userId && record.lockDue > now) {
                 return record;

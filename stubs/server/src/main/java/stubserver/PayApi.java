@@ -55,7 +55,7 @@ final class PayApi {
             }
             record.payAtExit = true;
             return ok(obj("recordCode", record.code, "receivable",
-                    ParkingApi.fee(state, record, state.now()), "userId", record.userId));
+                    ParkingApi.fee(state, record, State.now()), "userId", record.userId));
         });
         // The user's coupons for orders of these parks (ids joined by ","), money in cents: available 1 or 0.
         server.route("GET", "miniprogram-service/DzCarRecord/orderCoupon", r -> {
@@ -65,7 +65,7 @@ final class PayApi {
                 List<String> parkIds = List.of(r.get("parkIds") == null ? new String[0] : r.get("parkIds").split(","));
                 long money = r.getInt("money", 0);
                 for (State.Coupon coupon : state.coupons) {
-                    if (coupon.userId == user.id && coupon.usable(state.now())) {
+                    if (coupon.userId == user.id && coupon.usable(State.now())) {
                         boolean park = coupon.parkId == 0 || parkIds.contains(String.valueOf(coupon.parkId));
                         rows.add(couponRow(state, coupon, park && money >= coupon.minCharge));
                     }
@@ -81,7 +81,7 @@ final class PayApi {
             for (JsonElement item : array(r.get("confirmPayOrderItemDtoList"))) {
                 JsonObject order = item.getAsJsonObject();
                 State.ParkRecord record = ParkingApi.find(state, order.get("orderNo").getAsString());
-                total += record != null ? ParkingApi.due(state, record, state.now()) : order.get("fee").getAsLong();
+                total += record != null ? ParkingApi.due(state, record, State.now()) : order.get("fee").getAsLong();
                 if (record != null) {
                     parkIds.add(record.parkId);
                 }
@@ -89,7 +89,7 @@ final class PayApi {
             State.Coupon coupon = null;
             for (State.Coupon held : state.coupons) {
                 if (held.id == r.getInt("couponId", 0) && held.userId == r.getInt("userId", 0)
-                        && held.usable(state.now()) && (held.parkId == 0 || parkIds.contains(held.parkId))) {
+                        && held.usable(State.now()) && (held.parkId == 0 || parkIds.contains(held.parkId))) {
                     coupon = held;
                 }
             }
@@ -102,7 +102,7 @@ final class PayApi {
             for (JsonElement orderNo : array(r.get("orderNos"))) {
                 State.ParkRecord record = ParkingApi.find(state, orderNo.getAsString());
                 if (record != null) {
-                    total += ParkingApi.due(state, record, state.now());
+                    total += ParkingApi.due(state, record, State.now());
                 }
             }
             if (total == 0) {
@@ -115,7 +115,7 @@ final class PayApi {
 
     /** Settles the order if the coupon covers it, else answers its payInfo. */
     static Map<String, Object> pay(State state, State.ParkRecord record, State.Coupon coupon, String payType, boolean gate) {
-        long now = state.now();
+        long now = State.now();
         long due = ParkingApi.due(state, record, now);
         long off = coupon == null || due < coupon.minCharge ? 0 : Math.min(coupon.value, due);
         if (due - off <= 0) {
@@ -146,7 +146,7 @@ final class PayApi {
 
     /** Whether the coupon is the order's user's, unused, in date and for its park and plate. */
     static boolean usable(State state, State.Coupon coupon, State.ParkRecord record) {
-        long now = state.now();
+        long now = State.now();
         return coupon.userId == record.userId && coupon.usable(now) && now >= coupon.startTime
                 && (coupon.parkId == 0 || coupon.parkId == record.parkId)
                 && (coupon.carNo == null || coupon.carNo.equals(record.carNo));
@@ -189,7 +189,7 @@ final class PayApi {
         if ("2".equals(payType)) {
             return "{\"appid\":\"stand-in\",\"partnerid\":\"stand-in\",\"prepayid\":\"wx" + orderNo
                     + "\",\"package\":\"Sign=WXPay\",\"noncestr\":\"" + orderNo + "\",\"timestamp\":\""
-                    + System.currentTimeMillis() / 1000 + "\",\"sign\":\"stand-in\"}";
+                    + State.now() / 1000 + "\",\"sign\":\"stand-in\"}";
         }
         return "out_trade_no=" + orderNo + "&total_amount=" + ParksApi.yuan(cents);
     }

@@ -105,7 +105,7 @@ final class ServePackagesApi {
             booking.userId = user.id;
             booking.carNo = r.get("carNo");
             booking.once = true;
-            booking.created = System.currentTimeMillis();
+            booking.created = State.now();
             purchases.add(booking);
             return obj("result", true, "data", 0, "msg", "预约成功");
         });
@@ -148,15 +148,15 @@ final class ServePackagesApi {
         purchase.userId = user.id;
         purchase.carNo = r.get("carNo");
         long start = CardsApi.parse(r.get("startDate"), "yyyy-MM-dd");
-        purchase.start = start < 0 ? System.currentTimeMillis() : start;
+        purchase.start = start < 0 ? State.now() : start;
         purchase.end = CardsApi.plusMonths(purchase.start, months);
         purchase.fee = pack.get("monthPrice").getAsLong() * months;
-        purchase.created = System.currentTimeMillis();
+        purchase.created = State.now();
         return purchase;
     }
 
     private static int free(List<Purchase> purchases, JsonObject pack) {
-        long now = System.currentTimeMillis();
+        long now = State.now();
         String today = CardsApi.time(now, "yyyy-MM-dd");
         int taken = 0;
         for (Purchase p : purchases) {

@@ -185,7 +185,7 @@ final class SharesApi {
         share.chargeType = chargeType;
         share.price = price;
         share.status = PENDING;
-        share.created = System.currentTimeMillis();
+        share.created = State.now();
         state.shares.add(share);
     }
 
@@ -209,7 +209,7 @@ final class SharesApi {
         if (share.status == CANCELLED) {
             return "已撤销";
         }
-        if (share.endDate.compareTo(CarportsApi.day(System.currentTimeMillis())) < 0) {
+        if (share.endDate.compareTo(CarportsApi.day(State.now())) < 0) {
             return "已结束";
         }
         return share.status == ON ? "分享中" : "待审核";
@@ -265,7 +265,7 @@ final class SharesApi {
             if (to.compareTo(from) < 0) {
                 return "结束时间不能小于开始时间";
             }
-            if (from.compareTo(CarportsApi.day(System.currentTimeMillis())) < 0) {
+            if (from.compareTo(CarportsApi.day(State.now())) < 0) {
                 return "开始时间不能小于当前时间";
             }
             return null;

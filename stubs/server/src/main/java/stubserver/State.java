@@ -199,8 +199,8 @@ class State {
     final JsonObject seed;
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
-    /** How far the server's clock is ahead of the system's (StubServer.passTime). */
-    long clockOffset;
+    /** How far the server's clock is ahead of the system's (StubServer.passTime); one clock per process. */
+    static long clockOffset;
 
     State() {
         seed = JsonParser.parseReader(new InputStreamReader(
@@ -211,7 +211,7 @@ class State {
     }
 
     /** The server's time (ms): the system's, moved on by the time a tester let pass. */
-    long now() {
+    static long now() {
         return System.currentTimeMillis() + clockOffset;
     }
 
@@ -229,7 +229,7 @@ class State {
         trade.in = in;
         trade.title = title;
         trade.parkName = parkName;
-        trade.time = System.currentTimeMillis();
+        trade.time = now();
         trades.add(trade);
         return trade;
     }
@@ -243,7 +243,7 @@ class State {
         message.detailType = detailType;
         message.title = title;
         message.content = content;
-        message.time = System.currentTimeMillis();
+        message.time = now();
         messages.add(message);
         return message;
     }
@@ -311,7 +311,7 @@ class State {
     /** The user's unused coupons. */
     int couponCount(int userId) {
         int count = 0;
-        long now = System.currentTimeMillis();
+        long now = now();
         for (Coupon coupon : coupons) {
             if (coupon.userId == userId && coupon.usable(now)) {
                 count++;

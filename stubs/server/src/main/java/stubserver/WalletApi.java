@@ -73,7 +73,7 @@ final class WalletApi {
             recharge.orderNo = "CZ" + state.nextId();
             recharge.userId = user.id;
             recharge.amount = yuan * 100L;
-            recharge.created = System.currentTimeMillis();
+            recharge.created = State.now();
             recharges.add(recharge);
             return obj("result", true, "payInfo", "out_trade_no=" + recharge.orderNo
                     + "&total_amount=" + yuan(recharge.amount) + "&subject=账户充值");
@@ -114,7 +114,7 @@ final class WalletApi {
             withdrawal.amount = cents;
             withdrawal.account = r.get("account");
             withdrawal.name = r.get("name");
-            withdrawal.created = System.currentTimeMillis();
+            withdrawal.created = State.now();
             withdrawals.add(withdrawal);
             state.trade(user, "withdraw", cents, false, "提现", null);
             State.Message message = state.message(user.id, 2, 23, "提现申请已提交",
@@ -267,7 +267,7 @@ final class WalletApi {
             invoice.name = r.get("name");
             invoice.mobile = r.get("mobile");
             invoice.address = r.get("address");
-            invoice.created = System.currentTimeMillis();
+            invoice.created = State.now();
             invoices.add(invoice);
             return obj("completeCode", 1, "reasonCode", "0", "reasonMessage", "提交成功");
         });
