@@ -12,7 +12,8 @@ import static stubserver.State.ok;
 
 /**
  * A State.Booking. A free one (30 minutes) is active at once; a paid one (120 minutes, the park's reservePrice)
- * waits PAY_WINDOW for its payment: Alipay and WeChat are billing, so it stays unpaid and lapses. An active
+ * waits PAY_WINDOW for its payment: Alipay and WeChat are billing, so it stays unpaid and lapses unless the billing
+ * side tells that it is paid (PayApi's notification): then it is active from that time. An active
  * booking expires at its end unless the user arrives (parks in that park: ParkingApi.enter) or cancels it. Three
  * expired bookings within 30 days bar the user from booking (reasonCode 6004); any such one shows the warning
  * (reserveFlag 0).
@@ -36,6 +37,21 @@ final class BookingApi {
         server.route("POST", "park-service/park/reservation/payInfo", r -> payInfo(state, r.get("orderNo"), r.get("payType")));
         // The same for the old API (type 1 Alipay, 2 WeChat): AliSignResult / WeChatSignBean.
         server.route("GET", "android/newApi/payApi/payInfo", r -> payInfo(state, r.get("orderNo"), r.get("type")));
+        state.payees.add((orderNo, cents) -> {
+            State.Booking booking = find(state, orderNo);
+            if (booking == null) {
+                return null;
+            }
+            if (refresh(state, booking).status != 0) {
+                return fail("1005", "该预约无需支付");
+            }
+            if (cents != booking.fee) {
+                return fail("1006", "支付金额与订单金额不符");
+            }
+            booking.status = 1;
+            booking.endTime = State.now() + booking.minutes * 60000L;
+            return ok(obj("orderNo", booking.orderNo));
+        });
         // Cancel the user's booking (the old API, by mobile).
         server.route("GET", "android/newApi/share/reservation/cancel", r -> {
             State.User user = state.user(r.get("mobile"));

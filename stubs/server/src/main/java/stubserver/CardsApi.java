@@ -18,7 +18,8 @@ import static stubserver.State.ok;
 /**
  * The card offers are seed.json offers.memberCards (prices in cents, a few with a "limit" block for the
  * limited-time list); the cards ordered are State.memberCards. A card is the user's once paid; Alipay and
- * WeChat are billing, so their orders stay unpaid and lapse after the pay window.
+ * WeChat are billing, so their orders stay unpaid and lapse after the pay window unless the billing side
+ * tells that one is paid (PayApi's notification): then the card runs for its plate and term.
  */
 final class CardsApi {
     /** How long an order waits for its payment. */
@@ -140,6 +141,23 @@ final class CardsApi {
                 return fail("2007", refusal);
             }
             return ok(obj("orderNo", card.orderNo, "payInfo", payInfo(card.orderNo)));
+        });
+        // A card order or a long rent paid within its pay window.
+        state.payees.add((orderNo, cents) -> {
+            State.MemberCard card = byOrderNo(state, orderNo);
+            if (card == null) {
+                return null;
+            }
+            String refusal = refusal(card);
+            if (refusal != null) {
+                return fail("2007", refusal);
+            }
+            if (cents != card.fee) {
+                return fail("2008", "支付金额与订单金额不符");
+            }
+            card.paid = true;
+            card.payTime = State.now();
+            return ok(obj("orderNo", card.orderNo));
         });
         // The user's cards (paid orders), newest first; available while not expired.
         server.route("GET", "ths-miniprogram/rent/getAllMember/{userId}", r -> {

@@ -191,7 +191,7 @@ final class CouponsApi {
     }
 
     /** A new unused coupon for the user, valid without limit until dates are set. */
-    private static State.Coupon coupon(State state, State.User user, String name, long value, long minCharge, String source) {
+    static State.Coupon coupon(State state, State.User user, String name, long value, long minCharge, String source) {
         State.Coupon coupon = new State.Coupon();
         coupon.id = state.nextId();
         coupon.userId = user.id;

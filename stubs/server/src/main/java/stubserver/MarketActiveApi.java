@@ -15,7 +15,8 @@ import static stubserver.State.ok;
 /**
  * The offers are seed.json offers.cheapCards (type 5 covers one park, the others two; prices in cents) and
  * offers.couponPacks. An order waits for its payment (Alipay/WeChat are billing, so it lapses unpaid after
- * the pay window); a user has at most one waiting order of each kind.
+ * the pay window unless the billing side tells that it is paid: PayApi's notification); a user has at most
+ * one waiting order of each kind. A paid card counts as sold; a paid pack gives the user its coupons.
  */
 final class MarketActiveApi {
     /** Order kinds, as the app's "type" query names them. */
@@ -43,6 +44,34 @@ final class MarketActiveApi {
     static void register(StubServer server) {
         State state = server.state;
         List<Order> orders = new ArrayList<>();
+        state.payees.add((orderNo, cents) -> {
+            for (Order o : orders) {
+                if (!o.orderNo.equals(orderNo)) {
+                    continue;
+                }
+                if (!o.waiting()) {
+                    return fail("4005", o.paid ? "订单已支付" : "订单已取消或已超时");
+                }
+                if (cents != o.price) {
+                    return fail("4007", "支付金额与订单金额不符");
+                }
+                o.paid = true;
+                if (o.kind == PACK) {
+                    JsonObject pack = find(state, "couponPacks", o.activeId);
+                    long days = pack.get("validityDays").getAsLong();
+                    for (JsonElement e : pack.getAsJsonArray("coupons")) {
+                        for (int i = 0; i < e.getAsJsonObject().get("amount").getAsInt(); i++) {
+                            State.Coupon coupon = CouponsApi.coupon(state, state.user(o.userId), pack.get("name").getAsString(),
+                                    e.getAsJsonObject().get("value").getAsLong(), 0, o.orderNo);
+                            coupon.startTime = State.now();
+                            coupon.endTime = days == 0 ? 0 : coupon.startTime + days * 24 * 3600 * 1000L;
+                        }
+                    }
+                }
+                return ok(obj("orderNo", o.orderNo));
+            }
+            return null;
+        });
         // The cheap cards on offer and how many of each are sold.
         server.route("GET", "api-service/marketActive/getActiveMemberList", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Stand-in for the parking platform's server: paying parking orders (a lock space's order, a gated park's order, a plate's unpaid orders) with the user's coupons.
+// Stand-in for the parking platform's server: paying parking orders (a lock space's order, a gated park's order, a plate's unpaid orders) with the user's coupons, and the billing side's payment notification.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -16,8 +17,10 @@ import static stubserver.State.ok;
 
 /**
  * An order whose coupon leaves nothing to pay is settled at once (the coupon is used). Otherwise the answer is the
- * payInfo for the Alipay/WeChat SDK: that is billing, the SDK stand-in answers unpaid, so the order stays unpaid.
- * Coupons are the user's State.Coupon (cents off, a minimum charge, maybe one park or plate).
+ * payInfo for the Alipay/WeChat SDK: that is billing, the SDK stand-in answers unpaid, so the order stays unpaid
+ * until the billing side (Alipay's or WeChat's server, never the app) calls pay/notify, which hands the payment to
+ * the family whose order it is (State.payees). Coupons are the user's State.Coupon (cents off, a minimum charge,
+ * maybe one park or plate).
  */
 final class PayApi {
     private PayApi() {
@@ -25,6 +28,48 @@ final class PayApi {
 
     static void register(StubServer server) {
         State state = server.state;
+        Map<String, List<String>> combined = new LinkedHashMap<>(); // a plate's orders paid together, by order number
+        // The billing side tells that an order is paid (orderNo, amount in yuan); the app never calls this.
+        server.route("POST", "pay/notify", r -> {
+            long cents = Math.round(r.getDouble("amount", 0) * 100);
+            for (State.Payee payee : state.payees) {
+                Map<String, Object> answer = payee.paid(r.get("orderNo"), cents);
+                if (answer != null) {
+                    return answer;
+                }
+            }
+            return fail("1004", "订单不存在");
+        });
+        // A parking order (or a plate's orders paid together) is settled with the coupon chosen when it was asked for.
+        state.payees.add((orderNo, cents) -> {
+            List<State.ParkRecord> records = new ArrayList<>();
+            for (String code : combined.getOrDefault(orderNo, List.of(String.valueOf(orderNo)))) {
+                State.ParkRecord record = ParkingApi.find(state, code);
+                if (record != null && record.status != 3) {
+                    records.add(record);
+                }
+            }
+            if (records.isEmpty()) {
+                return combined.containsKey(orderNo) || ParkingApi.find(state, orderNo) != null
+                        ? fail("1005", "订单已支付") : null;
+            }
+            long now = State.now();
+            long due = 0;
+            for (State.ParkRecord record : records) {
+                due += ParkingApi.due(state, record, now) - off(state, record, now);
+            }
+            if (cents != due) {
+                return fail("1006", "支付金额与订单金额不符");
+            }
+            for (State.ParkRecord record : records) {
+                long off = off(state, record, now);
+                if (off > 0) {
+                    coupon(state, record, record.couponId).used = true;
+                }
+                ParkingApi.settle(state, record, ParkingApi.due(state, record, now) - off, off, now);
+            }
+            return ok(obj("orderNo", orderNo));
+        });
         // Pay a lock space's order that has ended (AliPayOrderBean / WeChatPayOrderBean: needPay false = settled).
         server.route("POST", "park-service/park/order/{orderNo}/preparePay", r -> {
             State.ParkRecord record = ParkingApi.find(state, r.get("orderNo"));
@@ -99,16 +144,20 @@ final class PayApi {
         // The old screen's payment of a plate's unpaid orders (orderNos is a JSON list in a string).
         server.route("POST", "ths-roadside/parking/confirmPayOrder", r -> {
             long total = 0;
+            List<String> codes = new ArrayList<>();
             for (JsonElement orderNo : array(r.get("orderNos"))) {
                 State.ParkRecord record = ParkingApi.find(state, orderNo.getAsString());
                 if (record != null) {
                     total += ParkingApi.due(state, record, State.now());
+                    codes.add(record.code);
+                    record.couponId = 0; // this payment takes no coupon
                 }
             }
             if (total == 0) {
                 return fail("1004", "没有待支付的订单");
             }
             String orderNo = "M" + state.nextId();
+            combined.put(orderNo, codes);
             return ok(obj("orderNo", orderNo, "payInfo", payInfo("1", orderNo, total)));
         });
     }
@@ -128,10 +177,18 @@ final class PayApi {
             answer.put("reasonMessage", "支付成功");
             return answer;
         }
+        record.couponId = coupon == null ? 0 : coupon.id;
         Map<String, Object> answer = ok(obj("orderNo", record.code, "needPay", true,
                 "payInfo", payInfo(payType, record.code, due - off)));
         answer.put("reasonCode", null);
         return answer;
+    }
+
+    /** Cents the coupon chosen for the order's payment takes off what is due now. */
+    static long off(State state, State.ParkRecord record, long now) {
+        State.Coupon coupon = coupon(state, record, record.couponId);
+        long due = ParkingApi.due(state, record, now);
+        return coupon == null || due < coupon.minCharge ? 0 : Math.min(coupon.value, due);
     }
 
     /** The user's coupon of this id if it can be used on the order, else null. */

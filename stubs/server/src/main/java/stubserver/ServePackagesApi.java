@@ -25,6 +25,7 @@ final class ServePackagesApi {
         boolean paid;
         boolean once; // a one-off booking for the day it was made
         long created;
+        String orderNo; // an order by Alipay, paid when the billing side says so (PayApi's notification)
     }
 
     private ServePackagesApi() {
@@ -76,7 +77,23 @@ final class ServePackagesApi {
                 return obj("result", false);
             }
             purchases.add(purchase);
-            return obj("result", true, "payInfo", CardsApi.payInfo(CardsApi.orderNo(state, "TC")));
+            purchase.orderNo = CardsApi.orderNo(state, "TC");
+            return obj("result", true, "payInfo", CardsApi.payInfo(purchase.orderNo));
+        });
+        state.payees.add((orderNo, cents) -> {
+            for (Purchase p : purchases) {
+                if (p.orderNo != null && p.orderNo.equals(orderNo)) {
+                    if (p.paid) {
+                        return State.fail("1005", "订单已支付");
+                    }
+                    if (cents != p.fee) {
+                        return State.fail("1006", "支付金额与订单金额不符");
+                    }
+                    p.paid = true;
+                    return State.ok(obj("orderNo", orderNo));
+                }
+            }
+            return null;
         });
         // A one-off space of a package for today: data 1 no free space, 3 no deposit, 4 balance below the price.
         server.route("GET", "android/newApi/market/bookTempSpaces", r -> {

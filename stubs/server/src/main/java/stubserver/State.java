@@ -180,6 +180,13 @@ class State {
         int status; // 0 parked, 2 ended and unpaid, 3 finished
         long lockDue; // ms when the space lock rises by itself; 0 = none
         boolean payAtExit;
+        int couponId; // the coupon the user chose when the payment was asked for; 0 = none
+    }
+
+    /** A family whose orders are paid through the billing side (PayApi's notification route). */
+    interface Payee {
+        /** What the payment of cents brings about for the order, as the answer to the billing side; null if the order is not this family's. */
+        Map<String, Object> paid(String orderNo, long cents);
     }
 
     final Map<String, User> usersByMobile = new LinkedHashMap<>();
@@ -196,6 +203,7 @@ class State {
     final List<Message> messages = new ArrayList<>();
     final Map<String, byte[]> pictures = new LinkedHashMap<>(); // uploaded images by path
     final List<JsonObject> parks = new ArrayList<>();
+    final List<Payee> payees = new ArrayList<>();
     final JsonObject seed;
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;

@@ -13,9 +13,10 @@ import static stubserver.State.ok;
 
 /**
  * The wallet holds the user's balance and income (State.User, cents; shown in yuan) and lists the
- * user's trades (State.trades) newest first. A recharge through Alipay is billing: its order is made
- * and left unpaid, so it never reaches the balance. A withdrawal takes the money at once (income
- * first, then balance) and waits for review (status 0).
+ * user's trades (State.trades) newest first. A recharge through Alipay is billing: its order waits
+ * until the billing side tells that it is paid (PayApi's notification), which credits the balance
+ * with a trade and a message. A withdrawal takes the money at once (income first, then balance) and
+ * waits for review (status 0).
  */
 final class WalletApi {
     private static final long MIN_WITHDRAW = 2000; // cents
@@ -28,6 +29,7 @@ final class WalletApi {
         int userId;
         long amount; // cents
         long created; // ms
+        boolean paid;
     }
 
     static class Withdrawal {
@@ -77,6 +79,26 @@ final class WalletApi {
             recharges.add(recharge);
             return obj("result", true, "payInfo", "out_trade_no=" + recharge.orderNo
                     + "&total_amount=" + yuan(recharge.amount) + "&subject=账户充值");
+        });
+        state.payees.add((orderNo, cents) -> {
+            for (Recharge recharge : recharges) {
+                if (!recharge.orderNo.equals(orderNo)) {
+                    continue;
+                }
+                if (recharge.paid) {
+                    return fail("1211", "订单已支付");
+                }
+                if (cents != recharge.amount) {
+                    return fail("1212", "支付金额与订单金额不符");
+                }
+                recharge.paid = true;
+                State.User user = state.user(recharge.userId);
+                user.balance += cents;
+                state.trade(user, "recharge", cents, true, "充值", null);
+                state.message(user.id, 2, 23, "充值成功", "您已成功充值" + yuan(cents) + "元");
+                return ok(obj("orderNo", recharge.orderNo));
+            }
+            return null;
         });
         // A withdrawal of money yuan to an Alipay account (JSON money, account, name, userId ...).
         server.route("POST", "ths-miniprogram/personallyCarSpace/withdraw", r -> {
