@@ -1,4 +1,4 @@
-// Stand-in for the parking platform's server: registering an owner's space (in a listed park or an unlisted one) for the platform's audit, and the audit records.
+// Stand-in for the parking platform's server: registering an owner's space (in a listed park or an unlisted one) for the platform's audit, the audit records, and the back office's audit of registrations and shares.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -11,7 +11,11 @@ import static stubserver.State.fail;
 import static stubserver.State.obj;
 import static stubserver.State.ok;
 
-/** A registration starts 审核中 (auditingStatus 0); nothing in the app audits, so it stays there. */
+/**
+ * A registration starts 审核中 (auditingStatus 0), a share 待审核 (SharesApi.PENDING). Nothing in the app audits:
+ * the platform's staff approve or reject them in a back office, whose one route here (backoffice/audit) the app
+ * never calls.
+ */
 final class CarportAuditApi {
     private CarportAuditApi() {
     }
@@ -103,6 +107,32 @@ final class CarportAuditApi {
                         "parkName", registration.parkName, "auditingStatus", registration.auditingStatus));
             }
             return ok(obj("total", mine.size(), "rows", rows));
+        });
+        // The back office: result "pass" or "reject" for the registration or share of this id, with a remark for the owner.
+        server.route("POST", "backoffice/audit", r -> {
+            boolean pass = "pass".equals(r.get("result"));
+            if (!pass && !"reject".equals(r.get("result"))) {
+                return fail("1001", "请选择审核结果");
+            }
+            for (Registration registration : registrations) {
+                if (registration.id == r.getInt("id", 0)) {
+                    if (registration.auditingStatus != 0) {
+                        return fail("1003", "该登记已审核");
+                    }
+                    registration.auditingStatus = pass ? 1 : 2;
+                    registration.remark = r.get("remark");
+                    return ok(registration.id);
+                }
+            }
+            State.Share share = SharesApi.byId(state, r.getInt("id", 0));
+            if (share == null) {
+                return fail("1004", "审核记录不存在");
+            }
+            if (share.status != SharesApi.PENDING) {
+                return fail("1003", "该分享不在审核中");
+            }
+            share.status = pass ? SharesApi.ON : SharesApi.REJECTED;
+            return ok(share.id);
         });
         server.route("GET", "ths-miniprogram/carSpaceApi/detail/{shareCarSpaceId}", r -> {
             for (Registration registration : registrations) {

@@ -15,13 +15,15 @@ import static stubserver.State.obj;
 import static stubserver.State.ok;
 
 /**
- * A share starts 待审核 (PENDING). Nothing in the app audits, so it stays pending until the owner
- * withdraws it or unbinds the space; ON (分享中) is where an audit would put it.
+ * A share starts 待审核 (PENDING). Nothing in the app audits: the platform's staff do, through the back
+ * office's audit route (CarportAuditApi), which puts it ON (分享中) or REJECTED (已拒绝); until then it stays
+ * pending, unless the owner withdraws it or unbinds the space.
  */
 final class SharesApi {
     static final int PENDING = 4;
     static final int ON = 0;
     static final int CANCELLED = 2;
+    static final int REJECTED = 3;
     private static final String[] WEEK = {"一", "二", "三", "四", "五", "六", "日"};
 
     private SharesApi() {
@@ -212,7 +214,7 @@ final class SharesApi {
         if (share.endDate.compareTo(CarportsApi.day(State.now())) < 0) {
             return "已结束";
         }
-        return share.status == ON ? "分享中" : "待审核";
+        return share.status == ON ? "分享中" : share.status == REJECTED ? "已拒绝" : "待审核";
     }
 
     /** shareStatus of the carport list: -1 never shared, 4 待审核, 0 分享中, 2 withdrawn or ended. */
@@ -237,7 +239,7 @@ final class SharesApi {
     /** The carport's share that is pending or on and not ended, or null. */
     static State.Share running(State state, int carportId) {
         State.Share share = latest(state, carportId);
-        return share != null && listStatus(share) != CANCELLED ? share : null;
+        return share != null && share.status != REJECTED && listStatus(share) != CANCELLED ? share : null;
     }
 
     static State.Share byId(State state, int id) {
