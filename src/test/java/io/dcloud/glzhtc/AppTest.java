@@ -2,10 +2,13 @@ package io.dcloud.glzhtc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,9 +26,11 @@ import java.util.function.BooleanSupplier;
 
 import io.dcloud.glzhtc.user.activity.UserCarInfoActivity;
 import io.dcloud.glzhtc.util.ShareUtil;
+import io.dcloud.glzhtc.wxapi.WXPayEntryActivity;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -35,10 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static final StubServer SERVER = new StubServer();
+    private static final String SERVER_URL;
 
     static {
         try {
-            System.setProperty("glzhtc.server", "http://127.0.0.1:" + SERVER.start(0));
+            SERVER_URL = "http://127.0.0.1:" + SERVER.start(0);
+            System.setProperty("glzhtc.server", SERVER_URL);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -47,10 +54,13 @@ public abstract class AppTest {
     /**
      * ShareUtil keeps the preferences of the first Application it saw in a static field; each test
      * gets a new Application, so the field is cleared and the test starts with empty preferences;
-     * then the main looper runs what the Application started (its location fix).
+     * then the main looper runs what the Application started (its location fix). A test with other
+     * shadows (PaidPayTask) runs in a sandbox of its own, with a server of its own: the server
+     * setting is pointed back at this sandbox's server.
      */
     @Before
     public void freshPreferences() throws Exception {
+        System.setProperty("glzhtc.server", SERVER_URL);
         java.lang.reflect.Field sp = ShareUtil.class.getDeclaredField("sp");
         sp.setAccessible(true);
         sp.set(null, null);
@@ -149,6 +159,26 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** In the billing side's place (Alipay's or WeChat's server, never the app): the order is paid with the amount in yuan. */
+    protected static void paidByBilling(String orderNo, String yuan) throws Exception {
+        String answer = Http.post("pay/notify", "application/x-www-form-urlencoded", "orderNo=" + orderNo + "&amount=" + yuan);
+        assertTrue(answer, answer.contains("\"completeCode\":1"));
+    }
+
+    /** What the WeChat app hands back to WXPayEntryActivity: a pay answer with its error code, in the message form the SDK checks. */
+    protected static Intent fromWeChat(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp";
+        return new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 1)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"));
     }
 
     /** Binds a blue plate to the user through the server's endpoint that the add-car screens use. */

@@ -2,12 +2,10 @@ package io.dcloud.glzhtc.parking;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -238,20 +236,6 @@ public class PlateOrdersTest extends ParkingAppTest {
         WXPayEntryActivity failed = launch(fromWeChat(-2));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("取消支付或支付失败"));
         assertTrue(failed.isFinishing());
-    }
-
-    /** What the WeChat app hands back: a pay answer with its error code, in the message form the SDK checks. */
-    private static Intent fromWeChat(int errCode) {
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        String content = "weixin://sendresp";
-        return intent(WXPayEntryActivity.class).putExtras(bundle)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 1)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"));
     }
 
     /** U27: a stay's record details: amount, park, plate. */
