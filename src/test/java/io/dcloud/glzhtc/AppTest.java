@@ -167,6 +167,12 @@ public abstract class AppTest {
         assertTrue(answer, answer.contains("\"completeCode\":1"));
     }
 
+    /** A recharge of the yuan ordered as the recharge screen orders it, and paid through the billing side. */
+    protected static void recharge(String mobile, int yuan) throws Exception {
+        String order = Http.get("android/newApi/alipay/getAccountPayInfo?mobile=" + mobile + "&rechargeAmount=" + yuan);
+        paidByBilling(order.replaceAll(".*(CZ\\d+).*", "$1"), yuan + ".00");
+    }
+
     /** What the WeChat app hands back to WXPayEntryActivity: a pay answer with its error code, in the message form the SDK checks. */
     protected static Intent fromWeChat(int errCode) {
         PayResp resp = new PayResp();

@@ -6,12 +6,14 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.glzhtc.AppTest;
+import io.dcloud.glzhtc.PaidPayTask;
 import io.dcloud.glzhtc.R;
 import io.dcloud.glzhtc.base.activity.HNMainActivity;
 import io.dcloud.glzhtc.user.activity.BalanceListActivity;
@@ -36,19 +38,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * U19 wallet, U20 recharge, U21 withdraw, U22 bills, U23 payment records, U24 transaction details,
- * U30 income, U33 points, U34 invoice records, U25 deposit. Money reaches a wallet here only by
- * recharging, and a recharge through Alipay stays unpaid, so the wallet shows what a new user has.
+ * U30 income, U33 points, U34 invoice records, U25 deposit. Money reaches a wallet by a recharge,
+ * once the billing side tells the server that it is paid.
  */
 public class WalletTest extends AppTest {
-    /** The wallet as the "me" tab opens it. */
+    /** The wallet as the "me" tab opens it, once it shows the balance. */
     private static UserWalletActivity walletFromMeTab(String maskedMobile) {
+        return walletFromMeTab(maskedMobile, "0.00");
+    }
+
+    private static UserWalletActivity walletFromMeTab(String maskedMobile, String balance) {
         HNMainActivity main = launch(HNMainActivity.class);
         main.findViewById(R.id.home_mine).performClick();
         waitFor(() -> texts(main.findViewById(R.id.main_page_fragment)).contains(maskedMobile));
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.rl_wallet).performClick();
         UserWalletActivity wallet = launch(shadowOf(main).getNextStartedActivity());
-        waitFor(() -> "0.00".equals(text(wallet.getWindow().getDecorView(), R.id.tv_balance)));
+        waitFor(() -> balance.equals(text(wallet.getWindow().getDecorView(), R.id.tv_balance)));
         return wallet;
     }
 
@@ -58,10 +64,12 @@ public class WalletTest extends AppTest {
         return launch(shadowOf(from).getNextStartedActivity());
     }
 
+    /** U19: the wallet shows the money recharged and hands it to the withdraw screen. */
     @Test
     public void walletShowsTheMoneyAndItsScreens() throws Exception {
         login("13900070001");
-        UserWalletActivity wallet = walletFromMeTab("139****0001");
+        recharge("13900070001", 50);
+        UserWalletActivity wallet = walletFromMeTab("139****0001", "50.00");
         wallet.findViewById(R.id.tv_charge).performClick();
         ShadowActivity.IntentForResult charge = shadowOf(wallet).getNextStartedActivityForResult();
         assertEquals(UserChargeActivity.class.getName(), charge.intent.getComponent().getClassName());
@@ -69,7 +77,25 @@ public class WalletTest extends AppTest {
         wallet.findViewById(R.id.withdraw).performClick();
         Intent withdraw = shadowOf(wallet).getNextStartedActivity();
         assertEquals(WithDrawActivity.class.getName(), withdraw.getComponent().getClassName());
-        assertEquals(0.0, withdraw.getDoubleExtra("money", -1), 0);
+        assertEquals(50.0, withdraw.getDoubleExtra("money", -1), 0);
+    }
+
+    /** U20: 50 yuan recharged through Alipay, which answers paid; once the billing side tells the server, the wallet shows them. */
+    @Test
+    @Config(shadows = PaidPayTask.class)
+    public void rechargePaidFillsTheWallet() throws Exception {
+        login("13900070011");
+        UserWalletActivity wallet = walletFromMeTab("139****0011");
+        wallet.findViewById(R.id.tv_charge).performClick();
+        UserChargeActivity charge = launch(shadowOf(wallet).getNextStartedActivityForResult().intent);
+        charge.findViewById(R.id.tv_fifty).performClick();
+        charge.findViewById(R.id.tv_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
+        waitFor(charge::isFinishing);
+        assertEquals(charge.getString(R.string.pay_success), ShadowToast.getTextOfLatestToast());
+        paidByBilling(PaidPayTask.lastOrderNo(), "50.00");
+        UserWalletActivity back = launch(UserWalletActivity.class);
+        waitFor(() -> "50.00".equals(text(back.getWindow().getDecorView(), R.id.tv_balance)));
     }
 
     /** U20: the order is made, and the pay stand-in answers that it was not paid. */
@@ -121,12 +147,14 @@ public class WalletTest extends AppTest {
         assertTrue(texts(records.getWindow().getDecorView()).contains("暂无提现记录"));
     }
 
-    /** U22: the bills of a new user: none. */
+    /** U22: the bills list the recharge. */
     @Test
-    public void billsOfANewUser() throws Exception {
+    public void billsListTheRecharge() throws Exception {
         login("13900070004");
-        UserBillActivity bills = open(walletFromMeTab("139****0004"), R.id.tv_nearly_bill);
-        waitFor(() -> texts(bills.getWindow().getDecorView()).contains("没有更多数据了"));
+        recharge("13900070004", 50);
+        UserBillActivity bills = open(walletFromMeTab("139****0004", "50.00"), R.id.tv_nearly_bill);
+        waitFor(() -> texts(bills.getWindow().getDecorView()).contains("充值"));
+        assertTrue(texts(bills.getWindow().getDecorView()).contains("50.0"));
     }
 
     /** U23: the payment records of a new user: none. */
@@ -137,13 +165,14 @@ public class WalletTest extends AppTest {
         waitFor(() -> texts(payments.getWindow().getDecorView()).contains("没有更多数据了"));
     }
 
-    /** U24: the transaction details of a new user: an empty list, not the offline notice. */
+    /** U24: the transaction details list the recharge as money in. */
     @Test
-    public void tradesOfANewUser() throws Exception {
+    public void tradesListTheRecharge() throws Exception {
         login("13900070009");
-        TransactionDetailsActivity trades = open(walletFromMeTab("139****0009"), R.id.tv_transaction_details);
-        waitFor(() -> texts(trades.getWindow().getDecorView()).contains("没有更多数据了"));
-        assertEquals(View.GONE, trades.findViewById(R.id.ll_no_parking).getVisibility());
+        recharge("13900070009", 50);
+        TransactionDetailsActivity trades = open(walletFromMeTab("139****0009", "50.00"), R.id.tv_transaction_details);
+        waitFor(() -> texts(trades.getWindow().getDecorView()).contains("充值"));
+        assertTrue(texts(trades.getWindow().getDecorView()).contains("+50.00"));
     }
 
     /** U30 (no opener): the income passed in, two decimals; a running withdrawal blocks another. */
