@@ -167,6 +167,15 @@ public abstract class AppTest {
         assertTrue(answer, answer.contains("\"completeCode\":1"));
     }
 
+    /** A month's card of the offer for the plate, ordered as the card screens' mini program orders it and paid through the billing side. */
+    protected static String paidCard(int userId, int cardId, String plate, String yuan) throws Exception {
+        String order = Http.post("account-service/card/api/v1.0/payCard", "application/json",
+                "{\"userId\":" + userId + ",\"cardId\":" + cardId + ",\"cardType\":0,\"openCarNo\":\"" + plate + "\"}");
+        String orderNo = order.replaceAll(".*\"orderNo\":\"([^\"]+)\".*", "$1");
+        paidByBilling(orderNo, yuan);
+        return orderNo;
+    }
+
     /** A recharge of the yuan ordered as the recharge screen orders it, and paid through the billing side. */
     protected static void recharge(String mobile, int yuan) throws Exception {
         String order = Http.get("android/newApi/alipay/getAccountPayInfo?mobile=" + mobile + "&rechargeAmount=" + yuan);

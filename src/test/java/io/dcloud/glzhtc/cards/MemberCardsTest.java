@@ -3,6 +3,10 @@ package io.dcloud.glzhtc.cards;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -20,13 +24,12 @@ import io.dcloud.glzhtc.user.activity.CarParkActivity;
 import io.dcloud.glzhtc.user.activity.MemberShipCardActivity;
 import io.dcloud.glzhtc.user.activity.UserAddCarNoKeyActivity;
 import io.dcloud.glzhtc.user.activity.UserCarInfoActivity;
-import io.dcloud.glzhtc.user.activity.VipDetailsActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The parks' membership (monthly) cards: B19, M5, U16, U17, C17, U12. */
+/** The parks' membership (monthly) cards: B19, M5, U16, U17, C17. */
 public class MemberCardsTest extends CardsTestBase {
 
     /** B19: the home's 车场会员 entry lists the parks that sell a card, nearest first; a row opens its card. */
@@ -69,18 +72,46 @@ public class MemberCardsTest extends CardsTestBase {
         assertTrue(query, query.contains("cardType=1&openCarNo=贵A16002") && query.contains("recordType=0"));
     }
 
-    /** U17: my cards from the 我的 tab; no card was ever paid (the pay stand-ins answer unpaid), so the empty view shows. */
+    /** U17: a card bought on a park's card screen, ordered and paid by Alipay's mini program: 我的会员 lists it, open, for the plate. */
     @Test
-    public void myCardsFromPersonTab() throws Exception {
-        login("13916010003");
+    public void paidCardInMyCards() throws Exception {
+        addCar(login("13916010003"), "贵A16003");
+        MemberShipCardInfoActivity card = launch(new Intent(RuntimeEnvironment.getApplication(),
+                MemberShipCardInfoActivity.class).putExtra("id", "104"));
+        waitFor(() -> text(card.getWindow().getDecorView(), R.id.tv_surplus_num).startsWith("剩余"));
+        card.findViewById(R.id.rl_num).performClick();
+        pickPlate(card, "贵A16003");
+        card.findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> dialog() != null && dialog().findViewById(R.id.my_dialog_pay_alipay) != null);
+        dialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
+        paidByBilling(miniProgramOrder(shadowOf(card).getNextStartedActivity()), "350.00");
+        View row = row(myCards().findViewById(R.id.my_card_rv_show), 0);
+        assertEquals("已开通", text(row, R.id.tv_isOpen));
+        assertEquals("贵A16003", text(row, R.id.car_num));
+        assertEquals("非预留位", text(row, R.id.tv_isReserve));
+    }
+
+    /** 我的会员 as the 我的 tab opens it. */
+    private static MemberShipCardActivity myCards() {
         HNMainActivity main = launch(HNMainActivity.class);
         main.findViewById(R.id.home_mine).performClick();
         waitFor(() -> main.findViewById(R.id.re_vip_card) != null && main.findViewById(R.id.re_vip_card).isShown());
         main.findViewById(R.id.re_vip_card).performClick();
-        MemberShipCardActivity cards = launch(started(main, MemberShipCardActivity.class));
-        waitFor(() -> cards.findViewById(R.id.ll_no_parking).getVisibility() == View.VISIBLE);
-        cards.findViewById(R.id.buy_vip_tv).performClick();
-        started(cards, CarParkActivity.class);
+        return launch(started(main, MemberShipCardActivity.class));
+    }
+
+    /**
+     * In the place of Alipay's mini program, which the card screen opens with the card's data in its link: the
+     * order it makes from that data with the server's card order request; its number.
+     */
+    private static String miniProgramOrder(Intent alipay) throws Exception {
+        String query = URLDecoder.decode(alipay.getData().getQueryParameter("query"), "UTF-8");
+        JsonObject order = new JsonObject();
+        for (String field : query.substring(query.indexOf("data=") + 5).split("&")) {
+            order.addProperty(field.substring(0, field.indexOf('=')), field.substring(field.indexOf('=') + 1));
+        }
+        String answer = Http.post("account-service/card/api/v1.0/payCard", "application/json", order.toString());
+        return answer.replaceAll(".*\"orderNo\":\"([^\"]+)\".*", "$1");
     }
 
     /** U16: 车场月卡: a park near the fix, then one of my plates, opens that park's card for the plate. */
@@ -104,39 +135,32 @@ public class MemberCardsTest extends CardsTestBase {
         assertEquals("¥450", text(card.getWindow().getDecorView(), R.id.tv_money));
     }
 
-    /** C17: renewing a card from my cards: the card's plate is fixed and the order goes to Alipay as a renewal. */
+    /** C17: 续费 on a card of 我的会员 renews it for its plate; once paid, the renewal runs from the day after the card's end. */
     @Test
-    public void renewCardKeepsItsPlate() throws Exception {
-        addCar(login("13916010005"), "贵A16005");
-        // The extras MemberShipCardAdapter sends for a card's 续费 button.
-        Intent renew = new Intent(RuntimeEnvironment.getApplication(), MemberShipCardInfoActivity.class)
-                .setAction("rePay").putExtra("id", "104").putExtra("cardNo", "YK104").putExtra("carNo", "贵A16005")
-                .putExtra("name", "花果园月卡").putExtra("memberId", "3").putExtra("authStatus", 0);
+    public void renewCardFromMyCards() throws Exception {
+        int userId = login("13916010005");
+        addCar(userId, "贵A16005");
+        paidCard(userId, 3, "贵A16005", "350.00");
+        MemberShipCardActivity cards = myCards();
+        View first = row(cards.findViewById(R.id.my_card_rv_show), 0);
+        String term = text(first, R.id.tv_time);
+        first.findViewById(R.id.tv_pay_money).performClick();
+        Intent renew = shadowOf(cards).getNextStartedActivityForResult().intent;
+        assertEquals("rePay", renew.getAction());
         MemberShipCardInfoActivity card = launch(renew);
-        waitFor(() -> text(card.getWindow().getDecorView(), R.id.tv_surplus_num).equals("剩余50张"));
+        waitFor(() -> text(card.getWindow().getDecorView(), R.id.tv_surplus_num).startsWith("剩余"));
         assertEquals("贵A16005", text(card.getWindow().getDecorView(), R.id.park_num));
-        card.findViewById(R.id.rl_num).performClick();
-        assertEquals(null, shadowOf(card).getNextStartedActivity());
         card.findViewById(R.id.tv_pay).performClick();
-        waitFor(() -> dialog() != null && dialog().isShowing());
+        waitFor(() -> dialog() != null && dialog().findViewById(R.id.my_dialog_pay_alipay) != null);
         dialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
-        String query = URLDecoder.decode(
-                shadowOf(card).getNextStartedActivity().getData().getQueryParameter("query"), "UTF-8");
-        assertTrue(query, query.contains("cardId=3&") && query.contains("openCarNo=贵A16005") && query.contains("recordType=1"));
-    }
-
-    /** U12: a card order's details; only paid orders have them, and none can be paid here: the fields stay empty. */
-    @Test
-    public void unpaidOrderHasNoMemberDetails() throws Exception {
-        int userId = login("13916010006");
-        String json = Http.post("account-service/card/api/v1.0/payCard", "application/json",
-                "{\"userId\":" + userId + ",\"cardId\":1,\"cardType\":0,\"openCarNo\":\"贵A16006\"}");
-        String orderNo = json.replaceAll(".*\"orderNo\":\"([^\"]+)\".*", "$1");
-        VipDetailsActivity details = launch(new Intent(RuntimeEnvironment.getApplication(),
-                VipDetailsActivity.class).putExtra("Bizcode", orderNo).putExtra("UserAuthenticationStatus", 0));
-        settle();
-        assertEquals("", text(details.getWindow().getDecorView(), R.id.vip_details_car_number));
-        assertEquals("", text(details.getWindow().getDecorView(), R.id.vip_details_phone));
+        paidByBilling(miniProgramOrder(shadowOf(card).getNextStartedActivity()), "350.00");
+        RecyclerView list = myCards().findViewById(R.id.my_card_rv_show);
+        View renewal = row(list, 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd");
+        String next = java.time.LocalDate.parse(term.substring(term.indexOf('-') + 1), day).plusDays(1).format(day);
+        assertTrue(text(renewal, R.id.tv_time), text(renewal, R.id.tv_time).startsWith("有效期:" + next + "-"));
+        assertEquals("贵A16005", text(renewal, R.id.car_num));
     }
 
     /** The card screen's checks: a park without a card shows the server's reason; a gate park needs a plate. */
@@ -148,7 +172,7 @@ public class MemberCardsTest extends CardsTestBase {
         waitToast("该车场暂无会员卡");
         MemberShipCardInfoActivity card = launch(new Intent(RuntimeEnvironment.getApplication(),
                 MemberShipCardInfoActivity.class).putExtra("id", "102"));
-        waitFor(() -> text(card.getWindow().getDecorView(), R.id.tv_surplus_num).equals("剩余10张"));
+        waitFor(() -> text(card.getWindow().getDecorView(), R.id.tv_surplus_num).startsWith("剩余"));
         assertEquals(" 预留 非固定位", text(card.getWindow().getDecorView(), R.id.tv_isReserve));
         card.findViewById(R.id.tv_pay).performClick();
         assertEquals("请先选择车牌", toast());

@@ -2,6 +2,7 @@ package io.dcloud.glzhtc.parking;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.dcloud.glzhtc.R;
 import io.dcloud.glzhtc.base.activity.HNMainActivity;
 import io.dcloud.glzhtc.base.activity.HNPaySucessActivity;
+import io.dcloud.glzhtc.carportmarket.activity.PurchaseMembershipCardSuccessActivity;
 import io.dcloud.glzhtc.user.activity.HNUserOrderActivity;
 import io.dcloud.glzhtc.user.activity.OrderCouponActivity;
 import io.dcloud.glzhtc.user.activity.OtherOrderActivity;
@@ -24,6 +26,7 @@ import io.dcloud.glzhtc.user.activity.PaymentVoucherActivity;
 import io.dcloud.glzhtc.user.activity.UserCarInfoActivity;
 import io.dcloud.glzhtc.user.activity.UserOrderActivity;
 import io.dcloud.glzhtc.user.activity.UserParkingRecordDetailsActivity;
+import io.dcloud.glzhtc.user.activity.VipDetailsActivity;
 import io.dcloud.glzhtc.util.ShareUtil;
 import io.dcloud.glzhtc.wxapi.WXPayEntryActivity;
 
@@ -31,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A plate's orders and paying them: U8 (C12-C14), U9, U10, U37, U11, B27, R16, U27, U29, U35. */
+/** A plate's orders and paying them: U8 (C12-C14), U12, U9, U10, U37, U11, B27, R16, U27, U29, U35. */
 public class PlateOrdersTest extends ParkingAppTest {
     private static String recordId(String answer) {
         return answer.replaceAll(".*\"carRecord\":\\{\"recordcode\":\"P\\d+\",\"id\":(\\d+)\\}.*", "$1");
@@ -94,14 +97,21 @@ public class PlateOrdersTest extends ParkingAppTest {
         assertEquals("14", ((android.widget.TextView) voucher.findViewById(R.id.voucher_time_minuter)).getText().toString());
     }
 
-    /** C14: the plate's membership orders; cards are paid only through Alipay/WeChat here, so there are none. */
+    /** C14 and U12: the plate's paid card is listed under its membership orders; the row opens the card's details. */
     @Test
     public void memberOrdersOfAPlate() throws Exception {
         int userId = login("13900400003");
         addCar(userId, "贵A40003");
+        paidCard(userId, 3, "贵A40003", "350.00");
         HNUserOrderActivity orders = plateOrders("贵A40003");
         ((TabLayout) orders.findViewById(R.id.tl_tabs)).getTabAt(2).select();
-        waitFor(() -> withText(orders.getWindow().getDecorView(), "暂无会员订单") != null);
+        waitFor(() -> withText(orders.getWindow().getDecorView(), "已支付¥350.0") != null);
+        assertTrue(shown(orders).contains("花果园购物中心停车场"));
+        withText(orders.getWindow().getDecorView(), "查看详情").performClick();
+        VipDetailsActivity details = launch(shadowOf(orders).getNextStartedActivity());
+        waitFor(() -> shown(details).contains("贵A40003"));
+        assertTrue(shown(details).contains("花果园月卡"));
+        assertTrue(shown(details).contains("13900400003"));
     }
 
     /** U9: the plate's unpaid fees are summed and handed to Alipay's mini program. */
@@ -255,12 +265,21 @@ public class PlateOrdersTest extends ParkingAppTest {
         }
     }
 
-    /** U29: other orders are the paid membership cards; none can be paid here, so the list is empty. */
+    /** U29: other orders list the paid card; the row opens its purchase result. */
     @Test
-    public void otherOrdersWithoutPaidCards() throws Exception {
-        login("13900400009");
+    public void otherOrdersListThePaidCard() throws Exception {
+        int userId = login("13900400009");
+        paidCard(userId, 3, "贵A40009", "350.00");
         OtherOrderActivity other = launch(OtherOrderActivity.class);
-        waitFor(() -> shown(other).contains("暂无订单"));
+        waitFor(() -> shown(other).contains("350.00"));
+        View row = withText(other.getWindow().getDecorView(), "月卡");
+        while (row.getId() != R.id.ll_content) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        waitFor(() -> shadowOf(other).peekNextStartedActivity() != null);
+        PurchaseMembershipCardSuccessActivity result = launch(shadowOf(other).getNextStartedActivity());
+        assertTrue(shown(result).contains("花果园购物中心停车场"));
     }
 
     /** U35: the old order list: the unpaid and the paid stays with their amounts. */
