@@ -6,7 +6,9 @@ import android.widget.CheckBox;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import io.dcloud.glzhtc.PaidPayTask;
 import io.dcloud.glzhtc.R;
 import io.dcloud.glzhtc.base.activity.BuyCheapActivity;
 import io.dcloud.glzhtc.base.activity.BuySucessActivity;
@@ -72,20 +74,28 @@ public class CheapCardsTest extends CardsTestBase {
         started(pay, GetCheapActivity.class);
     }
 
-    /** B18: the card order's result screen shows the card and its parks. */
+    /** B18: a two-park card paid by Alipay: the result shows it open with its parks; once the billing side tells the server, it counts as sold. */
     @Test
-    public void cardOrderResult() throws Exception {
-        int userId = login("13916020003");
-        String json = Http.post("api-service/marketActive/createBizMember/" + userId + "/2",
-                "application/x-www-form-urlencoded", "parkIds=104&paySence=12&payType=2");
-        String orderNo = json.replaceAll(".*\"orderNo\":\"([^\"]+)\".*", "$1");
-        BuySucessActivity result = launch(new Intent(RuntimeEnvironment.getApplication(), BuySucessActivity.class)
-                .putExtra("orderNo", orderNo).putExtra("type", "5"));
+    @Config(shadows = PaidPayTask.class)
+    public void paidCardResultAndSoldCount() throws Exception {
+        login("13916020003");
+        GetCheapActivity cards = launch(GetCheapActivity.class);
+        row(cards.findViewById(R.id.recycleview), 0).performClick();
+        CheapDetActivity card = launch(started(cards, CheapDetActivity.class));
+        waitFor(() -> text(card.getWindow().getDecorView(), R.id.tv_park_name_1).length() > 0);
+        ((CheckBox) card.findViewById(R.id.checkbox)).setChecked(true);
+        ((CheckBox) card.findViewById(R.id.checkbox_1)).setChecked(true);
+        card.findViewById(R.id.buy_now).performClick();
+        dialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
+        BuySucessActivity result = launch(started(card, BuySucessActivity.class));
         View screen = result.getWindow().getDecorView();
         waitFor(() -> text(screen, R.id.tv_isOpen).equals("已开通"));
         assertEquals("非预留", text(screen, R.id.tv_isReserve));
-        assertEquals("花果园购物中心停车场", text(screen, R.id.tv_park_name));
-        assertEquals(View.GONE, result.findViewById(R.id.part_1).getVisibility());
+        assertEquals("筑城广场地下停车场", text(screen, R.id.tv_park_name));
+        assertEquals("喷水池商业街停车场", text(screen, R.id.tv_park_name_1));
+        paidByBilling(PaidPayTask.lastOrderNo(), "99.00");
+        GetCheapActivity again = launch(GetCheapActivity.class);
+        assertEquals("剩余99张", text(row(again.findViewById(R.id.recycleview), 0), R.id.tv_isOpen));
     }
 
     /** The card's park checks: a two-park card needs both parks; a one-park card needs its park, and more parks lets one be chosen. */

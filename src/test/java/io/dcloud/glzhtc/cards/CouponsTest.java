@@ -10,11 +10,14 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
 
+import io.dcloud.glzhtc.PaidPayTask;
 import io.dcloud.glzhtc.R;
 import io.dcloud.glzhtc.base.activity.BuyCouponActivity;
+import io.dcloud.glzhtc.base.activity.BuyCouponSucessActivity;
 import io.dcloud.glzhtc.base.activity.CouponDetActivity;
 import io.dcloud.glzhtc.base.activity.CouponListActivity;
 import io.dcloud.glzhtc.base.activity.HNMainActivity;
@@ -181,6 +184,30 @@ public class CouponsTest extends CardsTestBase {
         BuyCouponActivity again = launch(order);
         waitFor(() -> text(again.getWindow().getDecorView(), R.id.user_type).equals("待支付"));
         assertEquals(View.VISIBLE, again.findViewById(R.id.part_0).getVisibility());
+    }
+
+    /** B16: a coupon pack bought by Alipay, which answers paid: the result shows the pack; once the billing side tells the server, its coupons are the user's. */
+    @Test
+    @Config(shadows = PaidPayTask.class)
+    public void couponPackPaid() throws Exception {
+        login("13916030008");
+        CouponListActivity packs = launch(CouponListActivity.class);
+        row(packs.findViewById(R.id.rv_show), 0).performClick();
+        CouponDetActivity det = launch(started(packs, CouponDetActivity.class));
+        waitFor(() -> text(det.getWindow().getDecorView(), R.id.tittle).equals("停车代金券礼包"));
+        det.findViewById(R.id.buy_now).performClick();
+        BuyCouponActivity buy = launch(started(det, BuyCouponActivity.class));
+        waitFor(() -> text(buy.getWindow().getDecorView(), R.id.money).startsWith("19.9"));
+        buy.findViewById(R.id.buy_now).performClick();
+        dialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
+        BuyCouponSucessActivity done = launch(started(buy, BuyCouponSucessActivity.class));
+        assertEquals("支付成功", text(done.getWindow().getDecorView(), R.id.user_type));
+        assertEquals("停车代金券礼包", text(done.getWindow().getDecorView(), R.id.tittle));
+        assertEquals("19.9", text(done.getWindow().getDecorView(), R.id.old_prise));
+        paidByBilling(PaidPayTask.lastOrderNo(), "19.90");
+        RecyclerView mine = launch(UserCouponActivity.class).findViewById(R.id.rv_show);
+        waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 4);
+        assertEquals("停车代金券礼包", text(row(mine, 0), R.id.tv_couponname));
     }
 
     /** Logs in and claims a batch of the activity centre with the app's endpoint. */

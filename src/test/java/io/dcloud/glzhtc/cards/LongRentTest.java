@@ -10,13 +10,18 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
+
+import io.dcloud.glzhtc.PaidPayTask;
 import io.dcloud.glzhtc.R;
 import io.dcloud.glzhtc.carportmarket.activity.CarportLongRentActivity;
 import io.dcloud.glzhtc.carportmarket.activity.LongCarOrderActivity;
 import io.dcloud.glzhtc.carportmarket.activity.LongRentCarportDetailActivity;
 import io.dcloud.glzhtc.carportmarket.entity.LongRentMarketDetailBean;
 import io.dcloud.glzhtc.findcarport.activity.NewParkInfoActivity;
+import io.dcloud.glzhtc.user.activity.MemberShipCardActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,9 +48,13 @@ public class LongRentTest extends CardsTestBase {
         assertEquals(104, started(market, NewParkInfoActivity.class).getIntExtra("id", 0));
     }
 
-    /** M8: two months of a park's long rent: the total follows the count, and the Alipay order is left unpaid. */
+    /**
+     * M8: two months of a park's long rent: the total follows the count; Alipay answers paid and the screen
+     * closes; once the billing side tells the server, the park has one rent less and the next starts after this one.
+     */
     @Test
-    public void orderLongRentLeftUnpaid() throws Exception {
+    @Config(shadows = PaidPayTask.class)
+    public void orderLongRentPaid() throws Exception {
         login("13916040002");
         LongRentCarportDetailActivity rent = launch(detail(1));
         View screen = rent.getWindow().getDecorView();
@@ -57,8 +66,11 @@ public class LongRentTest extends CardsTestBase {
         assertEquals("900.00", text(screen, R.id.tv_result_price));
         rent.findViewById(R.id.tv_pay).performClick();
         dialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
-        waitToast("支付失败");
-        assertTrue(Http.get("ths-rent/rent/api/rentParkDetail?bitId=1&mobile=13916040002").contains("\"cardType\":\"2个月\""));
+        waitFor(rent::isFinishing);
+        paidByBilling(PaidPayTask.lastOrderNo(), "900.00");
+        LongRentCarportDetailActivity again = launch(detail(1));
+        waitFor(() -> text(again.getWindow().getDecorView(), R.id.tv_parking_math).equals("可租：29"));
+        assertEquals(LocalDate.now().plusMonths(2).toString(), text(again.getWindow().getDecorView(), R.id.tv_start_time));
     }
 
     /** M8's checks: an unknown rent shows the server's reason; logged out, paying does nothing. */
@@ -93,6 +105,22 @@ public class LongRentTest extends CardsTestBase {
         stale.findViewById(R.id.tv_order_go_pay).performClick();
         dialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
         waitToast("订单已取消或已超时");
+    }
+
+    /** M9: a rent order waiting for payment, paid by Alipay, which answers paid: the order screen closes; once billed, the rent is among my cards. */
+    @Test
+    @Config(shadows = PaidPayTask.class)
+    public void payWaitingRent() throws Exception {
+        login("13916040004");
+        LongCarOrderActivity order = launch(waitingOrder("13916040004"));
+        order.findViewById(R.id.tv_order_go_pay).performClick();
+        dialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
+        waitFor(order::isFinishing);
+        paidByBilling(PaidPayTask.lastOrderNo(), "1000.00");
+        MemberShipCardActivity cards = launch(MemberShipCardActivity.class);
+        View card = row(cards.findViewById(R.id.my_card_rv_show), 0);
+        assertEquals("已开通", text(card, R.id.tv_isOpen));
+        assertEquals("非预留位", text(card, R.id.tv_isReserve));
     }
 
     private static Intent detail(int id) {

@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.gson.Gson;
+
 import io.dcloud.glzhtc.R;
 import io.dcloud.glzhtc.base.entity.CouponAliBean;
 import io.dcloud.glzhtc.base.entity.CouponDetBean;
@@ -152,6 +154,7 @@ public class BuyCouponActivity extends BaseActivity implements View.OnClickListe
                         // No pending order, so fall back to the detail from the "data" extra,
                         // which must then be non-null.
                         setCopyinfo(mData);
+                        data = new Gson().fromJson(new Gson().toJson(mData), CouponOrderBean.DataBean.class);
                     }
                 }
             }
@@ -330,8 +333,8 @@ public class BuyCouponActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onPaySuccess(String resultCode, String resultStatus) {
                             Intent intent = new Intent(BuyCouponActivity.this, BuyCouponSucessActivity.class);
-                            // data comes from loadCardDerData; it stays null when the screen fell
-                            // back to the detail from the intent.
+                            // data comes from loadCardDerData: the pending order, or the detail
+                            // from the intent.
                             intent.putExtra("data", data);
                             startActivity(intent);
                         }
