@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.dcloud.glzhtc.PaidPayTask;
 import io.dcloud.glzhtc.R;
 import io.dcloud.glzhtc.base.activity.HNMainActivity;
 import io.dcloud.glzhtc.base.activity.NewMainActivity;
@@ -18,12 +20,14 @@ import io.dcloud.glzhtc.findcarport.activity.NewParkInfoActivity;
 import io.dcloud.glzhtc.order.activity.PayBookCarportActivity;
 import io.dcloud.glzhtc.order.activity.PaySuccessActivity;
 import io.dcloud.glzhtc.user.activity.PayFeesActivity;
+import io.dcloud.glzhtc.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Parking on a space, leaving, the up-lock, paying the order, the home cards (M12, R8, B8, R7, R10, B6, B7, the park screen's 降锁停车). */
+/** Parking on a space, leaving, the up-lock, paying the order and its result, the home cards (M12, R8, B8, R7, R16, R10, B6, B7, the park screen's 降锁停车). */
 public class ParkAndPayTest extends ParkingAppTest {
     private static boolean dialogShows(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -127,6 +131,62 @@ public class ParkAndPayTest extends ParkingAppTest {
         assertTrue(dialogShows("手动升锁提示"));
         tapInDialog("立即升锁");
         waitFor(() -> !paid.findViewById(R.id.up_lock_rl).isShown());
+    }
+
+    /** R8: a gated park's order paid by Alipay, which answers paid: once the billing side tells the server, the result shows the paid stay and counts down to the up-lock. */
+    @Test
+    @Config(shadows = PaidPayTask.class)
+    public void paidOrderResultCountsDownToTheUpLock() throws Exception {
+        int userId = login("13900300012");
+        addCar(userId, "贵A30012");
+        String code = recordCode(park("13900300012", "101041"));
+        SERVER.passTime(STAY);
+        try {
+            PayBookCarportActivity pay = launch(shadowOf(leave(code)).getNextStartedActivity());
+            waitFor(() -> shown(pay).contains("10.00"));
+            pay.findViewById(R.id.tv_pay).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_pay_alipay) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
+            waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+            paidByBilling(code, "10.00");
+            PaySuccessActivity paid = launch(shadowOf(pay).getNextStartedActivity());
+            waitFor(() -> shown(paid).contains("10.00元") && paid.findViewById(R.id.up_lock_rl).isShown());
+            assertTrue(shown(paid).contains("筑城广场地下停车场"));
+            assertTrue(shown(paid).contains("贵A30012"));
+            HNMainActivity home = launch(HNMainActivity.class);
+            waitFor(() -> withText(home.getWindow().getDecorView(), "贵A30012") != null);
+            assertFalse(shown(home).contains("待支付"));
+        } finally {
+            SERVER.passTime(-STAY);
+        }
+    }
+
+    /** R16: a roadside order paid by WeChat: once the billing side tells the server, WeChat's answer shows the paid order. */
+    @Test
+    public void weChatPaidOrderResult() throws Exception {
+        int userId = login("13900300013");
+        addCar(userId, "贵A30013");
+        String code = recordCode(park("13900300013", "103015"));
+        SERVER.passTime(STAY);
+        try {
+            PayBookCarportActivity pay = launch(shadowOf(leave(code)).getNextStartedActivity());
+            waitFor(() -> shown(pay).contains("6.00元"));
+            pay.findViewById(R.id.tv_pay).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_pay_wechat) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_pay_wechat).performClick();
+            waitFor(() -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+            paidByBilling(code, "6.00");
+            WXPayEntryActivity result = launch(fromWeChat(0));
+            waitFor(() -> shown(result).contains("6.00元"));
+            assertTrue(shown(result).contains("河滨公园路边泊位"));
+            assertTrue(shown(result).contains("015号车位"));
+            result.findViewById(R.id.tv_finish).performClick();
+            HNMainActivity home = launch(shadowOf(result).getNextStartedActivity());
+            waitFor(() -> withText(home.getWindow().getDecorView(), "贵A30013") != null);
+            assertFalse(shown(home).contains("待支付"));
+        } finally {
+            SERVER.passTime(-STAY);
+        }
     }
 
     /** B8: after leaving, the legacy home counts down to the up-lock; cancelling it keeps the stay going. */
