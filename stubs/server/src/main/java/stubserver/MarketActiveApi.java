@@ -157,7 +157,7 @@ final class MarketActiveApi {
             }
             Order order = place(state, orders, user, CARD, card.get("id").getAsInt(), card.get("price").getAsLong());
             order.parkIds = parkIds;
-            return ok(obj("orderNo", order.orderNo, "payInfo", CardsApi.payInfo(order.orderNo), "needPay", true));
+            return ok(obj("orderNo", order.orderNo, "payInfo", payInfo(r, order), "needPay", true));
         });
         // Cancel an order waiting for payment.
         server.route("POST", "api-service/marketActive/cancelBiz/{orderNo}", r -> {
@@ -235,7 +235,7 @@ final class MarketActiveApi {
                 return fail("4006", "已达到限购数量");
             }
             Order order = place(state, orders, user, PACK, pack.get("id").getAsInt(), pack.get("spikeMoney").getAsLong());
-            return ok(obj("orderNo", order.orderNo, "payInfo", CardsApi.payInfo(order.orderNo)));
+            return ok(obj("orderNo", order.orderNo, "payInfo", payInfo(r, order)));
         });
     }
 
@@ -255,6 +255,11 @@ final class MarketActiveApi {
         order.created = State.now();
         orders.add(order);
         return order;
+    }
+
+    /** What the app hands to the SDK stand-in: WeChat's parameters for a WeChat order (paySence 11), else Alipay's. */
+    private static String payInfo(StubServer.Request r, Order order) {
+        return "11".equals(r.get("paySence")) ? PayApi.payInfo("2", order.orderNo, order.price) : CardsApi.payInfo(order.orderNo);
     }
 
     private static int sold(List<Order> orders, int kind, int activeId) {

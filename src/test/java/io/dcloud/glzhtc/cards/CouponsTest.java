@@ -21,6 +21,7 @@ import io.dcloud.glzhtc.base.activity.BuyCouponSucessActivity;
 import io.dcloud.glzhtc.base.activity.CouponDetActivity;
 import io.dcloud.glzhtc.base.activity.CouponListActivity;
 import io.dcloud.glzhtc.base.activity.HNMainActivity;
+import io.dcloud.glzhtc.base.activity.HNPaySucessActivity;
 import io.dcloud.glzhtc.base.activity.HongdongActivity;
 import io.dcloud.glzhtc.user.activity.CarInfoActivity;
 import io.dcloud.glzhtc.user.activity.NewMyScanActivity;
@@ -29,12 +30,13 @@ import io.dcloud.glzhtc.user.activity.VoucherSuccessActiviy;
 import io.dcloud.glzhtc.user.entity.CardVoucherBean;
 import io.dcloud.glzhtc.user.entity.WaitPayDetBean;
 import io.dcloud.glzhtc.user.fragment.UserCouponUnavailabilityFragment;
+import io.dcloud.glzhtc.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Coupons: B26, U18, C18, U15, B16. */
+/** Coupons: B26, U18, C18, U15, B16, B27. */
 public class CouponsTest extends CardsTestBase {
 
     /** B26: the activity centre from home: claiming a batch turns its button to claimed; the record opens my coupons. */
@@ -191,13 +193,7 @@ public class CouponsTest extends CardsTestBase {
     @Config(shadows = PaidPayTask.class)
     public void couponPackPaid() throws Exception {
         login("13916030008");
-        CouponListActivity packs = launch(CouponListActivity.class);
-        row(packs.findViewById(R.id.rv_show), 0).performClick();
-        CouponDetActivity det = launch(started(packs, CouponDetActivity.class));
-        waitFor(() -> text(det.getWindow().getDecorView(), R.id.tittle).equals("停车代金券礼包"));
-        det.findViewById(R.id.buy_now).performClick();
-        BuyCouponActivity buy = launch(started(det, BuyCouponActivity.class));
-        waitFor(() -> text(buy.getWindow().getDecorView(), R.id.money).startsWith("19.9"));
+        BuyCouponActivity buy = packToBuy();
         buy.findViewById(R.id.buy_now).performClick();
         dialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
         BuyCouponSucessActivity done = launch(started(buy, BuyCouponSucessActivity.class));
@@ -208,6 +204,38 @@ public class CouponsTest extends CardsTestBase {
         RecyclerView mine = launch(UserCouponActivity.class).findViewById(R.id.rv_show);
         waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 4);
         assertEquals("停车代金券礼包", text(row(mine, 0), R.id.tv_couponname));
+    }
+
+    /** B27: a coupon pack bought by WeChat: once the billing side tells the server, WeChat's answer opens the payment result, whose 完成 leads home. */
+    @Test
+    public void weChatPaidPackShowsThePaymentResult() throws Exception {
+        int userId = login("13916030009");
+        BuyCouponActivity buy = packToBuy();
+        buy.findViewById(R.id.buy_now).performClick();
+        dialog().findViewById(R.id.my_dialog_pay_wechat).performClick();
+        waitToast("请先安装微信");
+        String waiting = Http.get("api-service/thsOrderRecord/marketActive/" + userId + "/0/0?type=3");
+        paidByBilling(waiting.replaceAll(".*\"orderNo\":\"([^\"]+)\".*", "$1"), "19.90");
+        WXPayEntryActivity answer = launch(fromWeChat(0));
+        assertEquals("支付成功", toast());
+        HNPaySucessActivity result = launch(started(answer, HNPaySucessActivity.class));
+        assertTrue(texts(result.getWindow().getDecorView()).contains("支付结果"));
+        result.findViewById(R.id.buy_now).performClick();
+        started(result, HNMainActivity.class);
+        RecyclerView mine = launch(UserCouponActivity.class).findViewById(R.id.rv_show);
+        waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 4);
+    }
+
+    /** The pack list's first pack, its details, and the buy screen they open. */
+    private static BuyCouponActivity packToBuy() {
+        CouponListActivity packs = launch(CouponListActivity.class);
+        row(packs.findViewById(R.id.rv_show), 0).performClick();
+        CouponDetActivity det = launch(started(packs, CouponDetActivity.class));
+        waitFor(() -> text(det.getWindow().getDecorView(), R.id.tittle).equals("停车代金券礼包"));
+        det.findViewById(R.id.buy_now).performClick();
+        BuyCouponActivity buy = launch(started(det, BuyCouponActivity.class));
+        waitFor(() -> text(buy.getWindow().getDecorView(), R.id.money).startsWith("19.9"));
+        return buy;
     }
 
     /** Logs in and claims a batch of the activity centre with the app's endpoint. */
