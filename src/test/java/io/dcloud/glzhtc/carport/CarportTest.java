@@ -82,6 +82,13 @@ abstract class CarportTest extends AppTest {
         assertTrue(answer, answer.contains("\"result\":true"));
     }
 
+    /** In the back office's place (the platform's staff, never the app): approves or rejects the share or registration of the id. */
+    static void audit(int id, boolean pass, String remark) throws Exception {
+        String answer = Http.post("backoffice/audit", "application/x-www-form-urlencoded", "id=" + id + "&result="
+                + (pass ? "pass" : "reject") + "&remark=" + java.net.URLEncoder.encode(remark, "UTF-8"));
+        assertTrue(answer, answer.contains("\"completeCode\":1"));
+    }
+
     /** The owner's carport list as getNewMyCarportList maps it. */
     static MyCarportListBean carports(int userId) throws Exception {
         return new Gson().fromJson(Http.get("ths-miniprogram/carSpaceApi/mySpaceList?userId=" + userId), MyCarportListBean.class);

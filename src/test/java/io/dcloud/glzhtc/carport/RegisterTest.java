@@ -124,23 +124,31 @@ public class RegisterTest extends CarportTest {
         waitFor(() -> shown(form).contains("手机号码输入不能为空"));
     }
 
-    /** C3: with a registration, "更多" > 车位注册 lists it; a row opens its record. */
+    /** C3: "更多" > 车位注册 lists the registrations the back office passed and refused; a refused one's record tells why. */
     @Test
-    public void registrationsAndTheirRecord() throws Exception {
+    public void auditedRegistrationsAndTheirRecord() throws Exception {
         int userId = owner("13955224005");
-        Http.post("ths-miniprogram/carSpaceApi/addCarSpaceAudit", "application/x-www-form-urlencoded",
-                "userId=" + userId + "&parkId=104&carspaceName=赵六&carspaceMobile=13955224005&carspaceAscription=0");
+        audit(registration(userId, 101, 1), true, "");
+        audit(registration(userId, 104, 0), false, "请补充车位产权证明");
         MoreActivity more = launch(MoreActivity.class);
         more.findViewById(R.id.re_regest).performClick();
         waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);
         ParkAuditActivity list = launch(shadowOf(more).getNextStartedActivity());
         waitFor(() -> shown(list).contains("花果园购物中心停车场"));
-        assertTrue(shown(list).contains("审核中"));
+        assertEquals("未通过", ((TextView) row(list.getWindow().getDecorView(), "花果园购物中心停车场").findViewById(R.id.state)).getText().toString());
+        assertEquals("已通过", ((TextView) row(list.getWindow().getDecorView(), "筑城广场地下停车场").findViewById(R.id.state)).getText().toString());
         row(list.getWindow().getDecorView(), "花果园购物中心停车场").performClick();
-        Intent open = shadowOf(list).getNextStartedActivity();
-        ParkAuditDetActivity record = launch(open);
-        waitFor(() -> shown(record).contains("花果园购物中心停车场"));
+        ParkAuditDetActivity record = launch(shadowOf(list).getNextStartedActivity());
+        waitFor(() -> shown(record).contains("未通过"));
+        assertTrue(shown(record).contains("请补充车位产权证明"));
         assertTrue(shown(record).contains("物业租用"));
+    }
+
+    /** A registration of a space in the listed park, as the registration form sends it; its id. */
+    private static int registration(int userId, int parkId, int ascription) throws Exception {
+        String answer = Http.post("ths-miniprogram/carSpaceApi/addCarSpaceAudit", "application/x-www-form-urlencoded", "userId=" + userId
+                + "&parkId=" + parkId + "&carspaceName=赵六&carspaceMobile=13955224005&carspaceAscription=" + ascription);
+        return Integer.parseInt(answer.replaceAll(".*\"data\":(\\d+).*", "$1"));
     }
 
     /** C3 rule: no registrations show the empty page, whose button opens the registration form. */

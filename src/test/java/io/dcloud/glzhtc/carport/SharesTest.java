@@ -33,7 +33,10 @@ import io.dcloud.glzhtc.base.activity.PublishDetActivity;
 import io.dcloud.glzhtc.carport.activity.ShareMyNetCarportActivity;
 import io.dcloud.glzhtc.carport.activity.ShareRuleActivity;
 import io.dcloud.glzhtc.carportmarket.activity.UserParkingListActivity;
+import io.dcloud.glzhtc.carportmarket.activity.BookCarportSuccessActivity;
 import io.dcloud.glzhtc.carportmarket.fragment.UserNetCarportNewFragmeng;
+import io.dcloud.glzhtc.findcarport.activity.BookCarportListActivity;
+import io.dcloud.glzhtc.findcarport.activity.NewParkInfoActivity;
 import io.dcloud.glzhtc.findcarport.activity.SearchMapInfoActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -42,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B23, B24, C5, M13, C6: sharing an owner's space. */
+/** B23, B24, C5, M13, C6, R4: sharing an owner's space, and booking a shared one. */
 public class SharesTest extends CarportTest {
 
     /** The share button of the lock's page in the "my carport" screen, and the screen it opens. */
@@ -140,6 +143,45 @@ public class SharesTest extends CarportTest {
         assertTrue(shown(activity).contains("2099-01-01"));
         assertTrue(shown(activity).contains("贵阳市南明区中华南路1号"));
         assertFalse(activity.findViewById(R.id.cencel_share).isShown());
+    }
+
+    /** B24: a share the back office approved: its detail says 分享中, and withdrawing it there ends it. */
+    @Test
+    public void approvedShareDetailAndCancel() throws Exception {
+        int userId = owner("13955222009");
+        bind("13955222009", NET_LOCK, NET_BIND);
+        share(userId, carports(userId).getData().get(0).getId());
+        audit(Integer.parseInt(carports(userId).getData().get(0).getCarSpacePublish().getId()), true, "");
+        PublishDetActivity activity = launch(shareFromMyCarport());
+        waitFor(() -> shown(activity).contains("分享中"));
+        assertTrue(shown(activity).contains(" B12"));
+        activity.findViewById(R.id.cencel_share).performClick();
+        waitFor(() -> "撤销成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.isFinishing());
+        assertEquals(2, carports(userId).getData().get(0).getShareStatus());
+    }
+
+    /** R4: a park's personal space, shared and approved, is listed in the park's booking and booked for its free 30 minutes. */
+    @Test
+    public void bookAnApprovedPersonalSpace() throws Exception {
+        int userId = owner("13955222010");
+        bind("13955222010", BT_LOCK, BT_BIND);
+        share(userId, carports(userId).getData().get(0).getId());
+        audit(Integer.parseInt(carports(userId).getData().get(0).getCarSpacePublish().getId()), true, "");
+        addCar(login("13955222011"), "贵A22011");
+        NewParkInfoActivity info = launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewParkInfoActivity.class)
+                .setAction("parkAction").putExtra("id", 104).putExtra("type", 1).putExtra("lat", 26.5783).putExtra("lon", 106.7135)
+                .putExtra("distance", 0.15).putExtra("reservePrice", 4.0).putExtra("isReserve", 1));
+        waitFor(() -> shown(info).contains("花果园购物中心停车场"));
+        info.findViewById(R.id.rl_book).performClick();
+        BookCarportListActivity list = launch(shadowOf(info).getNextStartedActivity());
+        waitFor(() -> row(list.getWindow().getDecorView(), "A03") != null);
+        io.dcloud.glzhtc.account.Ui.tap(list.getWindow().getDecorView(), "A03");
+        assertEquals("30分钟免费", firstOfType(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                android.widget.NumberPicker.class).getDisplayedValues()[0]);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(BookCarportSuccessActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** C5: publish the space on chosen weekdays with the park's price; the share form closes. */

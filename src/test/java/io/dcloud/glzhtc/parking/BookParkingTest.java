@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Booking a space: from the parks tab, the park details, a park's personal spaces and the booking market (B4, R3, R4, M1-M4). */
+/** Booking a space: from the parks tab, the park details and the booking market (B4, R3, M1-M4; R4 is with the shares). */
 public class BookParkingTest extends ParkingAppTest {
 
     /** The park details as a parks-tab row opens them. */
@@ -85,20 +85,6 @@ public class BookParkingTest extends ParkingAppTest {
         BookCarportSuccessActivity success = launch(shadowOf(info).getNextStartedActivity());
         waitFor(() -> shown(success).contains("贵A20002"));
         assertTrue(shown(success).contains("筑城广场地下停车场"));
-    }
-
-    /** R4: a park that books personal spaces opens their list; none is shared and audited here, so it shows none. */
-    @Test
-    public void personalSpacesOfAPark() throws Exception {
-        login("13900200003");
-        NewParkInfoActivity info = launch(parkInfo(104, 1, 4.0, 1));
-        waitFor(() -> shown(info).contains("花果园购物中心停车场"));
-        info.findViewById(R.id.rl_book).performClick();
-        Intent next = shadowOf(info).getNextStartedActivity();
-        assertEquals(104, next.getIntExtra("parkId", 0));
-        BookCarportListActivity list = launch(next);
-        waitFor(() -> list.findViewById(R.id.ll_no_parking).isShown());
-        assertTrue(shown(list).contains("花果园购物中心停车场"));
     }
 
     /** M1: the bookable parks near a point; a park that books personal spaces opens their list for that park. */
