@@ -37,15 +37,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M15, M16, C9, C10: the lock pages that nothing in the app hosts yet (or only for a paid
- * reserved-space card), shown by themselves with the bean their pager or tab would give them.
+ * M15, M16, C9, C10: the lock pages, the long-rented space's as the "my carport" screen shows it
+ * for a paid reserved-space card, the others (nothing in the app hosts them yet) shown by
+ * themselves with the bean their pager or tab would give them.
  */
 public class LockPagesTest extends CarportTest {
 
     /**
      * A long-rented space as the carport list gives it (type 2) for a reserved-space card at park 102:
-     * no space taken yet. Paid cards can't arise here (the pay SDKs answer unpaid), so the server
-     * holds no such card.
+     * no space taken yet; the server holds no such card for the user.
      */
     private static MyCarportListBean rentedSpace() {
         return new Gson().fromJson("{\"completeCode\":1,\"data\":[{\"id\":-1,\"parkId\":102,\"type\":2,"
@@ -62,10 +62,41 @@ public class LockPagesTest extends CarportTest {
         return (UserNetLongCarportNewFragmeng) pager.getChildFragmentManager().getFragments().get(0);
     }
 
-    /** M15: lowering the lock of the long-rented space with a chosen plate; the server finds no running card. */
+    /** M15: with a paid reserved-space card, "my carport" shows the long-rented space; its lock lowers on a space for the plate picked. */
     @Test
-    public void lowerTheRentedSpaceShowsTheServersRefusal() throws Exception {
-        login("13955221001");
+    public void lowerTheLongRentedSpace() throws Exception {
+        int userId = login("13955221001");
+        addCar(userId, "贵A21001");
+        paidCard(userId, 2, "贵A21001", "550.00");
+        MyCarActivity activity = launch(MyCarActivity.class);
+        waitFor(() -> rentedPage(activity) != null && rentedPage(activity).getView() != null);
+        View view = rentedPage(activity).getView();
+        assertTrue(texts(view).contains("喷水池商业街停车场"));
+        view.findViewById(R.id.tv_select_plate_number).performClick();
+        pickPlate(activity, "贵A21001");
+        assertEquals("贵A21001", ((TextView) view.findViewById(R.id.tv_select_plate_number)).getText().toString());
+        ((EditText) view.findViewById(R.id.et_carport_no_long)).setText("C02");
+        view.findViewById(R.id.iv_carport_state).performClick();
+        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!view.findViewById(R.id.tv_select_plate_number).isEnabled());
+    }
+
+    /** The long-rented space's page among the "my carport" screen's pages, once shown. */
+    private static UserNetLongCarportNewFragmeng rentedPage(MyCarActivity activity) {
+        for (androidx.fragment.app.Fragment host : activity.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment fragment : host.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof UserNetLongCarportNewFragmeng) {
+                    return (UserNetLongCarportNewFragmeng) fragment;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** M15's refusal: the lock of a rented space is not lowered without a running reserved-space card at its park. */
+    @Test
+    public void lowerWithoutACardShowsTheServersRefusal() throws Exception {
+        login("13955221007");
         UserNetLongCarportNewFragmeng page = rentedPage();
         View view = page.getView();
         assertTrue(texts(view).contains("喷水池商业街停车场"));
@@ -186,11 +217,15 @@ public class LockPagesTest extends CarportTest {
         assertTrue(carports(userId).getData().isEmpty());
     }
 
-    /** C10: the packages tab lists the owner's packages: none can be bought here (wallet empty, pay SDKs unpaid). */
+    /** C10: the packages tab lists the package months bought by Alipay, once the billing side has told the server. */
     @Test
-    public void packagesTabShowsTheEmptyList() throws Exception {
+    public void packagesTabShowsThePaidPackage() throws Exception {
         login("13955221006");
+        String order = Http.get("android/newApi/alipay/getMarketPayInfo?mobile=13955221006&id=1&num=1&carNo="
+                + java.net.URLEncoder.encode("贵A21006", "UTF-8"));
+        paidByBilling(order.replaceAll(".*(TC\\d+).*", "$1"), "300.00");
         View view = host(UserCarportPackageFragment.newInstance("", "")).getView();
-        waitFor(() -> texts(view).contains("暂无车位包"));
+        waitFor(() -> texts(view).contains("筑城广场地下停车场"));
+        assertTrue(texts(view).contains("贵阳市南明区中华南路1号"));
     }
 }
