@@ -30,10 +30,11 @@ import io.dcloud.glzhtc.util.ShareUtil;
 import io.dcloud.glzhtc.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A plate's orders and paying them: U8 (C12-C14), U9, U10, U37, U11, B27, R16, U27, U29, U35. */
+/** A plate's orders and paying them: U8 (C12-C14), U9 (also from a B6 home card), U10, U37, U11, B27, R16, U27, U29, U35. */
 public class PlateOrdersTest extends ParkingAppTest {
     private static String recordId(String answer) {
         return answer.replaceAll(".*\"carRecord\":\\{\"recordcode\":\"P\\d+\",\"id\":(\\d+)\\}.*", "$1");
@@ -124,6 +125,27 @@ public class PlateOrdersTest extends ParkingAppTest {
             assertEquals(Intent.ACTION_VIEW, alipay.getAction());
             assertTrue(alipay.getDataString().startsWith("alipays://platformapi/startapp"));
             assertTrue(Uri.decode(Uri.decode(alipay.getDataString())).contains("htype=3"));
+        } finally {
+            SERVER.passTime(-STAY);
+        }
+    }
+
+    /** B6 / U9: the home card of a roadside stay left unpaid opens its fees as a roadside order: no gate checks. */
+    @Test
+    public void homeCardOpensTheFeesOfARoadsideStay() throws Exception {
+        int userId = login("13900400013");
+        addCar(userId, "贵A40013");
+        unpaidStay("13900400013", userId, "103028");
+        try {
+            HNMainActivity home = launch(HNMainActivity.class);
+            waitFor(() -> withText(home.getWindow().getDecorView(), "支付费用") != null);
+            withText(home.getWindow().getDecorView(), "支付费用").performClick();
+            PayFeesActivity fees = launch(shadowOf(home).getNextStartedActivity());
+            waitFor(() -> shown(fees).contains("总计：6.0"));
+            long settled = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > settled);
+            assertNull(ShadowToast.getTextOfLatestToast());
+            assertTrue(fees.findViewById(R.id.payment_check_all).isClickable());
         } finally {
             SERVER.passTime(-STAY);
         }

@@ -264,8 +264,10 @@ public class HNMainActivity extends BaseActivity implements View.OnClickListener
         // 开启一个Fragment事务
         fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        // 隐藏所以fragment
-        hideAllFragment(transaction);
+        // 隐藏所以fragment（3、4只启动别的页面，显示的tab不变）
+        if (i < 3) {
+            hideAllFragment(transaction);
+        }
         switch (i) {
             case 0:
                 Log.d("setSelect", "1");
@@ -590,8 +592,6 @@ public class HNMainActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.home_order:
                 setSelect(3);
-                changeColr();
-                changeColr(3);
                 break;
             case R.id.home_scan:
                 setSelect(4);

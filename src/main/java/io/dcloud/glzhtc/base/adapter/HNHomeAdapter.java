@@ -142,7 +142,7 @@ public class HNHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     lcPayIntent.putExtra("orderNo", dataBeans.getOrderNo());
                                     lcPayIntent.putExtra("carNumber", dataBeans.getCarNo());
                                     lcPayIntent.putExtra("color", String.valueOf(dataBeans.getColor()));
-                                    lcPayIntent.putExtra("type", "lc");
+                                    lcPayIntent.putExtra("type", 4);
                                     context.startActivity(lcPayIntent);
                                     break;
                                 case 1:    //道闸入场
@@ -156,7 +156,7 @@ public class HNHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     intent.putExtra("orderNo", dataBeans.getBizcode());
                                     intent.putExtra("carNumber", dataBeans.getCarNo());
                                     intent.putExtra("color", String.valueOf(dataBeans.getColor()));
-                                    intent.putExtra("type", "gate");
+                                    intent.putExtra("type", 1);
                                     context.startActivity(intent);
                                     break;
                                 default:
@@ -187,7 +187,7 @@ public class HNHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     intent.putExtra("carNumber", dataBeans.getCarNo());
                                     intent.putExtra("orderNo", dataBeans.getOrderNo());
                                     intent.putExtra("color", String.valueOf(dataBeans.getColor()));
-                                    intent.putExtra("type", "lc");
+                                    intent.putExtra("type", 4);
                                     context.startActivity(intent);
                                     break;
                                 case 1:    //道闸入场
@@ -196,7 +196,7 @@ public class HNHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     intente.putExtra("orderNo", dataBeans.getBizcode());
                                     intente.putExtra("carNumber", dataBeans.getCarNo());
                                     intente.putExtra("color", String.valueOf(dataBeans.getColor()));
-                                    intente.putExtra("type", "gate");
+                                    intente.putExtra("type", 1);
                                     context.startActivity(intente);
                                     break;
                                 default:
