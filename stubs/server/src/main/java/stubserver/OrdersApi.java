@@ -164,8 +164,11 @@ final class OrdersApi {
             }
             return ok(obj("authenticationStatus", status));
         });
-        // The plate's ended, unpaid orders of parks without a gate (HNUpaidOrderBean, type 4).
+        // The plate's ended, unpaid orders of parks without a gate (HNUpaidOrderBean, type 4), asked by a known user.
         server.route("GET", "miniprogram-service/roadside/getUpaidOrderByCarNo", r -> {
+            if (state.user(r.get("userId")) == null) {
+                return fail("1004", "请先登录");
+            }
             List<Map<String, Object>> rows = new ArrayList<>();
             for (State.ParkRecord record : plate(state, r.get("carNo"), r.get("color"))) {
                 if (record.status == 2 && !ParkingApi.gate(state, record)) {

@@ -39,9 +39,9 @@ public class ScanResultHandler {
         // Logs the full raw scan content.
         Log.i("jam", "mainActivityScan: " + code);
         if (code.contains("blz")) {
-            String appCode = code.substring(code.indexOf("blz=") + 1, code.indexOf("blz=") + 3);
+            String appCode = code.substring(code.indexOf("blz=") + 4, code.indexOf("blz=") + 7);
             if (appCode.equals(AUTO_PAY_PARK) || appCode.equals(AUTO_PAY_CARPORT)) {
-                String parking_code = code.substring(appCode.indexOf("code=") + 1);
+                String parking_code = code.substring(code.indexOf("code=") + 5);
                 Intent intent = new Intent(context, ScanCodeParkingActivity.class);
                 intent.putExtra("ss", parking_code);
                 context.startActivity(intent);

@@ -71,6 +71,9 @@ public class ScanTest extends AppTest {
         Intent park = scanFromTab("code=P0101");
         assertEquals(ScanCodeParkingActivity.class.getName(), park.getComponent().getClassName());
         assertEquals("P0101", park.getStringExtra("ss"));
+        Intent business = scanFromTab("https://example.com/qr?blz=002&code=P0102");
+        assertEquals(ScanCodeParkingActivity.class.getName(), business.getComponent().getClassName());
+        assertEquals("P0102", business.getStringExtra("ss"));
 
         Intent blue = scanFromTab("lock?bindNo=BL7788&slaveId=3");
         assertEquals(BindBluetoothCarlockActivity.class.getName(), blue.getComponent().getClassName());

@@ -214,7 +214,7 @@ public class PlateOrdersTest extends ParkingAppTest {
         }
     }
 
-    /** U37: the old pay screen selects each unpaid order of the plate by itself and sums the chosen ones in yuan. */
+    /** U37: the old pay screen, asking as the logged-in user, selects each unpaid order of the plate by itself and sums the chosen ones in yuan. */
     @Test
     public void oldPayScreenSumsTheChosenOrders() throws Exception {
         int userId = login("13900400006");

@@ -25,6 +25,7 @@ import io.dcloud.glzhtc.base.entity.WeChatSignLCBean;
 import io.dcloud.glzhtc.http.HttpUtil;
 import io.dcloud.glzhtc.user.adapter.PayFees2Adapter;
 import io.dcloud.glzhtc.util.PayUtil;
+import io.dcloud.glzhtc.util.ShareUtil;
 import io.dcloud.glzhtc.util.ToastUtil;
 import io.dcloud.glzhtc.widget.MyDialog;
 
@@ -144,7 +145,7 @@ public class PayFees2Activity extends BaseActivity implements View.OnClickListen
         srlShow.setRefreshing(true);
         // Every call, including pull-to-refresh, reloads the list and builds a new adapter, so any
         // selection made before is dropped.
-        HttpUtil.getInstance().getUpaidOrderByCarNo(carNo, color, "6864146", new Subscriber<HNUpaidOrderBean>() {
+        HttpUtil.getInstance().getUpaidOrderByCarNo(carNo, color, String.valueOf(ShareUtil.getInt(ShareUtil.USERID, 0, this)), new Subscriber<HNUpaidOrderBean>() {
             @Override
             public void onCompleted() {
                 srlShow.setRefreshing(false);
@@ -412,7 +413,7 @@ public class PayFees2Activity extends BaseActivity implements View.OnClickListen
             // and B2 gives {"orderNos":"[\"A1\",\"B2\"]",...}, and a null list gives the string
             // "null".
             jsonObject.put("orderNos", gs.toJson(orderNoList));
-            jsonObject.put("userId", "6864146");
+            jsonObject.put("userId", String.valueOf(ShareUtil.getInt(ShareUtil.USERID, 0, this)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
