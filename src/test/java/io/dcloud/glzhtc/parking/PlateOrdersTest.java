@@ -182,7 +182,7 @@ public class PlateOrdersTest extends ParkingAppTest {
 
     /**
      * U10: the coupon screen lists the user's coupons for the fees, usable or not (a 20元 minimum on a 6元 fee);
-     * the chosen one takes up to its value off.
+     * the chosen one takes up to its value off, and U9's payment sends it.
      */
     @Test
     public void chooseACouponForTheFees() throws Exception {
@@ -209,6 +209,11 @@ public class PlateOrdersTest extends ParkingAppTest {
             shadowOf(fees).receiveResult(asked.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
             waitFor(() -> shown(fees).contains("￥6.00"));
             assertTrue(shown(fees).contains("总计：0.00"));
+            // Paying hands the chosen coupon on with the orders.
+            fees.findViewById(R.id.payment_go_pay).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
+            String paid = Uri.decode(Uri.decode(shadowOf(fees).getNextStartedActivity().getDataString()));
+            assertTrue(paid.contains("\"couponId\":" + shadowOf(coupons).getResultIntent().getIntExtra("couponId", 0) + "}"));
         } finally {
             SERVER.passTime(-STAY);
         }

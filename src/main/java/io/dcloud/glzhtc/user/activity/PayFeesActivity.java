@@ -115,6 +115,7 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
     private MyDialog payDialog;
     private List<HNUpaidOrderBean.DataBean.ParkInfoListBean> unPayOrderList;//所有订单，list
     private String money;
+    private int chosenCouponId;//总计所用优惠券的id，0为没有
 
 
     private final ProcessLifecycleObserver processLifecycleObserver = new ProcessLifecycleObserver(this);
@@ -500,6 +501,7 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
                     // Replaces the local total with the server's discounted sum, both in fen
                     // converted to yuan.
                     totalPrice.setText("总计：" + getDivisor(orderListBean.getData().getSum()));
+                    chosenCouponId = couponId;
                     fees_number.setText("￥" + getDivisor(orderListBean.getData().getDiscount()));
                 }
             }
@@ -589,6 +591,7 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
         // allMoney, confirmPayOrderItemBeans and parkIds are rebuilt from scratch. listParkIds,
         // orderNoStr and payParamsList are only appended to or trimmed.
         allMoney = 0;
+        chosenCouponId = 0;
         confirmPayOrderItemBeans.clear();
         //清空停车场ID
         parkIds.delete(0, parkIds.length());
@@ -763,8 +766,7 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
         try {
             params.put("userId", ShareUtil.getInt(ShareUtil.USERID, 0, this));
             params.put("payType", i);
-            // No coupon is sent with the payment; couponId is always 0 here.
-            params.put("couponId", 0);
+            params.put("couponId", chosenCouponId);
             // The item list is sent as a JSON string inside the object, not as a nested array.
             params.put("confirmPayOrderItemDtoList", gson.toJson(payParamsList));
 
@@ -823,7 +825,7 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
         try {
             params.put("userId", ShareUtil.getInt(ShareUtil.USERID, 0, this));
             params.put("payType", i);
-            params.put("couponId", 0);
+            params.put("couponId", chosenCouponId);
             params.put("confirmPayOrderItemDtoList", gson.toJson(payParamsList));
 
         } catch (JSONException e) {
@@ -869,6 +871,7 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
             params.put("payType", payType);
             params.put("productClientType", 3);
             params.put("orderType", orderType);
+            params.put("couponId", chosenCouponId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -923,6 +926,7 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
             params.put("orderNos", gson.toJson(orderNoStr));
             params.put("userId", ShareUtil.getInt(ShareUtil.USERID, 0, this));
             params.put("payType", payType);
+            params.put("couponId", chosenCouponId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
