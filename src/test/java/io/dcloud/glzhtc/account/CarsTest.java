@@ -10,9 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +156,16 @@ public class CarsTest extends AppTest {
         again.findViewById(R.id.tv_add).performClick();
         waitFor(() -> "该车牌已绑定".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
+
+        // After that eight-character try, a seven-character plate shows 蓝牌 and is stored so.
+        typePlate(again, "黔A50016");
+        assertEquals("蓝牌", ((TextView) again.findViewById(R.id.bind_car_choose_color)).getText().toString());
+        again.findViewById(R.id.tv_add).performClick();
+        waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        UserCarInfoActivity after = launch(UserCarInfoActivity.class);
+        RecyclerView rows = after.findViewById(R.id.rv_show);
+        waitFor(() -> row(rows, "黔A50016") != null);
+        assertTrue(texts(row(rows, "黔A50016")).contains("蓝牌"));
     }
 
     /** Types on the old form's plate grid through its key dialog. */
@@ -199,9 +212,14 @@ public class CarsTest extends AppTest {
         waitFor(() -> row(list, "黔A50007") != null);
     }
 
-    /** Types the plate on the bind screen's keyboard; its bind button shows once all boxes are filled. */
-    private static HNBindCarNumActivity typeToBind(Intent open, String plate) {
+    /** Picks the colour (or none), types the plate on the bind screen's keyboard; its bind button shows once all boxes are filled. */
+    private static HNBindCarNumActivity typeToBind(Intent open, String plate, String colour) {
         HNBindCarNumActivity bind = launch(open);
+        if (colour != null) {
+            bind.findViewById(R.id.bind_car_choose_color).performClick();
+            ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+            picker.clickOnItem(Arrays.asList(picker.getItems()).indexOf(colour));
+        }
         ViewGroup content = bind.findViewById(android.R.id.content);
         View keyboard = content.getChildAt(content.getChildCount() - 1);
         assertEquals(View.GONE, bind.findViewById(R.id.bind_car_num_bind).getVisibility());
@@ -214,12 +232,12 @@ public class CarsTest extends AppTest {
         return bind;
     }
 
-    /** B25 (no opener): the plate keyboard fills the boxes and the bind button adds the plate. */
+    /** B25 (no opener): the plate keyboard fills the boxes and the bind button adds the plate in the picked colour. */
     @Test
     public void bindPlateWithItsKeyboard() throws Exception {
         login("13900050006");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HNBindCarNumActivity.class);
-        HNBindCarNumActivity bind = typeToBind(open, "黔A50008");
+        HNBindCarNumActivity bind = typeToBind(open, "黔A50008", null);
         waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertTrue(shadowOf(bind).getResultIntent().getStringExtra(HNBindCarNumActivity.RESULT_STRING).contains("黔A50008"));
@@ -227,14 +245,20 @@ public class CarsTest extends AppTest {
 
         // Opened with "value", it goes on to the car list; a refused plate keeps it open.
         open.putExtra(HNBindCarNumActivity.GET_INTENT_STRING, HNBindCarNumActivity.GET_INTENT_VALUE);
-        HNBindCarNumActivity again = typeToBind(open, "黔A50008");
+        HNBindCarNumActivity again = typeToBind(open, "黔A50008", null);
         waitFor(() -> "该车牌已绑定".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
         assertNull(shadowOf(again).getNextStartedActivity());
-        HNBindCarNumActivity other = typeToBind(open, "黔A50010");
+        HNBindCarNumActivity other = typeToBind(open, "黔A50010", "黄色");
         waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(UserCarInfoActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(other).getNextStartedActivity();
+        assertEquals(UserCarInfoActivity.class.getName(), next.getComponent().getClassName());
         assertNull(shadowOf(other).getNextStartedActivity());
+        // The picked colour is the one stored.
+        UserCarInfoActivity cars = launch(next);
+        RecyclerView list = cars.findViewById(R.id.rv_show);
+        waitFor(() -> row(list, "黔A50010") != null);
+        assertTrue(texts(row(list, "黔A50010")).contains("黄牌"));
     }
 
     /** U7 (no opener): a car is authenticated by the code sent to the owner, then revoked. */

@@ -55,6 +55,8 @@ public class HNBindCarNumActivity extends BaseActivity implements View.OnClickLi
     private KeyBoardBindCarNumUtils keyboardUtil;
     String license;
     final String[] cities = {"黄色", "蓝色", "白色", "黑色", "绿色"};
+    final int[] colors = {3, 1, 4, 5, 2};//与cities对应的车牌颜色：1蓝 2绿 3黄 4白 5黑
+    private int color = 1;//蓝色
 
 
     @Override
@@ -199,7 +201,7 @@ public class HNBindCarNumActivity extends BaseActivity implements View.OnClickLi
                     Toast.makeText(HNBindCarNumActivity.this, bean.getReasonMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, ShareUtil.getInt(ShareUtil.USERID, 0, this), carLicense, 1);
+        }, ShareUtil.getInt(ShareUtil.USERID, 0, this), carLicense, color);
     }
 
     //弹出颜色选择dialog；
@@ -212,9 +214,9 @@ public class HNBindCarNumActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // "which" indexes cities. Yellow gets its own pair of backgrounds, and the other
-                // four colours share one pair. The choice changes only the label and backgrounds
-                // here and is not passed to addNewMyCar.
+                // four colours share one pair. addNewMyCar sends the chosen colour's code.
                 bindCarChooseColor.setText(cities[which]);
+                color = colors[which];
                 if (cities[which].equals("黄色")) {
                     boxesContainer.setBackgroundResource(R.drawable.shape_hn_bind_car);
                     chooseColorBack.setBackgroundResource(R.drawable.shape_hn_bind_car_choose_color1);

@@ -42,6 +42,7 @@ import io.dcloud.glzhtc.widget.MyDialog;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import rx.Observer;
 
@@ -548,11 +549,9 @@ public class UserAddCarNoKeyActivity extends BaseActivity implements View.OnClic
                 return;
             }
         }
-        // The label reads 绿牌 whenever the text has 8 characters, so such plates are sent with
-        // colour 2.
-        if(bind_car_choose_color.getText().toString().equals("绿牌")){
-            color = 2;
-        }
+        // The colour sent is the one the label shows; it reads 绿牌 whenever the text has 8
+        // characters, so such plates are sent with colour 2.
+        color = Arrays.asList(cities).indexOf(bind_car_choose_color.getText().toString()) + 1;
         if(color==0){
             //车牌颜色
             Toast.makeText(this,"请选择车牌颜色", Toast.LENGTH_SHORT).show();
