@@ -2,9 +2,12 @@ package io.dcloud.glzhtc.parking;
 
 import android.content.Intent;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.glzhtc.R;
@@ -169,7 +172,7 @@ public class BookParkingTest extends ParkingAppTest {
         assertEquals(CanceBookActivity.class.getName(), cancelled.getComponent().getClassName());
     }
 
-    /** M4: the cancelled booking says so, and booking again goes to the home to book anew. */
+    /** M4: the cancelled booking says so, and booking again goes to the home to book anew; a lapsed one says the system cancelled it. */
     @Test
     public void cancelledBookingOffersToBookAgain() throws Exception {
         int userId = login("13900200007");
@@ -188,6 +191,15 @@ public class BookParkingTest extends ParkingAppTest {
         Intent again = shadowOf(cancelled).getNextStartedActivity();
         assertEquals(NewMainActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("reBook", again.getStringExtra("type"));
+
+        // A booking left to run out says that the system cancelled it.
+        NewParkInfoActivity rebooked = bookFromDetails(0);
+        waitFor(() -> shadowOf(rebooked).peekNextStartedActivity() != null);
+        BookCarportSuccessActivity waiting = launch(shadowOf(rebooked).getNextStartedActivity());
+        waitFor(() -> shown(waiting).contains("贵A20007"));
+        ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES);
+        CanceBookActivity lapsed = launch(shadowOf(waiting).getNextStartedActivity());
+        assertTrue(shown(lapsed).contains("未按时降锁停车，系统已自动取消"));
     }
 
     /**

@@ -521,6 +521,7 @@ public class BookCarportSuccessActivity extends BaseActivity implements View.OnC
             if (time == 0) {
                 Intent intent = new Intent(BookCarportSuccessActivity.this,CanceBookActivity.class);
                 intent.putExtra(BEAN, detBean);
+                intent.putExtra(CanceBookActivity.CANCE_TYPE, 1);
                 startActivity(intent);
                 finish();
             }
