@@ -1,11 +1,15 @@
 package io.dcloud.glzhtc.parking;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +50,10 @@ public class FindParkingTest extends ParkingAppTest {
         assertTrue(shown(main).contains("0.15km"));
     }
 
-    /** C1: the list sorted by price puts the cheapest park first; a chosen park goes back to the map card. */
+    /**
+     * C1: the list sorted by price puts the cheapest park first; a chosen park goes back to the map card, whose
+     * 预约 tab shows for a park that takes bookings (B4), and its details measure from the card's point (R2).
+     */
     @Test
     public void parkListSortsByPriceAndReturnsTheChosenPark() throws Exception {
         HNMainActivity main = parksTab("13900100002");
@@ -59,8 +66,16 @@ public class FindParkingTest extends ParkingAppTest {
         tapRow(list.getWindow().getDecorView(), "花果园购物中心停车场");
         assertTrue(list.isFinishing());
         shadowOf(main).receiveResult(asked.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        waitFor(() -> withText(main.findViewById(R.id.rv_list), "花果园购物中心停车场") != null);
+        RecyclerView cards = main.findViewById(R.id.rv_list);
+        Object chosen = cards.getAdapter();
+        waitFor(() -> cards.getAdapter() != chosen && withText(cards, "花果园购物中心停车场") != null);
         assertTrue(shown(main).contains("贵阳市南明区花果园大街"));
+        assertTrue(main.findViewById(R.id.tv_list_title).isShown());
+
+        tapRow(cards, "花果园购物中心停车场");
+        NewParkInfoActivity info = launch(shadowOf(main).getNextStartedActivity());
+        waitFor(() -> shown(info).contains("花果园购物中心停车场"));
+        assertTrue(shown(info).contains("0.0km"));
     }
 
     /** M11: the parks to park in now; a row opens that park's details. */
@@ -75,7 +90,7 @@ public class FindParkingTest extends ParkingAppTest {
         assertEquals(103, next.getIntExtra("id", 0));
     }
 
-    /** R2: a row of the parks tab opens the park's details with its counts and charging rule. */
+    /** R2: a row of the parks tab opens the park's details with its counts and charging rule; 导航 goes to the park. */
     @Test
     public void parkDetailsShowCountsAndRule() throws Exception {
         HNMainActivity main = parksTab("13900100004");
@@ -87,6 +102,13 @@ public class FindParkingTest extends ParkingAppTest {
         assertTrue(shown(info).contains("筑城广场地下停车场"));
         assertTrue(shown(info).contains("15分钟"));
         assertTrue(shown(info).contains("320"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        info.findViewById(R.id.iv_nav).performClick();
+        Intent navi = shadowOf(info).getNextStartedActivity();
+        assertEquals(BasicNaviActivity.class.getName(), navi.getComponent().getClassName());
+        assertEquals(26.577, navi.getDoubleExtra("lat", 0), 1e-9);
+        assertEquals(106.713, navi.getDoubleExtra("lon", 0), 1e-9);
     }
 
     /** R6: a typed search asks the place search, which has no places here: the screen says so and stays. */

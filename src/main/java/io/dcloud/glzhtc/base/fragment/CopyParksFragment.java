@@ -1047,7 +1047,7 @@ public class CopyParksFragment extends Fragment implements View.OnClickListener,
                 }
             }
         }
-        reservionTv.setVisibility(View.GONE);
+        reservionTv.setVisibility(parkBean.getIsReserve() == 0 ? View.GONE : View.VISIBLE);
 
         Log.i("让我看看", "onNext: 走到了第四步" + parkBean);
         this.oldBean = parkBean;
@@ -1446,13 +1446,9 @@ public class CopyParksFragment extends Fragment implements View.OnClickListener,
         }, lat, lon, LOCATION_BETWEEN_TIME, 1);
         mLat = (double) lat;
         mLon = (double) lon;
-        // target stays null until the first camera stop, so the search point is used until then.
-        // Note that setLon receives longitude first.
-        if (target == null) {
-            FindCarportListAdapter.setLon(searchLon, searchLat);
-        } else {
-            FindCarportListAdapter.setLon(mSearch ? searchLon : target.longitude, mSearch ? searchLat : target.latitude);
-        }
+        // The cards' distances are measured from this point, so the details get it too. Note that
+        // setLon receives longitude first.
+        FindCarportListAdapter.setLon(mLon, mLat);
     }
 
     /**

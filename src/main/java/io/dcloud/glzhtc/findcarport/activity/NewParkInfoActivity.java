@@ -415,10 +415,9 @@ public class NewParkInfoActivity extends BaseActivity implements View.OnClickLis
                             public void call(Boolean aBoolean) {
                                 if (aBoolean) {
                                     Intent intent = new Intent(NewParkInfoActivity.this, BasicNaviActivity.class);
-                                    // Navigation goes to the coordinates passed in the intent, not
-                                    // to the user's current position.
-                                    intent.putExtra("lat", lat);
-                                    intent.putExtra("lon", lon);
+                                    // Navigation goes to the park's own coordinates.
+                                    intent.putExtra("lat", data.getLat());
+                                    intent.putExtra("lon", data.getLon());
                                     intent.putExtra("address", data.getAddress());
                                     intent.putExtra("addressName", data.getParkName());
                                     startActivity(intent);
