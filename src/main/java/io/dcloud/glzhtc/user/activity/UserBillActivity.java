@@ -79,6 +79,7 @@ public class UserBillActivity extends BaseActivity {
                 if (userBillListBean.isResult()) {
                     srlShow.setEnabled(false);
                     adapter.setData(userBillListBean.getRows());
+                    adapter.notifyDataSetChanged();
                     totalCount = userBillListBean.getTotal();
                     if (totalCount > 12) {
                         //开启滑动监听

@@ -80,6 +80,7 @@ public class UserPayRecordActivity extends BaseActivity {
                 if (model.isResult()) {
                     srlShow.setEnabled(false);
                     adapter.setData(model.getPaymentOrders());
+                    adapter.notifyDataSetChanged();
                 } else {
                     // On a failed result, the footer view is shown only when type is 1.
                     if (model.getType() == 1) {
