@@ -1,4 +1,4 @@
-// Stand-in for the parking platform's server: an owner's carports: binding a lock by its code, the carport list, renaming and unbinding.
+// Stand-in for the parking platform's server: an owner's carports: binding a lock by its code, the carport list, the Bluetooth lock list, renaming and unbinding.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -71,6 +71,22 @@ final class CarportsApi {
         // Bind a Bluetooth lock by the bindNo and slaveId of its QR code.
         server.route("GET", "carLock/bind", r ->
                 bind(state, r.get("mobile"), r.get("slaveId"), r.get("bindNo"), 4));
+        // The user's Bluetooth locks (UserBluetoothCarportBean), all on one page.
+        server.route("GET", "carLock/getList", r -> {
+            State.User user = state.user(r.get("mobile"));
+            if (user == null) {
+                return obj("result", false, "msg", "请先登录");
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (State.Carport carport : mine(state, user.id)) {
+                if (carport.lock.get("spaceType").getAsInt() == 4) {
+                    rows.add(obj("slaveId", carport.lock.get("slaveId").getAsString(), "spaceCode",
+                            carport.lock.get("spaceCode").getAsString(), "parkName",
+                            state.park(carport.lock.get("parkId").getAsInt()).get("name").getAsString()));
+                }
+            }
+            return obj("result", true, "msg", "成功", "rows", rows);
+        });
         server.route("POST", "ths-miniprogram/carSpaceApi/lockNickName", r -> {
             State.User user = state.user(r.get("userId"));
             State.Carport carport = user == null ? null : bySlaveId(state, user.id, r.get("slaveId"));

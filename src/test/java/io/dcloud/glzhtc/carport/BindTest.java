@@ -80,13 +80,17 @@ public class BindTest extends CarportTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** C8: the "my carport" tab screen that C2 opens comes up (without pages: its first tab needs a carport). */
+    /** C8, C9, C10: the "my carport" tab screen that C2 opens shows the bound lock, the Bluetooth locks and the packages. */
     @Test
     public void carportTabScreenOpens() throws Exception {
         owner("13955223003");
+        bind("13955223003", BT_LOCK, BT_BIND);
         UserCarportActivity screen = launch(UserCarportActivity.class);
-        assertTrue(shown(screen).contains("我的车位"));
-        assertEquals(0, ((TabLayout) screen.findViewById(R.id.tl_title)).getTabCount());
+        TabLayout tabs = screen.findViewById(R.id.tl_title);
+        waitFor(() -> tabs.getTabCount() == 4);
+        assertEquals("蓝牙车位", tabs.getTabAt(1).getText().toString());
+        waitFor(() -> shown(screen).containsAll(java.util.Arrays.asList("花果园购物中心停车场-A03",
+                "设备识别码：" + BT_LOCK, "暂无车位包")));
     }
 
     /** R12: "+" > bind on "my carport" scans a network lock's code; the bind screen binds it and the tab reloads. */
