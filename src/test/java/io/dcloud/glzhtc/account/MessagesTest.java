@@ -9,7 +9,7 @@ import java.util.Calendar;
 
 import io.dcloud.glzhtc.AppTest;
 import io.dcloud.glzhtc.R;
-import io.dcloud.glzhtc.base.activity.MainActivity;
+import io.dcloud.glzhtc.base.activity.HNMainActivity;
 import io.dcloud.glzhtc.user.activity.UserMsgActivity;
 import io.dcloud.glzhtc.util.DateUtil;
 
@@ -18,14 +18,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * U26: my messages. The stand-in server writes a message only when a withdrawal is made, which needs
- * money in the wallet, so a user here has none: the list shows its empty row.
+ * U26: my messages, from the home tab's message icon. The stand-in server writes a message only when
+ * a withdrawal is made, which needs money in the wallet, so a user here has none: the list shows its
+ * empty row.
  */
 public class MessagesTest extends AppTest {
     @Test
     public void messagesOfANewUserAndMarkingAllRead() throws Exception {
         login("13900090001");
-        MainActivity home = launch(MainActivity.class);
+        HNMainActivity home = launch(HNMainActivity.class);
         shadowOf(home).clearNextStartedActivities();
         home.findViewById(R.id.re_message).performClick();
         UserMsgActivity messages = launch(shadowOf(home).getNextStartedActivity());

@@ -39,7 +39,7 @@ import io.dcloud.glzhtc.base.entity.NoticeBean;
 import io.dcloud.glzhtc.carportmarket.adapter.BannerAdapter;
 import io.dcloud.glzhtc.findcarport.activity.SearchMapInfoActivity;
 import io.dcloud.glzhtc.http.HttpUtil;
-import io.dcloud.glzhtc.user.activity.HNMessageActivity;
+import io.dcloud.glzhtc.user.activity.UserMsgActivity;
 import io.dcloud.glzhtc.user.activity.OtherOrderActivity;
 import io.dcloud.glzhtc.user.activity.UserLoginActivity;
 import io.dcloud.glzhtc.util.ShareUtil;
@@ -290,7 +290,7 @@ public class HNHomeFragment extends Fragment implements View.OnClickListener, AM
                 startActivity(new Intent(activity, MoreActivity.class));
                 break;
             case R.id.re_message:
-                startLogged(new Intent(activity, HNMessageActivity.class));
+                startLogged(new Intent(activity, UserMsgActivity.class));
                 break;
             case R.id.re_hongdong:
                 // The activity centre claims coupons onto the stored mobile number.
