@@ -28,6 +28,7 @@ import io.dcloud.glzhtc.user.entity.WaitPayDetBean;
 import io.dcloud.glzhtc.user.fragment.UserCouponUnavailabilityFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,8 @@ public class CouponsTest extends CardsTestBase {
         main.findViewById(R.id.re_card).performClick();
         UserCouponActivity coupons = launch(started(main, UserCouponActivity.class));
         RecyclerView list = coupons.findViewById(R.id.rv_show);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor(() -> texts(list).containsAll(java.util.Arrays.asList("最高减免10元停车券", "满20减5元停车券")));
+        assertEquals(View.GONE, coupons.findViewById(R.id.ll_no_parking).getVisibility());
         assertEquals("最高减免10元停车券", text(row(list, 0), R.id.tv_couponname));
         assertEquals("10", text(row(list, 0), R.id.tv_money));
         assertEquals("永久有效", text(row(list, 0), R.id.tv_time));
@@ -74,9 +76,13 @@ public class CouponsTest extends CardsTestBase {
         assertEquals(View.VISIBLE, coupons.findViewById(R.id.ll_no_parking).getVisibility());
     }
 
-    /** U18: picking a coupon for an order to pay hands it back to the pay screen; 不使用 returns without one. */
+    /**
+     * U18: picking a coupon for an order to pay hands it back to the pay screen, but not one the
+     * server marks unusable for the order (满20减5 on a free order); 不使用 returns without one.
+     */
     @Test
     public void pickCouponForOrder() throws Exception {
+        claim("13916030003", "HD01");
         int userId = claim("13916030003", "HD02");
         addCar(userId, "贵A16303");
         String parked = Http.get("android/newApi/carSpaceApi/operate?mobile=13916030003&spaceCode=101003&carUserRelCarNoId=0");
@@ -86,7 +92,10 @@ public class CouponsTest extends CardsTestBase {
         Intent choose = new Intent(RuntimeEnvironment.getApplication(), UserCouponActivity.class).setAction("choose")
                 .putExtra("data", order.getData()).putExtra("couponId", 0);
         UserCouponActivity picker = launch(choose);
+        assertEquals("满20减5元停车券", text(row(picker.findViewById(R.id.rv_show), 0), R.id.tv_couponname));
         row(picker.findViewById(R.id.rv_show), 0).performClick();
+        assertFalse(picker.isFinishing());
+        row(picker.findViewById(R.id.rv_show), 1).performClick();
         assertEquals(100, shadowOf(picker).getResultCode());
         CardVoucherBean.DataBean coupon = (CardVoucherBean.DataBean) shadowOf(picker).getResultIntent().getSerializableExtra("coupon");
         assertEquals("最高减免10元停车券", coupon.getCouponName());

@@ -131,12 +131,13 @@ public class CouponAdapter extends BaseQuickAdapter<CardVoucherBean.DataBean, Ba
                 helper.setImageResource(R.id.iv_parknames, parknames.getVisibility() == View.VISIBLE ? R.mipmap.ic_yhq_shangjiantou : R.mipmap.ic_yhq_xiajiantou);
             }
         });
-        // In selection mode a tap hands the coupon to the screen's listener.
+        // In selection mode a tap hands the coupon to the screen's listener, if the server marks it
+        // usable for the order.
         final CardVoucherBean.DataBean coupon = item;
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (myOnClickListener != null) {
+                if (myOnClickListener != null && coupon.getAvailable() == 1) {
                     myOnClickListener.onClick(coupon);
                 }
             }

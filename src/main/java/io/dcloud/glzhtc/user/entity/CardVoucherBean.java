@@ -49,6 +49,10 @@ public class CardVoucherBean {
         private long startTime;
         private long endTime;
         private List<String> parkNames;
+        /**
+         * 1 when the coupon can be used for the order being paid (copied from the order's coupons).
+         */
+        private int available;
 
         public int getCouponId() {
             return couponId;
@@ -112,6 +116,14 @@ public class CardVoucherBean {
 
         public void setParkNames(List<String> parkNames) {
             this.parkNames = parkNames;
+        }
+
+        public int getAvailable() {
+            return available;
+        }
+
+        public void setAvailable(int available) {
+            this.available = available;
         }
     }
 }
