@@ -122,7 +122,9 @@ public class ParkAndPayTest extends ParkingAppTest {
         PaySuccessActivity paid = launch(result);
         waitFor(() -> shown(paid).contains("河滨公园路边泊位") && paid.findViewById(R.id.up_lock_rl).isShown());
         assertTrue(shown(paid).contains("0.00元"));
-        assertTrue(shown(paid).contains("贵A30004"));
+        assertEquals(java.util.Arrays.asList("车牌号", "贵A30004"), texts(paid.findViewById(R.id.car_linear)));
+        assertEquals(java.util.Arrays.asList("车位号", "006号车位"),
+                texts((android.view.View) paid.findViewById(R.id.pay_parking_num).getParent()));
         paid.findViewById(R.id.uplock_now_bt).performClick();
         assertTrue(dialogShows("手动升锁提示"));
         tapInDialog("立即升锁");
@@ -240,8 +242,9 @@ public class ParkAndPayTest extends ParkingAppTest {
     }
 
     /**
-     * R7's checks: a coupon that covers the fee leaves nothing to pay, so paying settles the order at once; a
-     * gated park's stay ended within its free minutes has nothing to pay.
+     * R7's checks: a coupon that covers the fee leaves nothing to pay, so paying settles the order at once
+     * and the result counts down to the up-lock; a gated park's stay ended within its free minutes has
+     * nothing to pay.
      */
     @Test
     public void payChecks() throws Exception {
@@ -260,6 +263,8 @@ public class ParkAndPayTest extends ParkingAppTest {
             Intent paid = shadowOf(pay).getNextStartedActivity();
             assertEquals(PaySuccessActivity.class.getName(), paid.getComponent().getClassName());
             assertEquals(code, paid.getStringExtra("on"));
+            PaySuccessActivity result = launch(paid);
+            waitFor(() -> result.findViewById(R.id.up_lock_rl).isShown());
         } finally {
             SERVER.passTime(-STAY);
         }

@@ -1236,7 +1236,8 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
                     Toast.makeText(PayBookCarportActivity.this, bean.getReasonMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                final Intent paid = new Intent(PayBookCarportActivity.this, PaySuccessActivity.class).putExtra("on", bean.getData().getOrderNo());
+                final Intent paid = new Intent(PayBookCarportActivity.this, PaySuccessActivity.class).putExtra("on", bean.getData().getOrderNo())
+                        .putExtra("typexx", orderType).putExtra("uptype", "auto");
                 // Nothing left to pay (the zero-amount path): the order is settled already.
                 if (TextUtils.isEmpty(bean.getData().getPayInfo())) {
                     startActivity(paid);
