@@ -41,10 +41,11 @@ public class ParkAndPayTest extends ParkingAppTest {
         return leave;
     }
 
-    /** The scanned park code and the typed space number make the space's code: its lock lowers for the picked plate. */
+    /** The scanned park code and the typed space number make the space's code: its lock lowers for the picked plate (not the first). */
     @Test
     public void scanAParkCodeAndTypeTheSpace() throws Exception {
         int userId = login("13900300001");
+        addCar(userId, "贵A30101");
         addCar(userId, "贵A30001");
         ScanCodeParkingActivity scan = launch(intent(ScanCodeParkingActivity.class)
                 .putExtra("type", "scan").putExtra("bizCode", "002").putExtra("code", "101"));
@@ -62,8 +63,10 @@ public class ParkAndPayTest extends ParkingAppTest {
 
         HNMainActivity home = launch(HNMainActivity.class);
         waitFor(() -> withText(home.getWindow().getDecorView(), "贵A30001") != null);
-        assertTrue(shown(home).contains("停车中"));
-        assertTrue(shown(home).contains("筑城广场地下停车场"));
+        java.util.List<String> cards = shown(home);
+        assertEquals("停车中", cards.get(cards.indexOf("贵A30001") + 1));
+        assertTrue(cards.contains("筑城广场地下停车场"));
+        assertEquals("该车辆暂无缴费信息", cards.get(cards.indexOf("贵A30101") + 1));
     }
 
     /** The park screen's 降锁停车 lowers a public space of the park (typed number) for the plate; a second stay is refused. */

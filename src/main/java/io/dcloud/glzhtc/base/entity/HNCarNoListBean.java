@@ -45,12 +45,13 @@ public class HNCarNoListBean {
     }
 
     /**
-     * One plate. color is the plate colour code (2 green, 3 yellow, 4 white, 5 black, else blue).
+     * One plate. id is the car's id (carUserRelCarNoId). color is the plate colour code (2 green, 3 yellow, 4 white, 5 black, else blue).
      * parkingStatus 0 is not parked. show and editPark are not in the response: the list screen
      * sets them while editing.
      */
     public static class DataBean {
 
+        private int id;
         private String carNo;
         private int authStatus;
         private String editPark;
@@ -58,6 +59,14 @@ public class HNCarNoListBean {
         private int parkingStatus;
         private int chargeStatus;
         private boolean show;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
 
         public String getCarNo() {
             return carNo;

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import io.dcloud.glzhtc.R;
 import io.dcloud.glzhtc.base.activity.BaseActivity;
+import io.dcloud.glzhtc.base.entity.HNCarNoListBean;
 import io.dcloud.glzhtc.carportmarket.entity.DropCarportBean;
 import io.dcloud.glzhtc.findcarport.entity.ScanParkBean;
 import io.dcloud.glzhtc.http.HttpUtil;
@@ -227,13 +228,29 @@ public class ScanCodeParkingActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The car picker answers 3 with the chosen plate and its colour (no car id): only the
-        // account's default plate has a known id; for another plate 0 is sent.
+        // The car picker answers 3 with the chosen plate and its colour (no car id): the plate's id
+        // is taken from the user's plate list.
         if (requestCode == UserCarInfoActivity.REQUEST_CHOICE_CAR_NUMBER && resultCode == UserCarInfoActivity.RESULT_OK && data != null) {
             carNo = data.getStringExtra(UserCarInfoActivity.SET_RESULT_NO);
-            carNoId = carNo != null && carNo.equals(ShareUtil.getString(ShareUtil.CAR_NO, "", this))
-                    ? ShareUtil.getInt(ShareUtil.CAR_NO_ID, 0, this) : 0;
             showPlate();
+            HttpUtil.getInstance().getCarNoList(new Observer<HNCarNoListBean>() {
+                @Override
+                public void onCompleted() {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                }
+
+                @Override
+                public void onNext(HNCarNoListBean bean) {
+                    for (int i = 0; bean.getData() != null && i < bean.getData().size(); i++) {
+                        if (bean.getData().get(i).getCarNo().equals(carNo)) {
+                            carNoId = bean.getData().get(i).getId();
+                        }
+                    }
+                }
+            }, String.valueOf(ShareUtil.getInt(ShareUtil.USERID, 0, this)));
         }
     }
 }
