@@ -3,6 +3,7 @@ package io.dcloud.glzhtc.parking;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -20,6 +21,7 @@ import io.dcloud.glzhtc.carportmarket.activity.ScanCodeParkingActivity;
 import io.dcloud.glzhtc.findcarport.activity.BookCarportListActivity;
 import io.dcloud.glzhtc.findcarport.activity.NewParkInfoActivity;
 import io.dcloud.glzhtc.user.activity.UserParkingRecordActivity;
+import io.dcloud.glzhtc.util.ShareUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,10 +103,15 @@ public class BookParkingTest extends ParkingAppTest {
         assertTrue(shown(list).contains("花果园购物中心停车场"));
     }
 
-    /** M1: the bookable parks near a point; a park that books personal spaces opens their list for that park. */
+    /**
+     * M1: the bookable parks near a point; a park that books personal spaces opens their list for that
+     * park, measured from where the user is (stored by the home's location fix).
+     */
     @Test
     public void bookingMarketOpensAParksBooking() throws Exception {
         login("13900200004");
+        ShareUtil.putFloat(ShareUtil.CURRENT_LAT, 26.5783f, RuntimeEnvironment.getApplication());
+        ShareUtil.putFloat(ShareUtil.CURRENT_LON, 106.7135f, RuntimeEnvironment.getApplication());
         CarportBookMarketActivity market = launch(intent(CarportBookMarketActivity.class).putExtra("lat", 26.5783).putExtra("lon", 106.7135));
         waitFor(() -> withText(market.getWindow().getDecorView(), "花果园购物中心停车场") != null);
         assertTrue(withText(market.getWindow().getDecorView(), "河滨公园路边泊位") == null);
@@ -112,6 +119,8 @@ public class BookParkingTest extends ParkingAppTest {
         Intent personal = shadowOf(market).getNextStartedActivity();
         assertEquals(BookCarportListActivity.class.getName(), personal.getComponent().getClassName());
         assertEquals(104, personal.getIntExtra("parkId", 0));
+        BookCarportListActivity list = launch(personal);
+        waitFor(() -> shown(list).contains("2.46km"));
         tapContent(market, "筑城广场地下停车场");
         Intent park = shadowOf(market).getNextStartedActivity();
         assertEquals(CarportBookDetailActivity.class.getName(), park.getComponent().getClassName());

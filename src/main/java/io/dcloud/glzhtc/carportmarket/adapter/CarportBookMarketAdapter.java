@@ -10,6 +10,7 @@ import io.dcloud.glzhtc.R;
 import io.dcloud.glzhtc.carportmarket.activity.CarportBookDetailActivity;
 import io.dcloud.glzhtc.carportmarket.entity.CarportBookBeann;
 import io.dcloud.glzhtc.findcarport.activity.BookCarportListActivity;
+import io.dcloud.glzhtc.util.ShareUtil;
 
 import java.util.List;
 
@@ -43,7 +44,9 @@ public class CarportBookMarketAdapter extends BaseQuickAdapter<CarportBookBeann.
                 // Reserve type 1 opens the lot's carport list; any other value opens the booking
                 // detail (the park id as a String under "ID").
                 if (item.getReserveType()==1){
-                    mContext.startActivity(new Intent(mContext,BookCarportListActivity.class).putExtra("parkId",item.getParkId()));
+                    mContext.startActivity(new Intent(mContext,BookCarportListActivity.class).putExtra("parkId",item.getParkId())
+                            .putExtra("lat", (double) ShareUtil.getFloat(ShareUtil.CURRENT_LAT, 0f, mContext))
+                            .putExtra("lon", (double) ShareUtil.getFloat(ShareUtil.CURRENT_LON, 0f, mContext)));
                 }else {
                     Intent intent = new Intent(mContext, CarportBookDetailActivity.class);
                     intent.putExtra("ID",item.getParkId()+"");

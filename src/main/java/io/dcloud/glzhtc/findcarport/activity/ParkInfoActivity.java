@@ -346,7 +346,9 @@ public class ParkInfoActivity extends BaseActivity implements View.OnClickListen
                         // Publish type 21 opens the list of bookable carports, and every other
                         // type opens the booking detail (the park id under "ID").
                         if (data.getPark().getParkPublishType() == 21) {
-                            startActivity(new Intent(this, BookCarportListActivity.class).putExtra("parkId", data.getPark().getId()));
+                            startActivity(new Intent(this, BookCarportListActivity.class).putExtra("parkId", data.getPark().getId())
+                                    .putExtra("lat", (double) ShareUtil.getFloat(ShareUtil.CURRENT_LAT, 0f, this))
+                                    .putExtra("lon", (double) ShareUtil.getFloat(ShareUtil.CURRENT_LON, 0f, this)));
                         } else {
                             Intent intent = new Intent(this, CarportBookDetailActivity.class);
                             intent.putExtra("ID", data.getPark().getParkId());
