@@ -69,18 +69,18 @@ public class LoginTest extends AppTest {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
     }
 
-    /** B15: the two rule links open the user agreement and the privacy policy that the server serves. */
+    /** B15: the two rule links open the user agreement and the privacy policy that the server serves, each named by its label. */
     @Test
     public void ruleLinksOpenTheAgreementAndThePolicy() throws Exception {
         UserLoginActivity login = launch(UserLoginActivity.class);
-        login.findViewById(R.id.tv_go_read_user_rule).performClick();
+        withText(login.getWindow().getDecorView(), "《用户协议》").performClick();
         Intent agreement = shadowOf(login).getNextStartedActivity();
         PrivacyActivity page = launch(agreement);
         assertEquals("用户协议", ((TextView) page.findViewById(R.id.actionTitle)).getText().toString());
         String url = shadowOf((WebView) page.findViewById(R.id.wv)).getLastLoadedUrl();
         assertTrue(Http.getUrl(url).contains("<title>用户协议</title>"));
 
-        login.findViewById(R.id.tv_go_read_rule).performClick();
+        withText(login.getWindow().getDecorView(), "《隐私政策》").performClick();
         page = launch(shadowOf(login).getNextStartedActivity());
         assertEquals("隐私政策", ((TextView) page.findViewById(R.id.actionTitle)).getText().toString());
         url = shadowOf((WebView) page.findViewById(R.id.wv)).getLastLoadedUrl();

@@ -340,7 +340,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                     }
                 }, etMobile.getText().toString(), etValidateCode.getText().toString());
                 break;
-            case R.id.tv_go_read_rule://服务协议
+            case R.id.tv_go_read_rule://隐私政策
                 startActivity(new Intent(UserLoginActivity.this, PrivacyActivity.class));
                 break;
             case R.id.tv_go_read_user_rule:
