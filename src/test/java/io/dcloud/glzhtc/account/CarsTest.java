@@ -113,6 +113,7 @@ public class CarsTest extends AppTest {
         Ui.tap(list, "添加车辆");
         ShadowActivity.IntentForResult forResult = shadowOf(cars).getNextStartedActivityForResult();
         UserAddCarNoKeyActivity add = launch(forResult.intent);
+        assertEquals(java.util.Arrays.asList("添加车辆"), texts(add.findViewById(R.id.toolbar)));
         typePlate(add, "黔A50005");
         add.findViewById(R.id.tv_add).performClick();
         waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -185,6 +186,7 @@ public class CarsTest extends AppTest {
     public void oldFormAddsTheTypedPlate() throws Exception {
         login("13900050005");
         UserAddCarActivity form = launch(UserAddCarActivity.class);
+        assertEquals(java.util.Arrays.asList("添加车辆"), texts(form.findViewById(R.id.toolbar)));
         form.findViewById(R.id.tv_ensure).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(texts(form.getWindow().getDecorView()).contains("请输入车牌号"));

@@ -101,6 +101,7 @@ public class HelpTest extends AppTest {
         Intent orders = shadowOf(main).getNextStartedActivity();
         assertEquals("mycar", orders.getStringExtra("from"));
         ChargeWebViewActivity charge = launch(orders);
+        assertEquals(java.util.Arrays.asList("充电"), texts(charge.findViewById(R.id.toolbar)));
         WebView web = firstOfType(charge.findViewById(R.id.ll_webview), WebView.class);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(HttpUtil.CHARGE_H5_URL + "pages/orderHt/index?mobile="));

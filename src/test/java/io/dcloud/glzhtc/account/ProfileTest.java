@@ -123,13 +123,14 @@ public class ProfileTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.code_lin).getVisibility());
     }
 
-    /** B11: settings show the version; logging out forgets the user and goes to the login screen. */
+    /** B11: settings show their title and the version; logging out forgets the user and goes to the login screen. */
     @Test
     public void logOutForgetsTheUser() throws Exception {
         login("13900040005");
         HNMainActivity main = meTab("139****0005");
         main.findViewById(R.id.rl_setup).performClick();
         SetUsActivity settings = launch(shadowOf(main).getNextStartedActivity());
+        assertEquals(java.util.Arrays.asList("设置"), texts(settings.findViewById(R.id.toolbar)));
         assertEquals("当前版本1.5.6", text(settings.getWindow().getDecorView(), R.id.set_edition));
 
         settings.findViewById(R.id.set_out_login).performClick();

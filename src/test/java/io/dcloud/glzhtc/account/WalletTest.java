@@ -127,6 +127,7 @@ public class WalletTest extends AppTest {
         login("13900070004");
         UserBillActivity bills = open(walletFromMeTab("139****0004"), R.id.tv_nearly_bill);
         waitFor(() -> texts(bills.getWindow().getDecorView()).contains("没有更多数据了"));
+        assertEquals(java.util.Arrays.asList("近期账单"), texts(bills.findViewById(R.id.toolbar)));
     }
 
     /** U23: the payment records of a new user: none. */
@@ -135,6 +136,7 @@ public class WalletTest extends AppTest {
         login("13900070008");
         UserPayRecordActivity payments = open(walletFromMeTab("139****0008"), R.id.tv_pay_record);
         waitFor(() -> texts(payments.getWindow().getDecorView()).contains("没有更多数据了"));
+        assertEquals(java.util.Arrays.asList("支付记录"), texts(payments.findViewById(R.id.toolbar)));
     }
 
     /** U24: the transaction details of a new user: an empty list, not the offline notice. */
@@ -143,6 +145,7 @@ public class WalletTest extends AppTest {
         login("13900070009");
         TransactionDetailsActivity trades = open(walletFromMeTab("139****0009"), R.id.tv_transaction_details);
         waitFor(() -> texts(trades.getWindow().getDecorView()).contains("没有更多数据了"));
+        assertEquals(java.util.Arrays.asList("交易明细"), texts(trades.findViewById(R.id.toolbar)));
         assertEquals(View.GONE, trades.findViewById(R.id.ll_no_parking).getVisibility());
     }
 

@@ -73,6 +73,7 @@ public class ChargeWebViewActivity extends BaseActivity implements ProcessLifecy
         if (MBId != 0 && !mobile.isEmpty()) {
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {

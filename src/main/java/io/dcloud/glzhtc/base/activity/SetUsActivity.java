@@ -28,6 +28,7 @@ public class SetUsActivity extends BaseActivity implements View.OnClickListener 
         TextView appTitle = findViewById(R.id.toolbar_title);
         appTitle.setText(getString(R.string.title_activity_set_us));
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

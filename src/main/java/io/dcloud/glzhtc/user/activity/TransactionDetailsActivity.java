@@ -66,6 +66,7 @@ public class TransactionDetailsActivity extends BaseActivity {
         TextView custom_title=(TextView)findViewById(R.id.custom_title);
         custom_title.setText(getString(R.string.title_activity_transaction_details));
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -120,6 +120,7 @@ public class UserAddCarNoKeyActivity extends BaseActivity implements View.OnClic
         TextView tv_title_toolbar = findViewById(R.id.tv_title_toolbar);
         tv_title_toolbar.setText(getString(R.string.title_activity_user_add_car));
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
