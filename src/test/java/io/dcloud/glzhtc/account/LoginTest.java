@@ -24,9 +24,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest extends AppTest {
     private static final String MOBILE = "13900010001";
 
+    /** From the 我的 tab of a logged-out user, the login screen opens; a wrong code is refused, the right one logs in. */
     @Test
     public void wrongCodeIsRefusedRightCodeStoresTheUser() {
-        UserLoginActivity activity = launch(UserLoginActivity.class);
+        HNMainActivity main = launch(HNMainActivity.class);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.home_mine).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+        UserLoginActivity activity = launch(login);
         ((EditText) activity.findViewById(R.id.et_mobile)).setText(MOBILE);
         ((CheckBox) activity.findViewById(R.id.cb_agree)).setChecked(true);
         activity.findViewById(R.id.tv_get_validate_code).performClick();

@@ -33,6 +33,7 @@ import io.dcloud.glzhtc.carport.entity.ParkListBean;
 import io.dcloud.glzhtc.scancode.ScanResultHandler;
 import io.dcloud.glzhtc.update.UpdateManager;
 import io.dcloud.glzhtc.user.activity.NewMyScanActivity;
+import io.dcloud.glzhtc.user.activity.UserLoginActivity;
 import io.dcloud.glzhtc.util.CodeUtils;
 import io.dcloud.glzhtc.util.CouponUtil;
 import io.dcloud.glzhtc.util.DensityUtil;
@@ -597,6 +598,12 @@ public class HNMainActivity extends BaseActivity implements View.OnClickListener
                 setSelect(4);
                 break;
             case R.id.home_mine:
+                // PersonFragment expects a logged-in user: as in NewMainActivity, a logged-out
+                // user logs in first.
+                if (TextUtils.isEmpty(ShareUtil.getString(ShareUtil.MOBILE, "", this))) {
+                    startActivity(new Intent(this, UserLoginActivity.class));
+                    return;
+                }
                 setSelect(2);
                 changeColr();
                 changeColr(2);
