@@ -41,10 +41,11 @@ public class ParkAndPayTest extends ParkingAppTest {
         return leave;
     }
 
-    /** The scanned park code and the typed space number make the space's code: its lock lowers for the picked plate. */
+    /** The scanned park code and the typed space number make the space's code: its lock lowers for the picked plate (not the first). */
     @Test
     public void scanAParkCodeAndTypeTheSpace() throws Exception {
         int userId = login("13900300001");
+        addCar(userId, "贵A30101");
         addCar(userId, "贵A30001");
         ScanCodeParkingActivity scan = launch(intent(ScanCodeParkingActivity.class)
                 .putExtra("type", "scan").putExtra("bizCode", "002").putExtra("code", "101"));
@@ -62,8 +63,10 @@ public class ParkAndPayTest extends ParkingAppTest {
 
         HNMainActivity home = launch(HNMainActivity.class);
         waitFor(() -> withText(home.getWindow().getDecorView(), "贵A30001") != null);
-        assertTrue(shown(home).contains("停车中"));
-        assertTrue(shown(home).contains("筑城广场地下停车场"));
+        java.util.List<String> cards = shown(home);
+        assertEquals("停车中", cards.get(cards.indexOf("贵A30001") + 1));
+        assertTrue(cards.contains("筑城广场地下停车场"));
+        assertEquals("该车辆暂无缴费信息", cards.get(cards.indexOf("贵A30101") + 1));
     }
 
     /** The park screen's 降锁停车 lowers a public space of the park (typed number) for the plate; a second stay is refused. */
@@ -122,7 +125,9 @@ public class ParkAndPayTest extends ParkingAppTest {
         PaySuccessActivity paid = launch(result);
         waitFor(() -> shown(paid).contains("河滨公园路边泊位") && paid.findViewById(R.id.up_lock_rl).isShown());
         assertTrue(shown(paid).contains("0.00元"));
-        assertTrue(shown(paid).contains("贵A30004"));
+        assertEquals(java.util.Arrays.asList("车牌号", "贵A30004"), texts(paid.findViewById(R.id.car_linear)));
+        assertEquals(java.util.Arrays.asList("车位号", "006号车位"),
+                texts((android.view.View) paid.findViewById(R.id.pay_parking_num).getParent()));
         paid.findViewById(R.id.uplock_now_bt).performClick();
         assertTrue(dialogShows("手动升锁提示"));
         tapInDialog("立即升锁");
@@ -240,8 +245,9 @@ public class ParkAndPayTest extends ParkingAppTest {
     }
 
     /**
-     * R7's checks: a coupon that covers the fee leaves nothing to pay, so paying settles the order at once; a
-     * gated park's stay ended within its free minutes has nothing to pay.
+     * R7's checks: a coupon that covers the fee leaves nothing to pay, so paying settles the order at once
+     * and the result counts down to the up-lock; a gated park's stay ended within its free minutes has
+     * nothing to pay.
      */
     @Test
     public void payChecks() throws Exception {
@@ -260,6 +266,8 @@ public class ParkAndPayTest extends ParkingAppTest {
             Intent paid = shadowOf(pay).getNextStartedActivity();
             assertEquals(PaySuccessActivity.class.getName(), paid.getComponent().getClassName());
             assertEquals(code, paid.getStringExtra("on"));
+            PaySuccessActivity result = launch(paid);
+            waitFor(() -> result.findViewById(R.id.up_lock_rl).isShown());
         } finally {
             SERVER.passTime(-STAY);
         }
