@@ -158,6 +158,12 @@ public abstract class AppTest {
         assertEquals(true, json.contains("\"completeCode\":1"));
     }
 
+    /** The id of the user's default car (the profile's carUserRelCarNoId, which the app stores), 0 without a car. */
+    protected static int defaultCarId(String mobile) throws Exception {
+        String json = Http.get("ths-miniprogram/user/getUserInfoByMobile?userId=" + mobile);
+        return Integer.parseInt(json.replaceAll(".*\"carUserRelCarNoId\":(\\d+).*", "$1"));
+    }
+
     /**
      * The user taps the plate row of the opener: the car list opens for a choice, the user taps the
      * plate, and its answer goes back to the opener.

@@ -194,7 +194,7 @@ final class OrdersApi {
                             "carNo", record.carNo, "bizcode", record.code, "type", 1,
                             "fee", ParkingApi.due(state, record, now), "dateTime", ParkingApi.time(record.inTime),
                             "parkingSpan", ParkingApi.span(record.inTime, record.outTime == 0 ? now : record.outTime),
-                            "imageUrl", "");
+                            "imageUrl", ParkingApi.photo(state, record));
                 }
             }
             Map<String, Object> answer = ok(data);
@@ -210,7 +210,7 @@ final class OrdersApi {
                             "carNo", record.carNo, "fee", record.fee, "couponDiscount", record.discount,
                             "receiveAmount", record.paid, "parkingSpan", ParkingApi.span(record.inTime, record.outTime),
                             "dateTime", ParkingApi.time(record.inTime), "outTime", ParkingApi.time(record.outTime),
-                            "imageUrl", "", "bizcode", record.code));
+                            "imageUrl", ParkingApi.photo(state, record), "bizcode", record.code));
                 }
             }
             Map<String, Object> answer = ok(rows);
@@ -240,19 +240,45 @@ final class OrdersApi {
             }
             return ok(obj("isRestrict", restrict, "defaultCheckAll", 1));
         });
-        // A stay's bill (ParkingRecordDetailsBean): amounts in cents, couponDiscount in yuan.
+        // A stay's bill. A gated park's stay (ParkingRecordDetailsBeanFk): money in yuan, the gate's order in
+        // zhOrderBiz. Another stay (ParkingRecordDetailsBean): amounts in cents. couponDiscount in yuan.
         server.route("GET", "ths-miniprogram/park/orderPayDetail", r -> {
             State.ParkRecord record = ParkingApi.find(state, r.get("bizCode"));
             if (record == null) {
                 return fail("1004", "订单不存在");
             }
             long now = State.now();
+            long end = record.outTime == 0 ? now : record.outTime;
+            if (ParkingApi.gate(state, record)) {
+                return ok(obj("money", ParkingApi.fee(state, record, now) / 100.0,
+                        "span", ParkingApi.span(record.inTime, end), "couponDiscount", ParksApi.yuan(record.discount),
+                        "park", obj("name", state.park(record.parkId).get("name").getAsString()),
+                        "zhOrderBiz", obj("carNo", record.carNo, "bizCode", record.code, "inTime", record.inTime,
+                                "outTime", record.outTime)));
+            }
             return ok(obj("orderRecords", List.of(obj("receivableAmount", ParkingApi.fee(state, record, now),
                             "parkDiscountAmount", 0, "platformDiscountAmount", record.discount)),
                     "park", obj("name", state.park(record.parkId).get("name").getAsString()),
                     "carRecord", obj("carNo", record.carNo, "recordcode", record.code, "carLockOpenTime", record.inTime,
-                            "carLockCloseTime", record.outTime == 0 ? now : record.outTime),
+                            "carLockCloseTime", end),
                     "couponDiscount", ParksApi.yuan(record.discount), "code", record.code));
+        });
+        // The user's stays, newest first, a page (from 0) at a time (ParkRecordBean): type 3 a gated park's stay,
+        // 1 one on a space; status 0 parked, 2 to pay, 3 finished; fee in cents.
+        server.route("GET", "ths-miniprogram/parking/orderListView/{userId}/{page}/{pageSize}", r -> {
+            List<Map<String, Object>> all = new ArrayList<>();
+            long now = State.now();
+            for (State.ParkRecord record : state.records) {
+                if (record.userId == r.getInt("userId", 0)) {
+                    all.add(0, obj("type", ParkingApi.gate(state, record) ? 3 : 1, "status", record.status,
+                            "spaceNo", record.spaceName, "carNo", record.carNo, "dateTime", record.inTime,
+                            "parkName", state.park(record.parkId).get("name").getAsString(),
+                            "fee", ParkingApi.fee(state, record, now), "bizcode", record.code));
+                }
+            }
+            int size = Math.max(r.getInt("pageSize", 10), 1);
+            int from = Math.max(r.getInt("page", 0), 0) * size;
+            return ok(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
         });
         // The user's other orders: paid membership cards, newest first, a page (from 0) at a time (OtherOrderBean).
         server.route("GET", "api-service/thsOrderRecord/getOtherOrder/{userId}/{page}/{pageSize}", r -> {
@@ -322,7 +348,7 @@ final class OrdersApi {
         return obj("parkName", state.park(record.parkId).get("name").getAsString(),
                 "parkingSpan", ParkingApi.span(record.inTime, record.outTime == 0 ? now : record.outTime),
                 "dateTime", ParkingApi.time(record.inTime), "outTime", ParkingApi.time(record.outTime),
-                "fee", ParkingApi.due(state, record, now), "carNo", record.carNo, "imageUrl", "", "color", record.color,
+                "fee", ParkingApi.due(state, record, now), "carNo", record.carNo, "imageUrl", ParkingApi.photo(state, record), "color", record.color,
                 "spaceNo", record.spaceName, "status", record.status, "type", ParkingApi.gate(state, record) ? 1 : 4,
                 "parkId", record.parkId, "orderNo", record.code, "bizcode", record.code, "select", false);
     }

@@ -1,10 +1,18 @@
-// Stand-in for the parking platform's server: parking on a park's space (scan a space code, the lock lowers), leaving it (the lock rises after a short delay) and the up-lock countdown.
+// Stand-in for the parking platform's server: parking on a park's space (scan a space code, the lock lowers), leaving it (the lock rises after a short delay), the up-lock countdown and the camera's photo of the car.
 package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static stubserver.State.fail;
 import static stubserver.State.obj;
@@ -33,7 +41,7 @@ final class ParkingApi {
             }
             return ok(obj("list", ParkInfoApi.ruleList(park)));
         });
-        // Scan to park: lower the lock of the space for the car (carUserRelCarNoId = the car's id). A short
+        // Scan to park: lower the lock of the space for the car (carUserRelCarNoId = the id of one of the user's cars). A short
         // number (the park code was scanned and the user typed the space) is taken in the park of an active booking.
         server.route("GET", "android/newApi/carSpaceApi/operate", r -> {
             State.User user = state.user(r.get("mobile"));
@@ -56,9 +64,12 @@ final class ParkingApi {
             }
             String carNo = null;
             for (State.Car car : state.cars(user.id)) {
-                if (car.id == r.getInt("carUserRelCarNoId", 0) || carNo == null) {
+                if (car.id == r.getInt("carUserRelCarNoId", 0)) {
                     carNo = car.plate;
                 }
+            }
+            if (carNo == null && !state.cars(user.id).isEmpty()) {
+                return fail("1003", "请选择您名下的车辆");
             }
             return enter(state, user, park, code, spaceType, carNo);
         });
@@ -276,6 +287,31 @@ final class ParkingApi {
     static void space(State state, int parkId, int change) {
         JsonObject park = state.park(parkId);
         park.addProperty("emptySpace", Math.max(park.get("emptySpace").getAsInt() + change, 0));
+    }
+
+    /**
+     * The path (State.pictures) of the photo the park's camera took of the stay's car, drawn on first ask in a
+     * stand-in's plain form: the plate's colour (1 blue, 2 green, 3 yellow, else white) on a grey road.
+     */
+    static String photo(State state, State.ParkRecord record) {
+        String path = "/mnt/pic/car/" + record.code + ".png";
+        if (!state.pictures.containsKey(path)) {
+            BufferedImage image = new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(new Color(0x8C8C8C));
+            g.fillRect(0, 0, 320, 200);
+            g.setColor(new Color(record.color == 1 ? 0x1E4FA8 : record.color == 2 ? 0x3DBB5C : record.color == 3 ? 0xF2C12E : 0xFFFFFF));
+            g.fillRect(100, 130, 120, 40);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(image, "png", png);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            state.pictures.put(path, png.toByteArray());
+        }
+        return path;
     }
 
     static String time(long ms) {

@@ -79,7 +79,7 @@ public class CouponsTest extends CardsTestBase {
     public void pickCouponForOrder() throws Exception {
         int userId = claim("13916030003", "HD02");
         addCar(userId, "贵A16303");
-        String parked = Http.get("android/newApi/carSpaceApi/operate?mobile=13916030003&spaceCode=101003&carUserRelCarNoId=0");
+        String parked = Http.get("android/newApi/carSpaceApi/operate?mobile=13916030003&spaceCode=101003&carUserRelCarNoId=" + defaultCarId("13916030003"));
         String code = parked.replaceAll(".*\"recordcode\":\"([^\"]+)\".*", "$1");
         // The order as the pay screen (PayBookCarportActivity) loads it and hands it to the picker.
         WaitPayDetBean order = new Gson().fromJson(Http.get("ths-miniprogram/parking/orderPayView/" + code), WaitPayDetBean.class);
@@ -118,7 +118,7 @@ public class CouponsTest extends CardsTestBase {
     public void scannedCouponOntoParkedCar() throws Exception {
         int userId = login("13916030005");
         addCar(userId, "贵A16305");
-        Http.get("android/newApi/carSpaceApi/operate?mobile=13916030005&spaceCode=104005&carUserRelCarNoId=0");
+        Http.get("android/newApi/carSpaceApi/operate?mobile=13916030005&spaceCode=104005&carUserRelCarNoId=" + defaultCarId("13916030005"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         HNMainActivity main = launch(HNMainActivity.class);
         main.findViewById(R.id.home_scan).performClick();
@@ -143,7 +143,7 @@ public class CouponsTest extends CardsTestBase {
         NewMyScanActivity scan = launch(NewMyScanActivity.class);
         scan.onScanQRCodeSuccess("https://p.example/c?biz=006&code=SJ104001");
         waitToast("没有停车中车辆");
-        Http.get("android/newApi/carSpaceApi/operate?mobile=13916030006&spaceCode=104006&carUserRelCarNoId=0");
+        Http.get("android/newApi/carSpaceApi/operate?mobile=13916030006&spaceCode=104006&carUserRelCarNoId=" + defaultCarId("13916030006"));
         Http.post("miniprogram-service/cardVoucher/coupon/scan?userId=" + userId + "&couponNumber=SJ104001&carNo="
                 + URLEncoder.encode("贵A16306", "UTF-8"), "application/json", "{}");
         CarInfoActivity choose = launch(new Intent(RuntimeEnvironment.getApplication(), CarInfoActivity.class)

@@ -18,6 +18,7 @@ import io.dcloud.glzhtc.findcarport.activity.NewParkInfoActivity;
 import io.dcloud.glzhtc.order.activity.PayBookCarportActivity;
 import io.dcloud.glzhtc.order.activity.PaySuccessActivity;
 import io.dcloud.glzhtc.user.activity.PayFeesActivity;
+import io.dcloud.glzhtc.util.ShareUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +47,10 @@ public class ParkAndPayTest extends ParkingAppTest {
     public void scanAParkCodeAndTypeTheSpace() throws Exception {
         int userId = login("13900300001");
         addCar(userId, "贵A30001");
+        // 我的 stores the account's default plate and its id, which the scan screen sends for that plate.
+        HNMainActivity main = launch(HNMainActivity.class);
+        main.findViewById(R.id.home_mine).performClick();
+        waitFor(() -> ShareUtil.getInt(ShareUtil.CAR_NO_ID, 0, main) != 0);
         ScanCodeParkingActivity scan = launch(intent(ScanCodeParkingActivity.class)
                 .putExtra("type", "scan").putExtra("bizCode", "002").putExtra("code", "101"));
         assertTrue(shown(scan).contains("车场编号：101"));
@@ -64,6 +69,16 @@ public class ParkAndPayTest extends ParkingAppTest {
         waitFor(() -> withText(home.getWindow().getDecorView(), "贵A30001") != null);
         assertTrue(shown(home).contains("停车中"));
         assertTrue(shown(home).contains("筑城广场地下停车场"));
+    }
+
+    /** Scan to park refuses a car id that is not one of the user's cars (none sent, or another user's). */
+    @Test
+    public void aCarOfAnotherUserIsRefused() throws Exception {
+        addCar(login("13900300022"), "贵A30022");
+        addCar(login("13900300021"), "贵A30021");
+        String operate = "android/newApi/carSpaceApi/operate?mobile=13900300021&blu=0&spaceCode=101041&carUserRelCarNoId=";
+        assertTrue(Http.get(operate + 0).contains("请选择您名下的车辆"));
+        assertTrue(Http.get(operate + defaultCarId("13900300022")).contains("请选择您名下的车辆"));
     }
 
     /** The park screen's 降锁停车 lowers a public space of the park (typed number) for the plate; a second stay is refused. */

@@ -21,10 +21,10 @@ abstract class ParkingAppTest extends AppTest {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
-    /** Lowers the lock of a park's space for the user's car, as the scan screen does: the stay starts. */
+    /** Lowers the lock of a park's space for the user's default car, as the scan screen does: the stay starts. */
     static String park(String mobile, String spaceCode) throws Exception {
         return Http.get("android/newApi/carSpaceApi/operate?mobile=" + mobile + "&blu=0&spaceCode=" + spaceCode
-                + "&carUserRelCarNoId=0");
+                + "&carUserRelCarNoId=" + defaultCarId(mobile));
     }
 
     /** Taps the list row that shows the text. */

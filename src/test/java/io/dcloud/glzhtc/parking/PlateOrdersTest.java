@@ -3,6 +3,7 @@ package io.dcloud.glzhtc.parking;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import io.dcloud.glzhtc.user.activity.PayFeesActivity;
 import io.dcloud.glzhtc.user.activity.PaymentVoucherActivity;
 import io.dcloud.glzhtc.user.activity.UserCarInfoActivity;
 import io.dcloud.glzhtc.user.activity.UserOrderActivity;
+import io.dcloud.glzhtc.user.activity.UserParkingRecordActivity;
 import io.dcloud.glzhtc.user.activity.UserParkingRecordDetailsActivity;
 import io.dcloud.glzhtc.util.ShareUtil;
 import io.dcloud.glzhtc.wxapi.WXPayEntryActivity;
@@ -72,6 +74,33 @@ public class PlateOrdersTest extends ParkingAppTest {
         waitFor(() -> rows(orders, R.id.recycler_order_going) == 1);
         assertTrue(orders.findViewById(R.id.recycler_order_going).isShown());
         assertTrue(shown(orders).contains("筑城广场地下停车场"));
+        // The row shows the camera's photo of the car, loaded from the server.
+        waitFor(() -> ((ImageView) orders.findViewById(R.id.order_car_photo_going)).getDrawable() != null);
+    }
+
+    /** U27 from 我的 → 停车记录: the user's stays, newest first; a gated park's stay opens its bill. */
+    @Test
+    public void parkingRecordsOpenTheBill() throws Exception {
+        int userId = login("13900400013");
+        addCar(userId, "贵A40013");
+        unpaidStay("13900400013", userId, "101052");
+        try {
+            HNMainActivity main = launch(HNMainActivity.class);
+            main.findViewById(R.id.home_mine).performClick();
+            waitFor(() -> main.findViewById(R.id.rl_order) != null);
+            shadowOf(main).clearNextStartedActivities();
+            main.findViewById(R.id.rl_order).performClick();
+            UserParkingRecordActivity records = launch(shadowOf(main).getNextStartedActivity());
+            waitFor(() -> shown(records).contains("待支付"));
+            assertTrue(shown(records).contains("筑城广场地下停车场"));
+            tapRow(records.getWindow().getDecorView(), "贵A40013");
+            UserParkingRecordDetailsActivity bill = launch(shadowOf(records).getNextStartedActivity());
+            waitFor(() -> shown(bill).contains("¥10.00"));
+            assertTrue(shown(bill).contains("贵A40013"));
+            assertTrue(shown(bill).contains("筑城广场地下停车场"));
+        } finally {
+            SERVER.passTime(-STAY);
+        }
     }
 
     /** C13 and U11: a finished stay is listed with its voucher: the bizcode's QR, valid for 15 minutes after leaving. */
