@@ -1,4 +1,4 @@
-// Stand-in for the parking platform's server: feedback threads: send one, list mine, reply, and the unread-reply dot.
+// Stand-in for the parking platform's server: feedback threads: send one, list mine, reply, and the unread-reply dot; customer-service feedback about a stay, with its photos.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -46,11 +46,68 @@ final class FeedbackApi {
         long time; // ms
         final List<Reply> replies = new ArrayList<>();
         boolean unseen; // a reply by someone else not yet seen
+        String bizCode; // the stay a customer-service feedback is about, or null
     }
 
     static void register(StubServer server) {
         State state = server.state;
         List<Feedback> threads = new ArrayList<>();
+        List<Feedback> serviceFeedback = new ArrayList<>();
+        // The photos of a customer-service feedback (multipart, each part named file); data: their paths, joined by ",".
+        server.route("POST", "ths-miniprogram/customerFeedback/uploadPicture", r -> {
+            List<String> paths = new ArrayList<>();
+            for (Map.Entry<String, byte[]> file : r.files.entrySet()) {
+                if (file.getKey().matches("file(#\\d+)?") && file.getValue().length > 0) {
+                    String path = "/mnt/pic/customer/" + state.nextId() + ".jpg";
+                    state.pictures.put(path, file.getValue());
+                    paths.add(path);
+                }
+            }
+            if (paths.isEmpty()) {
+                return fail("1406", "请选择图片");
+            }
+            return ok(String.join(",", paths));
+        });
+        // A customer-service feedback from the help centre (JSON mobile, bizCode of one of the user's stays or
+        // none, feedbackType 1-6, feedbackRemark, phone, photoUrl); the app's base already holds ths_proxy/ and
+        // the path repeats it. data: the feedback's id.
+        server.route("POST", "ths_proxy/ths-miniprogram/customerFeedback/save", r -> {
+            State.User user = state.user(r.get("mobile"));
+            if (user == null) {
+                return fail("1004", "请先登录");
+            }
+            State.ParkRecord record = ParkingApi.find(state, r.get("bizCode"));
+            if (r.get("bizCode") != null && (record == null || record.userId != user.id)) {
+                return fail("1004", "订单不存在");
+            }
+            int type = r.getInt("feedbackType", 0);
+            String content = r.get("feedbackRemark");
+            if (type < 1 || type > 6) {
+                return fail("1401", "请选择问题类型");
+            }
+            if (content == null || content.trim().isEmpty()) {
+                return fail("1402", "请输入反馈内容");
+            }
+            if (content.length() > 200) {
+                return fail("1403", "内容要求200字以内");
+            }
+            if (r.get("phone") == null) {
+                return fail("1405", "请填写手机号");
+            }
+            Feedback feedback = new Feedback();
+            feedback.id = state.nextId();
+            feedback.code = "KF" + feedback.id;
+            feedback.userId = user.id;
+            feedback.type = type;
+            feedback.phone = r.get("phone");
+            feedback.carNo = record == null ? null : record.carNo;
+            feedback.bizCode = record == null ? null : record.code;
+            feedback.content = content.trim();
+            feedback.pics = r.get("photoUrl") == null ? new ArrayList<>() : List.of(r.get("photoUrl").split(","));
+            feedback.time = State.now();
+            serviceFeedback.add(feedback);
+            return obj("completeCode", 1, "reasonCode", "0", "reasonMessage", "提交成功", "data", feedback.id);
+        });
         // A new thread (JSON ProposaTypeReqBean).
         server.route("POST", "ths-miniprogram/feedback/addFeedback", r -> {
             State.User user = state.user(r.get("userId"));

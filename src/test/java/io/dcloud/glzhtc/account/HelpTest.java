@@ -1,14 +1,24 @@
 package io.dcloud.glzhtc.account;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import io.dcloud.glzhtc.AppTest;
 import io.dcloud.glzhtc.R;
@@ -22,6 +32,7 @@ import io.dcloud.glzhtc.user.activity.IntroducePayActivity;
 import io.dcloud.glzhtc.user.activity.QuestionContentActivity;
 import io.dcloud.glzhtc.user.activity.UserCarInfoActivity;
 import io.dcloud.glzhtc.user.activity.UserLoginActivity;
+import io.dcloud.glzhtc.user.activity.UserParkingRecordActivity;
 import io.dcloud.glzhtc.user.activity.UsingHelpActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U13 contact customer service, U28 help centre, U36 fee explanation, B5 charging web pages. */
+/** U13 contact customer service, U28 help centre and its service feedback, U36 fee explanation, B5 charging web pages. */
 public class HelpTest extends AppTest {
     /** U13: from a plate's orders, the service screen dials the service number. */
     @Test
@@ -73,6 +84,40 @@ public class HelpTest extends AppTest {
         assertEquals("home", service.getAction());
     }
 
+    /** U28: 联系客服 about an order: 全部订单 picks the stay, and the feedback with a photo is sent for it. */
+    @Test
+    public void serviceFeedbackAboutAnOrder() throws Exception {
+        int userId = login("13900080004");
+        addCar(userId, "黔A80004");
+        Http.get("android/newApi/carSpaceApi/operate?mobile=13900080004&blu=0&spaceCode=103030&carUserRelCarNoId="
+                + defaultCarId("13900080004"));
+        UsingHelpActivity help = launch(UsingHelpActivity.class);
+        help.findViewById(R.id.custom_rl).performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        sheet.findViewById(R.id.tv_all_order).performClick();
+        Intent pick = shadowOf(help).getNextStartedActivityForResult().intent;
+        UserParkingRecordActivity records = launch(pick);
+        waitFor(() -> shown(records).contains("待驶离"));
+        Ui.tap(records.getWindow().getDecorView(), "河滨公园路边泊位");
+        shadowOf(help).receiveResult(pick, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
+        assertTrue(texts(sheet).contains("河滨公园路边泊位"));
+        sheet.findViewById(R.id.next).performClick();
+        CustomerServiceFeedbackActivity feedback = launch(shadowOf(help).getNextStartedActivityForResult().intent);
+        assertTrue(String.join("", shown(feedback)).startsWith("客服反馈关联订单：P"));
+
+        ((RadioGroup) feedback.findViewById(R.id.rg_feedback_type)).check(R.id.rb_type_charge);
+        ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("停车时长与实际不符");
+        feedback.findViewById(R.id.tv_add_picture).performClick();
+        Intent gallery = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("feedback", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        shadowOf(feedback).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        feedback.findViewById(R.id.tv_feedback_submit).performClick();
+        waitFor(() -> Ui.dialogWith("感谢您的反馈，后续将有工作人员跟踪处理") != null);
+    }
+
     /** U36 (no opener): the fee explanation shows the parking picture and switches to the charging one. */
     @Test
     public void feeExplanationPictures() {
@@ -88,9 +133,8 @@ public class HelpTest extends AppTest {
     }
 
     /**
-     * B5: the orders tab opens the charging pages with the mobile encrypted; the page's bridge opens
-     * app screens. The charging pages are the charging service's (not the parking platform's), so
-     * the test goes up to the address the screen loads.
+     * B5: the orders tab opens the charging page with the mobile encrypted: the stand-in page names
+     * itself and offers the callbacks that open app screens. The platform's H5 site shows a notice.
      */
     @Test
     public void chargingPagesLoadAndCallBack() throws Exception {
@@ -103,9 +147,10 @@ public class HelpTest extends AppTest {
         ChargeWebViewActivity charge = launch(orders);
         WebView web = firstOfType(charge.findViewById(R.id.ll_webview), WebView.class);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(HttpUtil.CHARGE_H5_URL + "pages/orderHt/index?mobile="));
-        assertTrue(url.endsWith("&atype=3"));
         assertTrue(!url.contains("13900080003"));
+        String page = Http.getUrl(url);
+        assertTrue(page.contains("<title>充电订单</title>"));
+        assertTrue(page.contains("window.android.callback('mycar')"));
 
         Object bridge = shadowOf(web).getJavascriptInterface("android");
         Method callback = bridge.getClass().getMethod("callback", String.class);
@@ -113,11 +158,10 @@ public class HelpTest extends AppTest {
         callback.invoke(bridge, "mycar");
         assertEquals(UserCarInfoActivity.class.getName(), shadowOf(charge).getNextStartedActivity().getComponent().getClassName());
 
-        // A notice is a page of the platform's own H5 site.
         Intent notice = new Intent(RuntimeEnvironment.getApplication(), ChargeWebViewActivity.class)
                 .putExtra("from", "notice").putExtra("id", "2");
-        ChargeWebViewActivity page = launch(notice);
-        String noticeUrl = shadowOf(firstOfType(page.findViewById(R.id.ll_webview), WebView.class)).getLastLoadedUrl();
+        ChargeWebViewActivity noticePage = launch(notice);
+        String noticeUrl = shadowOf(firstOfType(noticePage.findViewById(R.id.ll_webview), WebView.class)).getLastLoadedUrl();
         assertEquals(HttpUtil.H5_URL + "#/notice/2", noticeUrl);
         assertTrue(Http.getUrl(noticeUrl).contains("钱包充值与提现说明"));
     }
