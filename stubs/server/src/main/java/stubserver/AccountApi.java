@@ -1,6 +1,9 @@
-// Stand-in for the parking platform's server: sign-in by SMS code, the user's profile, deposit and the update check.
+// Stand-in for the parking platform's server: sign-in by SMS code, the user's profile, deposit, the update check and its download.
 package stubserver;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -8,6 +11,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static stubserver.State.fail;
 import static stubserver.State.obj;
@@ -187,6 +192,22 @@ final class AccountApi {
         });
         // The newest release that the server offers, from the seed file.
         server.route("GET", "api-service/apkVersion/1", r -> ok(state.seed.getAsJsonObject("apk")));
+        // The package of the offered release (a stand-in: a zip that names the version); any other code is 404.
+        server.route("GET", "api-service/apkVersion/download/{code}", r -> {
+            int code = state.seed.getAsJsonObject("apk").get("code").getAsInt();
+            return String.valueOf(code).equals(r.get("code")) ? apk(code) : null;
+        });
+    }
+
+    private static byte[] apk(int code) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("stand-in.txt"));
+            zip.write(("Stand-in for the app's release " + code).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** A deposit paid (out of the user's money) or refunded (back in). */

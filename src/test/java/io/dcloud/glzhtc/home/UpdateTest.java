@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R14: on start the launcher asks the server for the newest version and offers the update. */
+/** R14: on start the launcher asks the server for the newest version, offers the update and downloads it. */
 public class UpdateTest extends AppTest {
     private static Dialog updateDialog() {
         return Ui.dialogWith("更新提示");
@@ -37,6 +38,13 @@ public class UpdateTest extends AppTest {
         // The seed's release: version 157 (the app is 156), 18 MB.
         assertEquals(157, service.getIntExtra("code", 0));
         assertEquals(18874368L, service.getLongExtra("size", 0));
+        // The service downloads the package and hands it to the installer.
+        Robolectric.buildService(DownLoadService.class, service).create().startCommand(0, 1);
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && "application/vnd.android.package-archive".equals(next.getType())
+                    && next.getData().getPath().endsWith("update_157.apk");
+        });
     }
 
     @Test
