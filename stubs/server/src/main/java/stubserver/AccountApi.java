@@ -174,16 +174,17 @@ final class AccountApi {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (State.Trade trade : state.trades) {
                 if (trade.userId == user.id && isDeposit(trade)) {
-                    rows.add(0, obj("id", trade.id, "orderType", trade.in ? 1 : 0, "orderStatus", 1,
+                    rows.add(0, obj("id", trade.id, "orderType", trade.in ? 1 : 0, "orderStatus", trade.status,
                             "rechargeAmount", trade.amount / 100.0, "createtime", trade.time));
                 }
             }
             return ok(rows);
         });
+        // One deposit record (DepositDetBean): its channel and state as the record holds them.
         server.route("POST", "ths-miniprogram/user/depositOrderRecordDetail/{id}", r -> {
             for (State.Trade trade : state.trades) {
                 if (String.valueOf(trade.id).equals(r.get("id")) && isDeposit(trade)) {
-                    return ok(obj("order_type", trade.in ? 1 : 0, "order_status", 1, "payway", "账户余额",
+                    return ok(obj("order_type", trade.in ? 1 : 0, "order_status", trade.status, "payway", trade.payWay,
                             "bizcode", "YJ" + trade.id, "trade_no", "YJ" + trade.id,
                             "createtime", trade.time, "updatetime", trade.time));
                 }

@@ -1,4 +1,4 @@
-// Stand-in for the parking platform's server: the user's coupons: the list by state, the expired ones, the activity centre's free coupons and claiming a scanned coupon onto a plate.
+// Stand-in for the parking platform's server: the user's coupons: the list by state, the expired ones, the coupon offered for the deposit, the activity centre's free coupons and claiming a scanned coupon onto a plate.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -16,7 +16,8 @@ import static stubserver.State.ok;
 /**
  * Coupons are State.coupons (cash coupons: value and minimum charge in cents), made by claiming a batch of
  * seed.json offers.couponActivity while it runs (once per user) or a coupon number of offers.scanCoupons
- * (once per user, bound to the plate and the park). Paying a parking order reads and marks them.
+ * (once per user, bound to the plate and the park) or the coupon offered for the deposit (offers.depositCoupon,
+ * once per user). Paying a parking order reads and marks them.
  */
 final class CouponsApi {
     private static final String DAY_TIME = "yyyy-MM-dd HH:mm:ss";
@@ -26,7 +27,8 @@ final class CouponsApi {
 
     static void register(StubServer server) {
         State state = server.state;
-        // All the user's coupons, newest first: status 1 unused, 2 used, 3 expired.
+        // All the user's coupons, newest first: status 1 unused, 2 used, 3 expired; available 1 while it can be
+        // used; dateType 0 never expires, 1 runs from startTime to endTime.
         server.route("GET", "ths-miniprogram/cardVoucher/view/{userId}", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             long now = State.now();
@@ -34,11 +36,38 @@ final class CouponsApi {
                 if (coupon.userId == r.getInt("userId", 0)) {
                     rows.add(0, obj("couponId", coupon.id, "couponName", coupon.name,
                             "status", coupon.used ? 2 : coupon.usable(now) ? 1 : 3, "type", 0,
+                            "available", coupon.usable(now) ? 1 : 0, "dateType", coupon.endTime == 0 ? 0 : 1,
                             "value", CardsApi.yuan(coupon.value), "startTime", coupon.startTime, "endTime", coupon.endTime,
                             "parkNames", Collections.singletonList(parkName(state, coupon.parkId))));
                 }
             }
             return obj("completeCode", 1, "data", rows);
+        });
+        // The coupon the platform offers a user who gives the deposit back (seed.json offers.depositCoupon):
+        // money in yuan, how long it lasts, the number that claims it.
+        server.route("GET", "ths-miniprogram/cardVoucher/getCoupons", r -> {
+            JsonObject offer = state.seed.getAsJsonObject("offers").getAsJsonObject("depositCoupon");
+            return ok(obj("money", offer.get("value").getAsInt() / 100, "date", offer.get("validDays").getAsInt() + "天",
+                    "couponNumber", offer.get("couponNumber").getAsString()));
+        });
+        // Claim the offered coupon (form userId, couponNumber), once per user.
+        server.route("POST", "ths-miniprogram/cardVoucher/scan", r -> {
+            State.User user = state.user(r.getInt("userId", 0));
+            JsonObject offer = state.seed.getAsJsonObject("offers").getAsJsonObject("depositCoupon");
+            if (user == null) {
+                return fail("1004", "请先登录");
+            }
+            if (!offer.get("couponNumber").getAsString().equals(r.get("couponNumber"))) {
+                return fail("5002", "优惠券不存在");
+            }
+            if (claimed(state, user, r.get("couponNumber"))) {
+                return fail("5003", "您已领取过该优惠券");
+            }
+            State.Coupon coupon = coupon(state, user, offer.get("name").getAsString(), offer.get("value").getAsLong(), 0,
+                    r.get("couponNumber"));
+            coupon.startTime = State.now();
+            coupon.endTime = coupon.startTime + offer.get("validDays").getAsLong() * 24 * 3600 * 1000L;
+            return obj("completeCode", 1, "reasonCode", "0", "reasonMessage", "领取成功");
         });
         // The user's coupons that ran out unused.
         server.route("GET", "coupon/v1.0/couponListByReceivable", r -> {

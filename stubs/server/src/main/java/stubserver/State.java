@@ -38,6 +38,8 @@ class State {
         String title; // e.g. "提现", "停车缴费"
         String parkName; // the park paid for, or null
         long time; // ms
+        String payWay = "账户余额"; // the channel the money went by: 账户余额 (the wallet), 微信, 支付宝
+        int status = 1; // 0 under way (a refund asked for), 1 done, 2 refused
     }
 
     /**

@@ -14,11 +14,13 @@ import org.robolectric.shadows.ShadowToast;
 import io.dcloud.glzhtc.AppTest;
 import io.dcloud.glzhtc.R;
 import io.dcloud.glzhtc.base.activity.HNMainActivity;
+import io.dcloud.glzhtc.user.activity.BalanceDetActivity;
 import io.dcloud.glzhtc.user.activity.BalanceListActivity;
 import io.dcloud.glzhtc.user.activity.DepositInfoActivity;
 import io.dcloud.glzhtc.user.activity.TransactionDetailsActivity;
 import io.dcloud.glzhtc.user.activity.UserBillActivity;
 import io.dcloud.glzhtc.user.activity.UserChargeActivity;
+import io.dcloud.glzhtc.user.activity.UserCouponActivity;
 import io.dcloud.glzhtc.user.activity.UserIncomeActivity;
 import io.dcloud.glzhtc.user.activity.UserIncomeListActivity;
 import io.dcloud.glzhtc.user.activity.UserInvoiceRecordActivity;
@@ -28,6 +30,7 @@ import io.dcloud.glzhtc.user.activity.UserWalletActivity;
 import io.dcloud.glzhtc.user.activity.WithDrawActivity;
 import io.dcloud.glzhtc.user.activity.WithDrawProgessActivity;
 import io.dcloud.glzhtc.util.DecimalFormatUtils;
+import stubserver.Paid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -193,6 +196,38 @@ public class WalletTest extends AppTest {
         assertEquals(View.GONE, deposit.findViewById(R.id.tv_return_deposit).getVisibility());
         BalanceListActivity records = open(deposit, R.id.pledge_detail_tv);
         waitFor(() -> records.findViewById(R.id.empty_rl).getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * U25 with a deposit paid through WeChat: its record tells the channel. 退还押金 first offers the
+     * platform's coupon, which the user takes; asked again, it shows the coupons the user would give up.
+     */
+    @Test
+    public void depositRecordAndRefundOffers() throws Exception {
+        int userId = login("13900070011");
+        Paid.deposit(SERVER, userId, 9900, "微信");
+        DepositInfoActivity deposit = launch(DepositInfoActivity.class);
+        waitFor(() -> "99.0".equals(text(deposit.getWindow().getDecorView(), R.id.money)));
+        BalanceListActivity records = open(deposit, R.id.pledge_detail_tv);
+        waitFor(() -> shown(records).contains("押金支付"));
+        Ui.tap(records.getWindow().getDecorView(), "押金支付");
+        BalanceDetActivity record = launch(shadowOf(records).getNextStartedActivity());
+        waitFor(() -> shown(record).contains("支付方式:微信"));
+
+        deposit.findViewById(R.id.tv_return_deposit).performClick();
+        Ui.tap(Ui.dialogWith("退还").getWindow().getDecorView(), "退还");
+        waitFor(() -> Ui.dialogWith("有效期: 30天") != null);
+        assertTrue(texts(Ui.dialogWith("有效期: 30天").getWindow().getDecorView()).contains("10"));
+        Ui.dialogWith("有效期: 30天").findViewById(R.id.look).performClick();
+        waitFor(() -> shadowOf(deposit).peekNextStartedActivity() != null);
+        assertEquals(UserCouponActivity.class.getName(), shadowOf(deposit).getNextStartedActivity().getComponent().getClassName());
+
+        DepositInfoActivity again = launch(DepositInfoActivity.class);
+        waitFor(() -> again.findViewById(R.id.tv_return_deposit).isShown());
+        again.findViewById(R.id.tv_return_deposit).performClick();
+        Ui.tap(Ui.dialogWith("退还").getWindow().getDecorView(), "退还");
+        waitFor(() -> Ui.dialogWith("有效期: 29天") != null);
+        assertTrue(texts(Ui.dialogWith("有效期: 29天").getWindow().getDecorView()).contains("10"));
     }
 
     /** The money format the wallet shows (DecimalFormatUtils): two decimals, half up; exact division of fen. */
