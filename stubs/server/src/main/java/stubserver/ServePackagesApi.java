@@ -54,7 +54,7 @@ final class ServePackagesApi {
             return obj("result", true, "total", rows.size(),
                     "marketTypes", new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
         });
-        // Months of a package paid from the wallet; type 2 when the balance is short.
+        // Months of a package paid from the wallet (a trade of the wallet); type 2 when the balance is short.
         server.route("GET", "android/newApi/market/buy", r -> {
             Purchase purchase = purchase(state, purchases, r);
             if (purchase == null) {
@@ -67,6 +67,8 @@ final class ServePackagesApi {
             user.balance -= purchase.fee;
             purchase.paid = true;
             purchases.add(purchase);
+            JsonObject park = state.park(find(state, purchase.packageId).get("parkId").getAsInt());
+            state.trade(user, "package", purchase.fee, false, "服务套餐", park.get("name").getAsString());
             return obj("result", true, "type", 0);
         });
         // Months of a package by Alipay: the order waits for its payment.

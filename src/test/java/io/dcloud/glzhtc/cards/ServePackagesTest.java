@@ -13,7 +13,9 @@ import io.dcloud.glzhtc.carportmarket.activity.CarportServePackageDetailActivity
 import io.dcloud.glzhtc.carportmarket.activity.MonthBookDetailActivity;
 import io.dcloud.glzhtc.carportmarket.activity.OnceBookDetailActivity;
 import io.dcloud.glzhtc.carportmarket.fragment.CarportMarketFragment;
+import io.dcloud.glzhtc.user.activity.TransactionDetailsActivity;
 import io.dcloud.glzhtc.util.ShareUtil;
+import stubserver.Paid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +51,24 @@ public class ServePackagesTest extends CardsTestBase {
         waitToast("支付失败");
     }
 
+    /** M10 with money in the wallet: months of a package paid from it, listed in the wallet's 交易明细. */
+    @Test
+    public void monthsOfPackageFromTheWallet() throws Exception {
+        int userId = storePlate("13916050003", "贵A16503");
+        Paid.recharge(SERVER, userId, 50000);
+        CarportServePackageDetailActivity detail = launch(fromList(0));
+        detail.findViewById(R.id.rb_month).performClick();
+        detail.findViewById(R.id.tv_book).performClick();
+        MonthBookDetailActivity month = launch(started(detail, MonthBookDetailActivity.class));
+        month.findViewById(R.id.iv_add).performClick();
+        month.findViewById(R.id.tv_pay).performClick();
+        dialog().findViewById(R.id.my_dialog_pay_other).performClick();
+        waitToast("支付成功");
+        TransactionDetailsActivity trades = launch(TransactionDetailsActivity.class);
+        waitFor(() -> shown(trades).contains("服务套餐-筑城广场地下停车场"));
+        assertTrue(shown(trades).contains("-300.00"));
+    }
+
     /** M10's checks: no type chosen keeps the screen; a one-off space without a deposit is refused. */
     @Test
     public void packageChecks() throws Exception {
@@ -65,12 +85,14 @@ public class ServePackagesTest extends CardsTestBase {
     }
 
     /** Logs in, binds the plate and opens the 我的 tab, which stores the account's plate for the package screens. */
-    private static void storePlate(String mobile, String plate) throws Exception {
-        addCar(login(mobile), plate);
+    private static int storePlate(String mobile, String plate) throws Exception {
+        int userId = login(mobile);
+        addCar(userId, plate);
         HNMainActivity main = launch(HNMainActivity.class);
         nextFix();
         main.findViewById(R.id.home_mine).performClick();
         waitFor(() -> plate.equals(ShareUtil.getString(ShareUtil.CAR_NO, "", main)));
+        return userId;
     }
 
     /** The package list (nothing in the app hosts it, so the test does), and the detail that its row opens. */
