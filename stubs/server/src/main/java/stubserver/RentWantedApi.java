@@ -1,6 +1,7 @@
 // Stand-in for the parking platform's server: rent-wanted requests (求租): the market list, one request and the user's own.
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -10,14 +11,18 @@ import java.util.Map;
 
 import static stubserver.State.obj;
 
-/** Nothing in the app publishes a rent-wanted request, so the lists hold what requests made: none. */
+/**
+ * Nothing in the app publishes a rent-wanted request: they come from other users, as seed.json rentWanted (the
+ * publisher's mobile, the park, the price in cents a month, the contact, the publishing time). A user's own
+ * requests are those published from the user's mobile.
+ */
 final class RentWantedApi {
     private RentWantedApi() {
     }
 
     static class Wanted {
         int id;
-        int userId;
+        String mobile; // the publisher's
         int parkId;
         long price; // cents a month
         String linkmen;
@@ -29,6 +34,19 @@ final class RentWantedApi {
     static void register(StubServer server) {
         State state = server.state;
         List<Wanted> wanted = new ArrayList<>();
+        for (JsonElement element : state.seed.getAsJsonArray("rentWanted")) {
+            JsonObject seed = element.getAsJsonObject();
+            Wanted w = new Wanted();
+            w.id = seed.get("id").getAsInt();
+            w.mobile = seed.get("mobile").getAsString();
+            w.parkId = seed.get("parkId").getAsInt();
+            w.price = seed.get("price").getAsLong();
+            w.linkmen = seed.get("linkmen").getAsString();
+            w.linkmobile = seed.get("linkmobile").getAsString();
+            w.remark = seed.get("remark").getAsString();
+            w.published = CardsApi.parse(seed.get("published").getAsString(), "yyyy-MM-dd HH:mm:ss");
+            wanted.add(w);
+        }
         // sort: distance from the point, price or publishTime; order asc or desc; a page of rows.
         server.route("GET", "android/newApi/publishSpaceApi/needList", r -> {
             double lat = r.getDouble("latitude", 0), lon = r.getDouble("longitude", 0);
@@ -64,7 +82,7 @@ final class RentWantedApi {
             }
             List<Map<String, Object>> data = new ArrayList<>();
             for (Wanted w : wanted) {
-                if (w.userId == user.id) {
+                if (w.mobile.equals(user.mobile)) {
                     data.add(0, row(state, w));
                 }
             }

@@ -3,6 +3,7 @@ package io.dcloud.glzhtc.carport;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class ReleasesTest extends CarportTest {
                 + "\"firstStart\":\"08:00\",\"firstEnd\":\"20:00\",\"secondStart\":\"\",\"secondEnd\":\"\",\"chargeType\":1}");
     }
 
-    /** C16: "我的发布" has no rent-wanted releases (nothing publishes one) and lists the share, which opens its detail. */
+    /** C16: "我的发布" of an owner who asked for no space has no rent-wanted releases, and lists the share, which opens its detail. */
     @Test
     public void releasesListTheShare() throws Exception {
         int userId = owner("13955225001");
@@ -81,23 +82,38 @@ public class ReleasesTest extends CarportTest {
         assertTrue(shown(detail).contains("周一、周二、周三、周四、周五"));
     }
 
-    /** C4: the rent-wanted market is empty (nothing in the app publishes a request): the list ends at once; re-sorting reloads it. */
+    /** C4: the rent-wanted requests of other users, re-sorted by price; a request opens with its contact. */
     @Test
-    public void rentWantedListIsEmpty() throws Exception {
+    public void rentWantedListAndDetail() throws Exception {
         login("13955225004");
         RequireCarportRentListActivity list = launch(RequireCarportRentListActivity.class);
-        waitFor(() -> shown(list).contains("没有更多数据了"));
+        waitFor(() -> shown(list).contains("喷水池商业街停车场"));
+        assertTrue(shown(list).contains("450元"));
         list.findViewById(R.id.iv_filter).performClick();
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         filter.findViewById(R.id.rb_price).performClick();
-        waitFor(() -> shown(list).contains("没有更多数据了"));
+        waitFor(() -> shown(list).indexOf("300元") >= 0 && shown(list).indexOf("300元") < shown(list).indexOf("500元"));
+        row(list.getWindow().getDecorView(), "喷水池商业街停车场").performClick();
+        RequireCarportRentDetailActivity detail = launch(shadowOf(list).getNextStartedActivity());
+        waitFor(() -> shown(detail).contains("第二辆车，求租半年"));
+        assertTrue(shown(detail).contains("王先生"));
+        assertTrue(shown(detail).contains("13700000001"));
+    }
+
+    /** C16: the publisher of two requests finds them under 我的发布. */
+    @Test
+    public void myRentWantedReleases() throws Exception {
+        login("13700000001");
+        UserReleaseActivity releases = launch(UserReleaseActivity.class);
+        RecyclerView mine = ((ViewPager) releases.findViewById(R.id.vp_show)).getChildAt(0).findViewById(R.id.rv_show);
+        waitFor(() -> mine.getAdapter().getItemCount() == 3); // the two requests and the end row
     }
 
     /** C4 rule: a request that isn't there shows the server's message. */
     @Test
     public void rentWantedDetailRefusal() throws Exception {
         login("13955225005");
-        launch(new Intent(RuntimeEnvironment.getApplication(), RequireCarportRentDetailActivity.class).putExtra("ID", 1));
+        launch(new Intent(RuntimeEnvironment.getApplication(), RequireCarportRentDetailActivity.class).putExtra("ID", 99));
         waitFor(() -> "求租信息不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
