@@ -53,7 +53,7 @@ final class SharesApi {
                 return fail("1004", "分享不存在");
             }
             JsonObject lock = share.lock;
-            return ok(obj("income", 0.0, "publishDetail", obj("parkId", lock.get("parkId").getAsString(),
+            return ok(obj("income", income(state, share) / 100.0, "publishDetail", obj("parkId", lock.get("parkId").getAsString(),
                     "carSpaceId", String.valueOf(share.carportId), "number", lock.get("spaceCode").getAsString(),
                     "address", share.address != null ? share.address
                             : state.park(lock.get("parkId").getAsInt()).get("address").getAsString(),
@@ -187,6 +187,18 @@ final class SharesApi {
         share.status = PENDING;
         share.created = State.now();
         state.shares.add(share);
+    }
+
+    /** Cents the share earned: what was paid (money and coupons) for the finished stays on its space since it began. */
+    static long income(State state, State.Share share) {
+        long cents = 0;
+        for (State.ParkRecord record : state.records) {
+            if (record.status == 3 && record.parkId == share.lock.get("parkId").getAsInt() && record.inTime >= share.created
+                    && share.lock.get("spaceCode").getAsString().equalsIgnoreCase(record.spaceCode)) {
+                cents += record.paid + record.discount;
+            }
+        }
+        return cents;
     }
 
     /** A share as the release lists and details read it. */

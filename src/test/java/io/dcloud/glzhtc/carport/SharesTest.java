@@ -35,6 +35,7 @@ import io.dcloud.glzhtc.carport.activity.ShareRuleActivity;
 import io.dcloud.glzhtc.carportmarket.activity.UserParkingListActivity;
 import io.dcloud.glzhtc.carportmarket.fragment.UserNetCarportNewFragmeng;
 import io.dcloud.glzhtc.findcarport.activity.SearchMapInfoActivity;
+import stubserver.Platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,6 +141,37 @@ public class SharesTest extends CarportTest {
         assertTrue(shown(activity).contains("2099-01-01"));
         assertTrue(shown(activity).contains("贵阳市南明区中华南路1号"));
         assertFalse(activity.findViewById(R.id.cencel_share).isShown());
+    }
+
+    /** B24: a share that is on shows what the finished stays on its space brought in (here a coupon paid it all). */
+    @Test
+    public void shareIncomeFromPaidStays() throws Exception {
+        int userId = owner("13955222009");
+        bind("13955222009", NET_LOCK, NET_BIND);
+        share(userId, carports(userId).getData().get(0).getId());
+        Platform.passShares(SERVER, userId);
+        String shareId = Http.get("personalSpace/v2.0/myPublish?mobile=13955222009").replaceAll(".*\"id\":(\\d+).*", "$1");
+        int driver = login("13955222010");
+        addCar(driver, "贵A22010");
+        Http.post("ths-park/park/reservation/reserve", "application/x-www-form-urlencoded",
+                "carUserId=" + driver + "&parkId=101&period=30&carSpaceId=" + shareId);
+        String stay = Http.get("android/newApi/carSpaceApi/operate?mobile=13955222010&spaceCode=B12&carUserRelCarNoId="
+                + defaultCarId("13955222010")).replaceAll(".*\"recordcode\":\"(\\w+)\".*", "$1");
+        Http.get("ths-miniprogram/couponActivity/sendCouponRecord?mobile=13955222010&couponNumber=HD02");
+        String coupon = Http.get("ths-miniprogram/cardVoucher/view/" + driver).replaceAll(".*\"couponId\":(\\d+).*", "$1");
+        long stayed = 100 * 60 * 1000L;
+        SERVER.passTime(stayed);
+        try {
+            Http.post("park-service/park/carRecord/" + stay + "/close", "application/x-www-form-urlencoded", "carUserId=" + driver);
+            assertTrue(Http.post("park-service/park/order/" + stay + "/preparePay", "application/x-www-form-urlencoded",
+                    "couponDetailId=" + coupon + "&payType=1").contains("\"needPay\":false"));
+            login("13955222009");
+            PublishDetActivity detail = launch(shareFromMyCarport());
+            waitFor(() -> shown(detail).contains("分享中"));
+            assertTrue(shown(detail).contains("10.00"));
+        } finally {
+            SERVER.passTime(-stayed);
+        }
     }
 
     /** C5: publish the space on chosen weekdays with the park's price; the share form closes. */
