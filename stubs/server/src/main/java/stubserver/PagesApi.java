@@ -14,8 +14,9 @@ import java.util.Map;
 import static stubserver.State.ok;
 
 /**
- * The pages are files beside seed.json (pages/*.html); the banners and notices are the seed's
- * "banners" and "notices", the same for every user.
+ * The platform's pages are files beside seed.json (pages/*.html), the notice page and the charging
+ * service's stand-in pages are made here; the banners and notices are the seed's "banners" and
+ * "notices", the same for every user.
  */
 final class PagesApi {
     private PagesApi() {
