@@ -1,6 +1,9 @@
-// Stand-in for the parking platform's server: sign-in by SMS code, the user's profile, deposit and the update check.
+// Stand-in for the parking platform's server: sign-in by SMS code, the user's profile, deposit, the update check and its download.
 package stubserver;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -8,6 +11,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static stubserver.State.fail;
 import static stubserver.State.obj;
@@ -169,16 +174,17 @@ final class AccountApi {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (State.Trade trade : state.trades) {
                 if (trade.userId == user.id && isDeposit(trade)) {
-                    rows.add(0, obj("id", trade.id, "orderType", trade.in ? 1 : 0, "orderStatus", 1,
+                    rows.add(0, obj("id", trade.id, "orderType", trade.in ? 1 : 0, "orderStatus", trade.status,
                             "rechargeAmount", trade.amount / 100.0, "createtime", trade.time));
                 }
             }
             return ok(rows);
         });
+        // One deposit record (DepositDetBean): its channel and state as the record holds them.
         server.route("POST", "ths-miniprogram/user/depositOrderRecordDetail/{id}", r -> {
             for (State.Trade trade : state.trades) {
                 if (String.valueOf(trade.id).equals(r.get("id")) && isDeposit(trade)) {
-                    return ok(obj("order_type", trade.in ? 1 : 0, "order_status", 1, "payway", "账户余额",
+                    return ok(obj("order_type", trade.in ? 1 : 0, "order_status", trade.status, "payway", trade.payWay,
                             "bizcode", "YJ" + trade.id, "trade_no", "YJ" + trade.id,
                             "createtime", trade.time, "updatetime", trade.time));
                 }
@@ -187,6 +193,22 @@ final class AccountApi {
         });
         // The newest release that the server offers, from the seed file.
         server.route("GET", "api-service/apkVersion/1", r -> ok(state.seed.getAsJsonObject("apk")));
+        // The package of the offered release (a stand-in: a zip that names the version); any other code is 404.
+        server.route("GET", "api-service/apkVersion/download/{code}", r -> {
+            int code = state.seed.getAsJsonObject("apk").get("code").getAsInt();
+            return String.valueOf(code).equals(r.get("code")) ? apk(code) : null;
+        });
+    }
+
+    private static byte[] apk(int code) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("stand-in.txt"));
+            zip.write(("Stand-in for the app's release " + code).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** A deposit paid (out of the user's money) or refunded (back in). */
