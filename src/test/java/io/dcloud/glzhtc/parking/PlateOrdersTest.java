@@ -162,9 +162,9 @@ public class PlateOrdersTest extends ParkingAppTest {
     /** B6 / U9: the home card of a roadside stay left unpaid opens its fees as a roadside order: no gate checks. */
     @Test
     public void homeCardOpensTheFeesOfARoadsideStay() throws Exception {
-        int userId = login("13900400013");
-        addCar(userId, "贵A40013");
-        unpaidStay("13900400013", userId, "103028");
+        int userId = login("13900400014");
+        addCar(userId, "贵A40014");
+        unpaidStay("13900400014", userId, "103028");
         try {
             HNMainActivity home = launch(HNMainActivity.class);
             waitFor(() -> withText(home.getWindow().getDecorView(), "支付费用") != null);
