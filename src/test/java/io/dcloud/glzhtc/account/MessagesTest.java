@@ -11,7 +11,7 @@ import java.util.Calendar;
 
 import io.dcloud.glzhtc.AppTest;
 import io.dcloud.glzhtc.R;
-import io.dcloud.glzhtc.base.activity.MainActivity;
+import io.dcloud.glzhtc.base.activity.HNMainActivity;
 import io.dcloud.glzhtc.user.activity.TransactionDetailsActivity;
 import io.dcloud.glzhtc.user.activity.UserMsgActivity;
 import io.dcloud.glzhtc.util.DateUtil;
@@ -21,13 +21,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U26: my messages: a paid recharge's message, unread until all are marked read; it opens the transaction details. */
+/**
+ * U26: my messages, from the home tab's message icon: a paid recharge's message, unread until all are
+ * marked read; it opens the transaction details.
+ */
 public class MessagesTest extends AppTest {
     @Test
     public void rechargeMessageMarkedReadAndOpened() throws Exception {
         login("13900090001");
         recharge("13900090001", 50);
-        MainActivity home = launch(MainActivity.class);
+        HNMainActivity home = launch(HNMainActivity.class);
         shadowOf(home).clearNextStartedActivities();
         home.findViewById(R.id.re_message).performClick();
         UserMsgActivity messages = launch(shadowOf(home).getNextStartedActivity());

@@ -16,11 +16,13 @@ import io.dcloud.glzhtc.AppTest;
 import io.dcloud.glzhtc.PaidPayTask;
 import io.dcloud.glzhtc.R;
 import io.dcloud.glzhtc.base.activity.HNMainActivity;
+import io.dcloud.glzhtc.user.activity.BalanceDetActivity;
 import io.dcloud.glzhtc.user.activity.BalanceListActivity;
 import io.dcloud.glzhtc.user.activity.DepositInfoActivity;
 import io.dcloud.glzhtc.user.activity.TransactionDetailsActivity;
 import io.dcloud.glzhtc.user.activity.UserBillActivity;
 import io.dcloud.glzhtc.user.activity.UserChargeActivity;
+import io.dcloud.glzhtc.user.activity.UserCouponActivity;
 import io.dcloud.glzhtc.user.activity.UserIncomeActivity;
 import io.dcloud.glzhtc.user.activity.UserIncomeListActivity;
 import io.dcloud.glzhtc.user.activity.UserInvoiceRecordActivity;
@@ -30,6 +32,7 @@ import io.dcloud.glzhtc.user.activity.UserWalletActivity;
 import io.dcloud.glzhtc.user.activity.WithDrawActivity;
 import io.dcloud.glzhtc.user.activity.WithDrawProgessActivity;
 import io.dcloud.glzhtc.util.DecimalFormatUtils;
+import stubserver.Paid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,8 +87,8 @@ public class WalletTest extends AppTest {
     @Test
     @Config(shadows = PaidPayTask.class)
     public void rechargePaidFillsTheWallet() throws Exception {
-        login("13900070011");
-        UserWalletActivity wallet = walletFromMeTab("139****0011");
+        login("13900070012");
+        UserWalletActivity wallet = walletFromMeTab("139****0012");
         wallet.findViewById(R.id.tv_charge).performClick();
         UserChargeActivity charge = launch(shadowOf(wallet).getNextStartedActivityForResult().intent);
         charge.findViewById(R.id.tv_fifty).performClick();
@@ -155,6 +158,7 @@ public class WalletTest extends AppTest {
         UserBillActivity bills = open(walletFromMeTab("139****0004", "50.00"), R.id.tv_nearly_bill);
         waitFor(() -> texts(bills.getWindow().getDecorView()).contains("充值"));
         assertTrue(texts(bills.getWindow().getDecorView()).contains("50.0"));
+        assertEquals(java.util.Arrays.asList("近期账单"), texts(bills.findViewById(R.id.toolbar)));
     }
 
     /** U23: the payment records of a new user: none. */
@@ -163,6 +167,7 @@ public class WalletTest extends AppTest {
         login("13900070008");
         UserPayRecordActivity payments = open(walletFromMeTab("139****0008"), R.id.tv_pay_record);
         waitFor(() -> texts(payments.getWindow().getDecorView()).contains("没有更多数据了"));
+        assertEquals(java.util.Arrays.asList("支付记录"), texts(payments.findViewById(R.id.toolbar)));
     }
 
     /** U24: the transaction details list the recharge as money in. */
@@ -173,6 +178,8 @@ public class WalletTest extends AppTest {
         TransactionDetailsActivity trades = open(walletFromMeTab("139****0009", "50.00"), R.id.tv_transaction_details);
         waitFor(() -> texts(trades.getWindow().getDecorView()).contains("充值"));
         assertTrue(texts(trades.getWindow().getDecorView()).contains("+50.00"));
+        assertEquals(java.util.Arrays.asList("交易明细"), texts(trades.findViewById(R.id.toolbar)));
+        assertEquals(View.GONE, trades.findViewById(R.id.ll_no_parking).getVisibility());
     }
 
     /** U30 (no opener): the income passed in, two decimals; a running withdrawal blocks another. */
@@ -222,6 +229,38 @@ public class WalletTest extends AppTest {
         assertEquals(View.GONE, deposit.findViewById(R.id.tv_return_deposit).getVisibility());
         BalanceListActivity records = open(deposit, R.id.pledge_detail_tv);
         waitFor(() -> records.findViewById(R.id.empty_rl).getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * U25 with a deposit paid through WeChat: its record tells the channel. 退还押金 first offers the
+     * platform's coupon, which the user takes; asked again, it shows the coupons the user would give up.
+     */
+    @Test
+    public void depositRecordAndRefundOffers() throws Exception {
+        int userId = login("13900070011");
+        Paid.deposit(SERVER, userId, 9900, "微信");
+        DepositInfoActivity deposit = launch(DepositInfoActivity.class);
+        waitFor(() -> "99.0".equals(text(deposit.getWindow().getDecorView(), R.id.money)));
+        BalanceListActivity records = open(deposit, R.id.pledge_detail_tv);
+        waitFor(() -> shown(records).contains("押金支付"));
+        Ui.tap(records.getWindow().getDecorView(), "押金支付");
+        BalanceDetActivity record = launch(shadowOf(records).getNextStartedActivity());
+        waitFor(() -> shown(record).contains("支付方式:微信"));
+
+        deposit.findViewById(R.id.tv_return_deposit).performClick();
+        Ui.tap(Ui.dialogWith("退还").getWindow().getDecorView(), "退还");
+        waitFor(() -> Ui.dialogWith("有效期: 30天") != null);
+        assertTrue(texts(Ui.dialogWith("有效期: 30天").getWindow().getDecorView()).contains("10"));
+        Ui.dialogWith("有效期: 30天").findViewById(R.id.look).performClick();
+        waitFor(() -> shadowOf(deposit).peekNextStartedActivity() != null);
+        assertEquals(UserCouponActivity.class.getName(), shadowOf(deposit).getNextStartedActivity().getComponent().getClassName());
+
+        DepositInfoActivity again = launch(DepositInfoActivity.class);
+        waitFor(() -> again.findViewById(R.id.tv_return_deposit).isShown());
+        again.findViewById(R.id.tv_return_deposit).performClick();
+        Ui.tap(Ui.dialogWith("退还").getWindow().getDecorView(), "退还");
+        waitFor(() -> Ui.dialogWith("有效期: 29天") != null);
+        assertTrue(texts(Ui.dialogWith("有效期: 29天").getWindow().getDecorView()).contains("10"));
     }
 
     /** The money format the wallet shows (DecimalFormatUtils): two decimals, half up; exact division of fen. */

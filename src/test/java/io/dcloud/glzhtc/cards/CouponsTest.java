@@ -33,6 +33,7 @@ import io.dcloud.glzhtc.user.fragment.UserCouponUnavailabilityFragment;
 import io.dcloud.glzhtc.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,8 @@ public class CouponsTest extends CardsTestBase {
         main.findViewById(R.id.re_card).performClick();
         UserCouponActivity coupons = launch(started(main, UserCouponActivity.class));
         RecyclerView list = coupons.findViewById(R.id.rv_show);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor(() -> texts(list).containsAll(java.util.Arrays.asList("最高减免10元停车券", "满20减5元停车券")));
+        assertEquals(View.GONE, coupons.findViewById(R.id.ll_no_parking).getVisibility());
         assertEquals("最高减免10元停车券", text(row(list, 0), R.id.tv_couponname));
         assertEquals("10", text(row(list, 0), R.id.tv_money));
         assertEquals("永久有效", text(row(list, 0), R.id.tv_time));
@@ -79,19 +81,26 @@ public class CouponsTest extends CardsTestBase {
         assertEquals(View.VISIBLE, coupons.findViewById(R.id.ll_no_parking).getVisibility());
     }
 
-    /** U18: picking a coupon for an order to pay hands it back to the pay screen; 不使用 returns without one. */
+    /**
+     * U18: picking a coupon for an order to pay hands it back to the pay screen, but not one the
+     * server marks unusable for the order (满20减5 on a free order); 不使用 returns without one.
+     */
     @Test
     public void pickCouponForOrder() throws Exception {
+        claim("13916030003", "HD01");
         int userId = claim("13916030003", "HD02");
         addCar(userId, "贵A16303");
-        String parked = Http.get("android/newApi/carSpaceApi/operate?mobile=13916030003&spaceCode=101003&carUserRelCarNoId=0");
+        String parked = Http.get("android/newApi/carSpaceApi/operate?mobile=13916030003&spaceCode=101003&carUserRelCarNoId=" + defaultCarId("13916030003"));
         String code = parked.replaceAll(".*\"recordcode\":\"([^\"]+)\".*", "$1");
         // The order as the pay screen (PayBookCarportActivity) loads it and hands it to the picker.
         WaitPayDetBean order = new Gson().fromJson(Http.get("ths-miniprogram/parking/orderPayView/" + code), WaitPayDetBean.class);
         Intent choose = new Intent(RuntimeEnvironment.getApplication(), UserCouponActivity.class).setAction("choose")
                 .putExtra("data", order.getData()).putExtra("couponId", 0);
         UserCouponActivity picker = launch(choose);
+        assertEquals("满20减5元停车券", text(row(picker.findViewById(R.id.rv_show), 0), R.id.tv_couponname));
         row(picker.findViewById(R.id.rv_show), 0).performClick();
+        assertFalse(picker.isFinishing());
+        row(picker.findViewById(R.id.rv_show), 1).performClick();
         assertEquals(100, shadowOf(picker).getResultCode());
         CardVoucherBean.DataBean coupon = (CardVoucherBean.DataBean) shadowOf(picker).getResultIntent().getSerializableExtra("coupon");
         assertEquals("最高减免10元停车券", coupon.getCouponName());
@@ -123,7 +132,7 @@ public class CouponsTest extends CardsTestBase {
     public void scannedCouponOntoParkedCar() throws Exception {
         int userId = login("13916030005");
         addCar(userId, "贵A16305");
-        Http.get("android/newApi/carSpaceApi/operate?mobile=13916030005&spaceCode=104005&carUserRelCarNoId=0");
+        Http.get("android/newApi/carSpaceApi/operate?mobile=13916030005&spaceCode=104005&carUserRelCarNoId=" + defaultCarId("13916030005"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         HNMainActivity main = launch(HNMainActivity.class);
         main.findViewById(R.id.home_scan).performClick();
@@ -148,7 +157,7 @@ public class CouponsTest extends CardsTestBase {
         NewMyScanActivity scan = launch(NewMyScanActivity.class);
         scan.onScanQRCodeSuccess("https://p.example/c?biz=006&code=SJ104001");
         waitToast("没有停车中车辆");
-        Http.get("android/newApi/carSpaceApi/operate?mobile=13916030006&spaceCode=104006&carUserRelCarNoId=0");
+        Http.get("android/newApi/carSpaceApi/operate?mobile=13916030006&spaceCode=104006&carUserRelCarNoId=" + defaultCarId("13916030006"));
         Http.post("miniprogram-service/cardVoucher/coupon/scan?userId=" + userId + "&couponNumber=SJ104001&carNo="
                 + URLEncoder.encode("贵A16306", "UTF-8"), "application/json", "{}");
         CarInfoActivity choose = launch(new Intent(RuntimeEnvironment.getApplication(), CarInfoActivity.class)

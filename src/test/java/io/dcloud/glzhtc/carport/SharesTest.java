@@ -184,6 +184,37 @@ public class SharesTest extends CarportTest {
         assertEquals(BookCarportSuccessActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** B24: a share that is on shows what the finished stays on its space brought in (here a coupon paid it all). */
+    @Test
+    public void shareIncomeFromPaidStays() throws Exception {
+        int userId = owner("13955222012");
+        bind("13955222012", NET_LOCK, NET_BIND);
+        share(userId, carports(userId).getData().get(0).getId());
+        String shareId = carports(userId).getData().get(0).getCarSpacePublish().getId();
+        audit(Integer.parseInt(shareId), true, "");
+        int driver = login("13955222013");
+        addCar(driver, "贵A22013");
+        Http.post("ths-park/park/reservation/reserve", "application/x-www-form-urlencoded",
+                "carUserId=" + driver + "&parkId=101&period=30&carSpaceId=" + shareId);
+        String stay = Http.get("android/newApi/carSpaceApi/operate?mobile=13955222013&spaceCode=B12&carUserRelCarNoId="
+                + defaultCarId("13955222013")).replaceAll(".*\"recordcode\":\"(\\w+)\".*", "$1");
+        Http.get("ths-miniprogram/couponActivity/sendCouponRecord?mobile=13955222013&couponNumber=HD02");
+        String coupon = Http.get("ths-miniprogram/cardVoucher/view/" + driver).replaceAll(".*\"couponId\":(\\d+).*", "$1");
+        long stayed = 100 * 60 * 1000L;
+        SERVER.passTime(stayed);
+        try {
+            Http.post("park-service/park/carRecord/" + stay + "/close", "application/x-www-form-urlencoded", "carUserId=" + driver);
+            assertTrue(Http.post("park-service/park/order/" + stay + "/preparePay", "application/x-www-form-urlencoded",
+                    "couponDetailId=" + coupon + "&payType=1").contains("\"needPay\":false"));
+            login("13955222012");
+            PublishDetActivity detail = launch(shareFromMyCarport());
+            waitFor(() -> shown(detail).contains("分享中"));
+            assertTrue(shown(detail).contains("10.00"));
+        } finally {
+            SERVER.passTime(-stayed);
+        }
+    }
+
     /** C5: publish the space on chosen weekdays with the park's price; the share form closes. */
     @Test
     public void publishTheSpaceOnWorkingDays() throws Exception {

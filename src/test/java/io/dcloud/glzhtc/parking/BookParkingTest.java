@@ -2,9 +2,13 @@ package io.dcloud.glzhtc.parking;
 
 import android.content.Intent;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.glzhtc.R;
@@ -20,6 +24,7 @@ import io.dcloud.glzhtc.carportmarket.activity.ScanCodeParkingActivity;
 import io.dcloud.glzhtc.findcarport.activity.BookCarportListActivity;
 import io.dcloud.glzhtc.findcarport.activity.NewParkInfoActivity;
 import io.dcloud.glzhtc.user.activity.UserParkingRecordActivity;
+import io.dcloud.glzhtc.util.ShareUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,10 +92,15 @@ public class BookParkingTest extends ParkingAppTest {
         assertTrue(shown(success).contains("筑城广场地下停车场"));
     }
 
-    /** M1: the bookable parks near a point; a park that books personal spaces opens their list for that park. */
+    /**
+     * M1: the bookable parks near a point; a park that books personal spaces opens their list for that
+     * park, measured from where the user is (stored by the home's location fix).
+     */
     @Test
     public void bookingMarketOpensAParksBooking() throws Exception {
         login("13900200004");
+        ShareUtil.putFloat(ShareUtil.CURRENT_LAT, 26.5783f, RuntimeEnvironment.getApplication());
+        ShareUtil.putFloat(ShareUtil.CURRENT_LON, 106.7135f, RuntimeEnvironment.getApplication());
         CarportBookMarketActivity market = launch(intent(CarportBookMarketActivity.class).putExtra("lat", 26.5783).putExtra("lon", 106.7135));
         waitFor(() -> withText(market.getWindow().getDecorView(), "花果园购物中心停车场") != null);
         assertTrue(withText(market.getWindow().getDecorView(), "河滨公园路边泊位") == null);
@@ -98,6 +108,8 @@ public class BookParkingTest extends ParkingAppTest {
         Intent personal = shadowOf(market).getNextStartedActivity();
         assertEquals(BookCarportListActivity.class.getName(), personal.getComponent().getClassName());
         assertEquals(104, personal.getIntExtra("parkId", 0));
+        BookCarportListActivity list = launch(personal);
+        waitFor(() -> shown(list).contains("2.46km"));
         tapContent(market, "筑城广场地下停车场");
         Intent park = shadowOf(market).getNextStartedActivity();
         assertEquals(CarportBookDetailActivity.class.getName(), park.getComponent().getClassName());
@@ -155,7 +167,7 @@ public class BookParkingTest extends ParkingAppTest {
         assertEquals(CanceBookActivity.class.getName(), cancelled.getComponent().getClassName());
     }
 
-    /** M4: the cancelled booking says so, and booking again goes to the home to book anew. */
+    /** M4: the cancelled booking says so, and booking again goes to the home to book anew; a lapsed one says the system cancelled it. */
     @Test
     public void cancelledBookingOffersToBookAgain() throws Exception {
         int userId = login("13900200007");
@@ -174,6 +186,15 @@ public class BookParkingTest extends ParkingAppTest {
         Intent again = shadowOf(cancelled).getNextStartedActivity();
         assertEquals(NewMainActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("reBook", again.getStringExtra("type"));
+
+        // A booking left to run out says that the system cancelled it.
+        NewParkInfoActivity rebooked = bookFromDetails(0);
+        waitFor(() -> shadowOf(rebooked).peekNextStartedActivity() != null);
+        BookCarportSuccessActivity waiting = launch(shadowOf(rebooked).getNextStartedActivity());
+        waitFor(() -> shown(waiting).contains("贵A20007"));
+        ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES);
+        CanceBookActivity lapsed = launch(shadowOf(waiting).getNextStartedActivity());
+        assertTrue(shown(lapsed).contains("未按时降锁停车，系统已自动取消"));
     }
 
     /**

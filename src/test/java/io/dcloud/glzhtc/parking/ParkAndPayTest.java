@@ -20,6 +20,7 @@ import io.dcloud.glzhtc.findcarport.activity.NewParkInfoActivity;
 import io.dcloud.glzhtc.order.activity.PayBookCarportActivity;
 import io.dcloud.glzhtc.order.activity.PaySuccessActivity;
 import io.dcloud.glzhtc.user.activity.PayFeesActivity;
+import io.dcloud.glzhtc.util.ShareUtil;
 import io.dcloud.glzhtc.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -45,11 +46,16 @@ public class ParkAndPayTest extends ParkingAppTest {
         return leave;
     }
 
-    /** The scanned park code and the typed space number make the space's code: its lock lowers for the picked plate. */
+    /** The scanned park code and the typed space number make the space's code: its lock lowers for the picked plate (not the first). */
     @Test
     public void scanAParkCodeAndTypeTheSpace() throws Exception {
         int userId = login("13900300001");
+        addCar(userId, "贵A30101");
         addCar(userId, "贵A30001");
+        // 我的 stores the account's default plate and its id, which the scan screen sends for that plate.
+        HNMainActivity main = launch(HNMainActivity.class);
+        main.findViewById(R.id.home_mine).performClick();
+        waitFor(() -> ShareUtil.getInt(ShareUtil.CAR_NO_ID, 0, main) != 0);
         ScanCodeParkingActivity scan = launch(intent(ScanCodeParkingActivity.class)
                 .putExtra("type", "scan").putExtra("bizCode", "002").putExtra("code", "101"));
         assertTrue(shown(scan).contains("车场编号：101"));
@@ -66,8 +72,20 @@ public class ParkAndPayTest extends ParkingAppTest {
 
         HNMainActivity home = launch(HNMainActivity.class);
         waitFor(() -> withText(home.getWindow().getDecorView(), "贵A30001") != null);
-        assertTrue(shown(home).contains("停车中"));
-        assertTrue(shown(home).contains("筑城广场地下停车场"));
+        java.util.List<String> cards = shown(home);
+        assertEquals("停车中", cards.get(cards.indexOf("贵A30001") + 1));
+        assertTrue(cards.contains("筑城广场地下停车场"));
+        assertEquals("该车辆暂无缴费信息", cards.get(cards.indexOf("贵A30101") + 1));
+    }
+
+    /** Scan to park refuses a car id that is not one of the user's cars (none sent, or another user's). */
+    @Test
+    public void aCarOfAnotherUserIsRefused() throws Exception {
+        addCar(login("13900300022"), "贵A30022");
+        addCar(login("13900300021"), "贵A30021");
+        String operate = "android/newApi/carSpaceApi/operate?mobile=13900300021&blu=0&spaceCode=101041&carUserRelCarNoId=";
+        assertTrue(Http.get(operate + 0).contains("请选择您名下的车辆"));
+        assertTrue(Http.get(operate + defaultCarId("13900300022")).contains("请选择您名下的车辆"));
     }
 
     /** The park screen's 降锁停车 lowers a public space of the park (typed number) for the plate; a second stay is refused. */
@@ -126,7 +144,9 @@ public class ParkAndPayTest extends ParkingAppTest {
         PaySuccessActivity paid = launch(result);
         waitFor(() -> shown(paid).contains("河滨公园路边泊位") && paid.findViewById(R.id.up_lock_rl).isShown());
         assertTrue(shown(paid).contains("0.00元"));
-        assertTrue(shown(paid).contains("贵A30004"));
+        assertEquals(java.util.Arrays.asList("车牌号", "贵A30004"), texts(paid.findViewById(R.id.car_linear)));
+        assertEquals(java.util.Arrays.asList("车位号", "006号车位"),
+                texts((android.view.View) paid.findViewById(R.id.pay_parking_num).getParent()));
         paid.findViewById(R.id.uplock_now_bt).performClick();
         assertTrue(dialogShows("手动升锁提示"));
         tapInDialog("立即升锁");
@@ -300,8 +320,9 @@ public class ParkAndPayTest extends ParkingAppTest {
     }
 
     /**
-     * R7's checks: a coupon that covers the fee leaves nothing to pay, so paying settles the order at once; a
-     * gated park's stay ended within its free minutes has nothing to pay.
+     * R7's checks: a coupon that covers the fee leaves nothing to pay, so paying settles the order at once
+     * and the result counts down to the up-lock; a gated park's stay ended within its free minutes has
+     * nothing to pay.
      */
     @Test
     public void payChecks() throws Exception {
@@ -320,6 +341,8 @@ public class ParkAndPayTest extends ParkingAppTest {
             Intent paid = shadowOf(pay).getNextStartedActivity();
             assertEquals(PaySuccessActivity.class.getName(), paid.getComponent().getClassName());
             assertEquals(code, paid.getStringExtra("on"));
+            PaySuccessActivity result = launch(paid);
+            waitFor(() -> result.findViewById(R.id.up_lock_rl).isShown());
         } finally {
             SERVER.passTime(-STAY);
         }

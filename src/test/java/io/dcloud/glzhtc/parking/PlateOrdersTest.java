@@ -3,6 +3,7 @@ package io.dcloud.glzhtc.parking;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,16 +26,18 @@ import io.dcloud.glzhtc.user.activity.PayFeesActivity;
 import io.dcloud.glzhtc.user.activity.PaymentVoucherActivity;
 import io.dcloud.glzhtc.user.activity.UserCarInfoActivity;
 import io.dcloud.glzhtc.user.activity.UserOrderActivity;
+import io.dcloud.glzhtc.user.activity.UserParkingRecordActivity;
 import io.dcloud.glzhtc.user.activity.UserParkingRecordDetailsActivity;
 import io.dcloud.glzhtc.user.activity.VipDetailsActivity;
 import io.dcloud.glzhtc.util.ShareUtil;
 import io.dcloud.glzhtc.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A plate's orders and paying them: U8 (C12-C14), U12, U9, U10, U37, U11, B27, R16, U27, U29, U35. */
+/** A plate's orders and paying them: U8 (C12-C14), U12, U9 (also from a B6 home card), U10, U37, U11, B27, R16, U27, U29, U35. */
 public class PlateOrdersTest extends ParkingAppTest {
     private static String recordId(String answer) {
         return answer.replaceAll(".*\"carRecord\":\\{\"recordcode\":\"P\\d+\",\"id\":(\\d+)\\}.*", "$1");
@@ -73,6 +76,33 @@ public class PlateOrdersTest extends ParkingAppTest {
         waitFor(() -> rows(orders, R.id.recycler_order_going) == 1);
         assertTrue(orders.findViewById(R.id.recycler_order_going).isShown());
         assertTrue(shown(orders).contains("筑城广场地下停车场"));
+        // The row shows the camera's photo of the car, loaded from the server.
+        waitFor(() -> ((ImageView) orders.findViewById(R.id.order_car_photo_going)).getDrawable() != null);
+    }
+
+    /** U27 from 我的 → 停车记录: the user's stays, newest first; a gated park's stay opens its bill. */
+    @Test
+    public void parkingRecordsOpenTheBill() throws Exception {
+        int userId = login("13900400013");
+        addCar(userId, "贵A40013");
+        unpaidStay("13900400013", userId, "101052");
+        try {
+            HNMainActivity main = launch(HNMainActivity.class);
+            main.findViewById(R.id.home_mine).performClick();
+            waitFor(() -> main.findViewById(R.id.rl_order) != null);
+            shadowOf(main).clearNextStartedActivities();
+            main.findViewById(R.id.rl_order).performClick();
+            UserParkingRecordActivity records = launch(shadowOf(main).getNextStartedActivity());
+            waitFor(() -> shown(records).contains("待支付"));
+            assertTrue(shown(records).contains("筑城广场地下停车场"));
+            tapRow(records.getWindow().getDecorView(), "贵A40013");
+            UserParkingRecordDetailsActivity bill = launch(shadowOf(records).getNextStartedActivity());
+            waitFor(() -> shown(bill).contains("¥10.00"));
+            assertTrue(shown(bill).contains("贵A40013"));
+            assertTrue(shown(bill).contains("筑城广场地下停车场"));
+        } finally {
+            SERVER.passTime(-STAY);
+        }
     }
 
     /** C13 and U11: a finished stay is listed with its voucher: the bizcode's QR, valid for 15 minutes after leaving. */
@@ -137,6 +167,27 @@ public class PlateOrdersTest extends ParkingAppTest {
         }
     }
 
+    /** B6 / U9: the home card of a roadside stay left unpaid opens its fees as a roadside order: no gate checks. */
+    @Test
+    public void homeCardOpensTheFeesOfARoadsideStay() throws Exception {
+        int userId = login("13900400014");
+        addCar(userId, "贵A40014");
+        unpaidStay("13900400014", userId, "103028");
+        try {
+            HNMainActivity home = launch(HNMainActivity.class);
+            waitFor(() -> withText(home.getWindow().getDecorView(), "支付费用") != null);
+            withText(home.getWindow().getDecorView(), "支付费用").performClick();
+            PayFeesActivity fees = launch(shadowOf(home).getNextStartedActivity());
+            waitFor(() -> shown(fees).contains("总计：6.0"));
+            long settled = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > settled);
+            assertNull(ShadowToast.getTextOfLatestToast());
+            assertTrue(fees.findViewById(R.id.payment_check_all).isClickable());
+        } finally {
+            SERVER.passTime(-STAY);
+        }
+    }
+
     /**
      * U9's checks: a gate order still in its free minutes has nothing to pay; a plate that owes for ended orders
      * must pay them together (check-all is locked).
@@ -168,7 +219,7 @@ public class PlateOrdersTest extends ParkingAppTest {
 
     /**
      * U10: the coupon screen lists the user's coupons for the fees, usable or not (a 20元 minimum on a 6元 fee);
-     * the chosen one takes up to its value off.
+     * the chosen one takes up to its value off, and U9's payment sends it.
      */
     @Test
     public void chooseACouponForTheFees() throws Exception {
@@ -195,12 +246,17 @@ public class PlateOrdersTest extends ParkingAppTest {
             shadowOf(fees).receiveResult(asked.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
             waitFor(() -> shown(fees).contains("￥6.00"));
             assertTrue(shown(fees).contains("总计：0.00"));
+            // Paying hands the chosen coupon on with the orders.
+            fees.findViewById(R.id.payment_go_pay).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
+            String paid = Uri.decode(Uri.decode(shadowOf(fees).getNextStartedActivity().getDataString()));
+            assertTrue(paid.contains("\"couponId\":" + shadowOf(coupons).getResultIntent().getIntExtra("couponId", 0) + "}"));
         } finally {
             SERVER.passTime(-STAY);
         }
     }
 
-    /** U37: the old pay screen selects each unpaid order of the plate by itself and sums the chosen ones in yuan. */
+    /** U37: the old pay screen, asking as the logged-in user, selects each unpaid order of the plate by itself and sums the chosen ones in yuan. */
     @Test
     public void oldPayScreenSumsTheChosenOrders() throws Exception {
         int userId = login("13900400006");

@@ -33,6 +33,7 @@ import io.dcloud.glzhtc.carport.entity.ParkListBean;
 import io.dcloud.glzhtc.scancode.ScanResultHandler;
 import io.dcloud.glzhtc.update.UpdateManager;
 import io.dcloud.glzhtc.user.activity.NewMyScanActivity;
+import io.dcloud.glzhtc.user.activity.UserLoginActivity;
 import io.dcloud.glzhtc.util.CodeUtils;
 import io.dcloud.glzhtc.util.CouponUtil;
 import io.dcloud.glzhtc.util.DensityUtil;
@@ -264,8 +265,10 @@ public class HNMainActivity extends BaseActivity implements View.OnClickListener
         // 开启一个Fragment事务
         fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        // 隐藏所以fragment
-        hideAllFragment(transaction);
+        // 隐藏所以fragment（3、4只启动别的页面，显示的tab不变）
+        if (i < 3) {
+            hideAllFragment(transaction);
+        }
         switch (i) {
             case 0:
                 Log.d("setSelect", "1");
@@ -590,13 +593,17 @@ public class HNMainActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.home_order:
                 setSelect(3);
-                changeColr();
-                changeColr(3);
                 break;
             case R.id.home_scan:
                 setSelect(4);
                 break;
             case R.id.home_mine:
+                // PersonFragment expects a logged-in user: as in NewMainActivity, a logged-out
+                // user logs in first.
+                if (TextUtils.isEmpty(ShareUtil.getString(ShareUtil.MOBILE, "", this))) {
+                    startActivity(new Intent(this, UserLoginActivity.class));
+                    return;
+                }
                 setSelect(2);
                 changeColr();
                 changeColr(2);
