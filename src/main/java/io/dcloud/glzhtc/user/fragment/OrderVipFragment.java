@@ -164,6 +164,7 @@ public class OrderVipFragment extends Fragment {
                         linearNormal.setVisibility(View.VISIBLE);
                         mValues = recordBean.getData();
                         adapter.setData(mValues);
+                        adapter.notifyDataSetChanged();
                     }
                 }else {
                     // A completeCode other than 1 shows the empty layout, not the error layout.
