@@ -56,7 +56,8 @@ public abstract class AppTest {
      * gets a new Application, so the field is cleared and the test starts with empty preferences;
      * then the main looper runs what the Application started (its location fix). A test with other
      * shadows (PaidPayTask) runs in a sandbox of its own, with a server of its own: the server
-     * setting is pointed back at this sandbox's server.
+     * setting is pointed back at this sandbox's server. Material's SnackbarManager can hold a snackbar
+     * of an earlier test, which keeps a later one waiting: it is cleared too.
      */
     @Before
     public void freshPreferences() throws Exception {
@@ -64,6 +65,10 @@ public abstract class AppTest {
         java.lang.reflect.Field sp = ShareUtil.class.getDeclaredField("sp");
         sp.setAccessible(true);
         sp.set(null, null);
+        java.lang.reflect.Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         ShadowLooper.idleMainLooper();
     }
 

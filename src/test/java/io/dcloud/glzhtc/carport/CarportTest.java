@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,16 +50,11 @@ abstract class CarportTest extends AppTest {
 
     /**
      * Statics outlive a test: a chosen plate leaves UserParkingListActivity.REFRESH_FLAG set (the
-     * "my carport" screen then skips its reload), and Material's SnackbarManager can hold a
-     * snackbar of an earlier test, which keeps later ones waiting.
+     * "my carport" screen then skips its reload).
      */
     @Before
-    public void freshStatics() throws Exception {
+    public void freshStatics() {
         UserParkingListActivity.REFRESH_FLAG = false;
-        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager")
-                .getDeclaredField("snackbarManager");
-        snackbars.setAccessible(true);
-        snackbars.set(null, null);
     }
 
     @After
