@@ -1,8 +1,8 @@
 package stubserver;
 
 /**
- * Test code alone: what a paid payment brings about on the server. Paying through Alipay or WeChat is
- * billing, whose stand-ins answer unpaid everywhere else; a test that needs the paid side sets it here.
+ * Test code alone: a paid deposit on the server. The app orders no deposit (its deposit payment does
+ * nothing), so there is no order for the billing side to settle; a test that needs a deposit sets it here.
  */
 public final class Paid {
     private Paid() {
@@ -14,15 +14,6 @@ public final class Paid {
             State.User user = server.state.user(userId);
             user.deposit += cents;
             server.state.trade(user, "deposit", cents, false, "押金", null).payWay = payWay;
-        }
-    }
-
-    /** A recharge of the user's wallet paid: the balance and its record. */
-    public static void recharge(StubServer server, int userId, long cents) {
-        synchronized (server.state) {
-            State.User user = server.state.user(userId);
-            user.balance += cents;
-            server.state.trade(user, "recharge", cents, true, "充值", null).payWay = "支付宝";
         }
     }
 }

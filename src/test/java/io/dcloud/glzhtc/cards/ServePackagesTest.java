@@ -15,7 +15,6 @@ import io.dcloud.glzhtc.carportmarket.activity.OnceBookDetailActivity;
 import io.dcloud.glzhtc.carportmarket.fragment.CarportMarketFragment;
 import io.dcloud.glzhtc.user.activity.TransactionDetailsActivity;
 import io.dcloud.glzhtc.util.ShareUtil;
-import stubserver.Paid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,8 +53,8 @@ public class ServePackagesTest extends CardsTestBase {
     /** M10 with money in the wallet: months of a package paid from it, listed in the wallet's 交易明细. */
     @Test
     public void monthsOfPackageFromTheWallet() throws Exception {
-        int userId = storePlate("13916050003", "贵A16503");
-        Paid.recharge(SERVER, userId, 50000);
+        storePlate("13916050003", "贵A16503");
+        recharge("13916050003", 500);
         CarportServePackageDetailActivity detail = launch(fromList(0));
         detail.findViewById(R.id.rb_month).performClick();
         detail.findViewById(R.id.tv_book).performClick();
@@ -85,14 +84,12 @@ public class ServePackagesTest extends CardsTestBase {
     }
 
     /** Logs in, binds the plate and opens the 我的 tab, which stores the account's plate for the package screens. */
-    private static int storePlate(String mobile, String plate) throws Exception {
-        int userId = login(mobile);
-        addCar(userId, plate);
+    private static void storePlate(String mobile, String plate) throws Exception {
+        addCar(login(mobile), plate);
         HNMainActivity main = launch(HNMainActivity.class);
         nextFix();
         main.findViewById(R.id.home_mine).performClick();
         waitFor(() -> plate.equals(ShareUtil.getString(ShareUtil.CAR_NO, "", main)));
-        return userId;
     }
 
     /** The package list (nothing in the app hosts it, so the test does), and the detail that its row opens. */
