@@ -161,12 +161,20 @@ public class WalletTest extends AppTest {
         assertEquals(java.util.Arrays.asList("近期账单"), texts(bills.findViewById(R.id.toolbar)));
     }
 
-    /** U23: the payment records of a new user: none. */
+    /**
+     * U23: a month of a service package paid from the recharged wallet (the request the package's month
+     * screen sends; ServePackagesTest buys one through the screens) is among the payment records.
+     */
     @Test
-    public void paymentRecordsOfANewUser() throws Exception {
+    public void paymentRecordsListAPackagePaidFromTheWallet() throws Exception {
         login("13900070008");
-        UserPayRecordActivity payments = open(walletFromMeTab("139****0008"), R.id.tv_pay_record);
-        waitFor(() -> texts(payments.getWindow().getDecorView()).contains("没有更多数据了"));
+        recharge("13900070008", 500);
+        String bought = Http.get("android/newApi/market/buy?id=1&num=1&mobile=13900070008&carNo="
+                + java.net.URLEncoder.encode("贵A70008", "UTF-8"));
+        assertTrue(bought, bought.contains("\"result\":true"));
+        UserPayRecordActivity payments = open(walletFromMeTab("139****0008", "200.00"), R.id.tv_pay_record);
+        waitFor(() -> texts(payments.getWindow().getDecorView()).contains("筑城广场地下停车场"));
+        assertTrue(texts(payments.getWindow().getDecorView()).contains("300.00"));
         assertEquals(java.util.Arrays.asList("支付记录"), texts(payments.findViewById(R.id.toolbar)));
     }
 
