@@ -19,7 +19,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import io.dcloud.glzhtc.R;
 import io.dcloud.glzhtc.base.activity.MyCarActivity;
 import io.dcloud.glzhtc.carport.activity.ShareMyNetCarportActivity;
-import io.dcloud.glzhtc.carport.activity.UserCarportActivity;
 import io.dcloud.glzhtc.carport.entity.MyCarportListBean;
 import io.dcloud.glzhtc.carport.fragment.UserCarportPackageFragment;
 import io.dcloud.glzhtc.carport.fragment.UserNetCarportFragment;
@@ -34,14 +33,13 @@ import io.dcloud.glzhtc.util.ShareUtil;
 import rx.Observer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * M15, M16, C9, C10: the lock pages, the long-rented space's as the "my carport" screen shows it
- * for a paid reserved-space card, an approved share's lock on the "my carport" tabs, the others
- * shown by themselves with the bean their pager or tab gives them.
+ * for a paid reserved-space card, the others (nothing in the app hosts them yet) shown by
+ * themselves with the bean their pager or tab would give them.
  */
 public class LockPagesTest extends CarportTest {
 
@@ -191,33 +189,6 @@ public class LockPagesTest extends CarportTest {
         waitFor(() -> "控制成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("升", state.getText().toString());
         assertEquals(1, carports(userId).getData().get(0).getSwitchStatus());
-    }
-
-    /**
-     * C9 with a share that the back office approved, on the 联网车位 page of the "my carport" tabs. The page reads the
-     * carport list's shareStatus in numbers of its own (1 not shared, 2 in review, 3 发布中, 4 reviewed); the same list,
-     * as the "my carport" screen and the share's detail read it, says 0 (分享中) for it. So the page shows the lock with
-     * 分享 and no share state, and 分享 opens nothing.
-     */
-    @Test
-    public void netLockPageWithAnApprovedShare() throws Exception {
-        int userId = owner("13955221008");
-        bind("13955221008", NET_LOCK, NET_BIND);
-        Http.post("ths-miniprogram/personallyCarSpace/carSpacePublish", "application/json", "{\"userId\":" + userId
-                + ",\"carSpaceId\":" + carports(userId).getData().get(0).getId() + ",\"shareStartDate\":\""
-                + io.dcloud.glzhtc.util.DateUtil.getNowTime() + "\",\"shareEndDate\":\"2099-01-01 00:00\"}");
-        audit(Integer.parseInt(carports(userId).getData().get(0).getCarSpacePublish().getId()), true, "");
-        assertEquals(0, carports(userId).getData().get(0).getShareStatus());
-        UserCarportActivity screen = launch(UserCarportActivity.class);
-        TabLayout tabs = screen.findViewById(R.id.tl_title);
-        waitFor(() -> tabs.getTabCount() == 4);
-        assertEquals("联网车位", tabs.getTabAt(0).getText().toString());
-        View view = screen.getSupportFragmentManager().getFragments().stream()
-                .filter(page -> page instanceof UserNetCarportFragment).findFirst().get().getView();
-        assertTrue(texts(view).containsAll(java.util.Arrays.asList("筑城广场地下停车场-B12", "86.00%", "分享")));
-        assertEquals(View.INVISIBLE, view.findViewById(R.id.tv_check_state).getVisibility());
-        view.findViewById(R.id.tv_share).performClick();
-        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     /** C9 rules: a pending share opens the share form with the carport; unbinding asks first, then unbinds. */
