@@ -43,7 +43,7 @@ final class PayApi {
         // A parking order (or a plate's orders paid together) is settled with the coupon chosen when it was asked for.
         state.payees.add((orderNo, cents) -> {
             List<State.ParkRecord> records = new ArrayList<>();
-            for (String code : combined.getOrDefault(orderNo, List.of(String.valueOf(orderNo)))) {
+            for (String code : combined.getOrDefault(orderNo, List.of(orderNo))) {
                 State.ParkRecord record = ParkingApi.find(state, code);
                 if (record != null && record.status != 3) {
                     records.add(record);
