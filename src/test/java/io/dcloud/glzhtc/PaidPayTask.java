@@ -17,10 +17,25 @@ import java.util.Map;
 @Implements(PayTask.class)
 public class PaidPayTask {
     private static volatile String lastOrder;
+    /** The billing side's part, played once on the next order before Alipay answers, or null. */
+    public static volatile Billing billing;
+
+    public interface Billing {
+        void paid(String orderNo) throws Exception;
+    }
 
     @Implementation
     protected Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         lastOrder = orderInfo;
+        Billing once = billing;
+        billing = null;
+        if (once != null) {
+            try {
+                once.paid(lastOrderNo());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "9000");
         result.put("result", "");

@@ -1,6 +1,8 @@
 // Stand-in for the parking platform's server: sign-in by SMS code, the user's profile, deposit, the update check and its download.
 package stubserver;
 
+import com.google.gson.JsonObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -9,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -191,6 +194,49 @@ final class AccountApi {
             }
             return fail("1014", "押金记录不存在");
         });
+        // The deposit ordered (payType 1 Alipay, 2 WeChat): an order for the platform's deposit, paid through pay/notify.
+        Map<String, DepositOrder> depositOrders = new LinkedHashMap<>(); // by order number
+        server.route("POST", "ths-account/account/deposit/user/recharge/v2", r -> {
+            State.User user = state.user(r.get("userId"));
+            if (user == null) {
+                return fail("1004", "用户不存在");
+            }
+            if (user.deposit > 0) {
+                return fail("1016", "您已交纳押金");
+            }
+            String orderNo = "YJ" + state.nextId();
+            depositOrders.put(orderNo, new DepositOrder(user.id, "2".equals(r.get("payType")) ? "微信" : "支付宝"));
+            return ok(obj("orderNo", orderNo, "payInfo", PayApi.payInfo(r.get("payType"), orderNo, deposit(state))));
+        });
+        state.payees.add((orderNo, cents) -> {
+            DepositOrder order = depositOrders.get(orderNo);
+            if (order == null) {
+                return null;
+            }
+            State.User user = state.user(order.userId);
+            if (cents != deposit(state)) {
+                return fail("1006", "支付金额与订单金额不符");
+            }
+            depositOrders.remove(orderNo);
+            user.deposit += cents;
+            state.trade(user, "deposit", cents, false, "押金", null).payWay = order.payWay;
+            return ok(obj("orderNo", orderNo));
+        });
+        // The deposit given back: a refund record, the deposit 0.
+        server.route("POST", "ths-account/account/deposit/user/refund", r -> {
+            State.User user = state.user(r.get("userId"));
+            if (user == null) {
+                return fail("1004", "用户不存在");
+            }
+            if (user.deposit <= 0) {
+                return fail("1017", "您没有可退还的押金");
+            }
+            state.trade(user, "deposit-refund", user.deposit, true, "押金退还", null);
+            user.deposit = 0;
+            Map<String, Object> answer = ok(null);
+            answer.put("reasonMessage", "押金已退还");
+            return answer;
+        });
         // The newest release that the server offers, from the seed file.
         server.route("GET", "api-service/apkVersion/1", r -> ok(state.seed.getAsJsonObject("apk")));
         // The package of the offered release (a stand-in: a zip that names the version); any other code is 404.
@@ -209,6 +255,27 @@ final class AccountApi {
             throw new UncheckedIOException(e);
         }
         return bytes.toByteArray();
+    }
+
+    /** A deposit ordered by the user, to be paid by the channel (支付宝, 微信). */
+    private static final class DepositOrder {
+        final int userId;
+        final String payWay;
+
+        DepositOrder(int userId, String payWay) {
+            this.userId = userId;
+            this.payWay = payWay;
+        }
+    }
+
+    /** The platform's deposit in cents (seed.json offers.deposit). */
+    static long deposit(State state) {
+        return state.seed.getAsJsonObject("offers").get("deposit").getAsLong();
+    }
+
+    /** Whether the park's spaces ask the user for the deposit first (seed.json needDeposit): none paid yet. */
+    static boolean depositNeeded(State.User user, JsonObject park) {
+        return park.has("needDeposit") && user.deposit <= 0;
     }
 
     /** A deposit paid (out of the user's money) or refunded (back in). */

@@ -97,6 +97,11 @@ final class BookingApi {
         if (minutes != 30 && minutes != 120 || minutes == 120 && park.get("reservePrice").getAsDouble() <= 0) {
             return fail("1006", "预约时长不正确");
         }
+        if (AccountApi.depositNeeded(user, park)) { // data.status 1: the app asks for the deposit's money
+            Map<String, Object> answer = fail("3", "请先交纳押金");
+            answer.put("data", obj("status", 1, "money", AccountApi.deposit(state) / 100.0));
+            return answer;
+        }
         int expired = expired(state, user.id);
         if (expired >= 3) {
             Map<String, Object> answer = fail("6004", "您近30日的违停记录过多，帐户已被限制预约车场。如有疑问请联系客服。");

@@ -99,6 +99,10 @@ final class LocksApi {
                         carNo = car.plate;
                     }
                 }
+                if (AccountApi.depositNeeded(user, park)) { // reasonCode 1002: the app asks for data.depositLimit
+                    return obj("completeCode", 0, "reasonCode", "1002", "reasonMessage", "请先交纳押金",
+                            "data", obj("depositLimit", ParksApi.yuan(AccountApi.deposit(state))));
+                }
                 Map<String, Object> entered = ParkingApi.enter(state, user, park,
                         String.format("%d%03d", parkId, Integer.parseInt(typed)), 1, carNo);
                 if (!Integer.valueOf(1).equals(entered.get("completeCode"))) {

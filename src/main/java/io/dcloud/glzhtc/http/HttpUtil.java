@@ -100,6 +100,7 @@ import io.dcloud.glzhtc.carportmarket.entity.ParkIntimeBean;
 import io.dcloud.glzhtc.carportmarket.entity.ParkingResultBean;
 import io.dcloud.glzhtc.carportmarket.entity.PayOrderBean;
 import io.dcloud.glzhtc.carportmarket.entity.PostReturnValueBean;
+import io.dcloud.glzhtc.carportmarket.entity.RebackMoneyBean;
 import io.dcloud.glzhtc.carportmarket.entity.XxBean;
 import io.dcloud.glzhtc.charging.entity.ParkRulesBean;
 import io.dcloud.glzhtc.feedback.entity.FeedbackBean;
@@ -1596,6 +1597,30 @@ public class HttpUtil {
 
     public void getDepositInfo(Observer<DepositInfoBean> observer, String appId){
         hnService.getDepositInfo(appId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    // 押金充值(支付宝)
+    public void getAlipayDepositOrder(Observer<AliSignResult> observer, int userId){
+        hnService.getAlipayDepositOrder(userId, PAY_TYPE_ALISIGN)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    // 押金充值(微信)
+    public void getDepositOrderId(Observer<WeChatSignBean> observer, int userId){
+        hnService.getDepositOrderId(userId, PAY_TYPE_WECHATSIGN)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    // 押金退还
+    public void backDeposit(Observer<RebackMoneyBean> observer, int userId){
+        hnService.backDeposit(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

@@ -32,7 +32,6 @@ import io.dcloud.glzhtc.user.activity.UserWalletActivity;
 import io.dcloud.glzhtc.user.activity.WithDrawActivity;
 import io.dcloud.glzhtc.user.activity.WithDrawProgessActivity;
 import io.dcloud.glzhtc.util.DecimalFormatUtils;
-import stubserver.Paid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -221,7 +220,7 @@ public class WalletTest extends AppTest {
         waitFor(() -> texts(invoices.findViewById(R.id.rv_show)).contains("您当前没有申请记录"));
     }
 
-    /** U25: the deposit a user has not paid, and its (empty) records. Paying and refunding end in empty methods. */
+    /** U25: the deposit a user has not paid, and its (empty) records. */
     @Test
     public void depositOfANewUser() throws Exception {
         int userId = login("13900070007");
@@ -240,20 +239,27 @@ public class WalletTest extends AppTest {
     }
 
     /**
-     * U25 with a deposit paid through WeChat: its record tells the channel. 退还押金 first offers the
-     * platform's coupon, which the user takes; asked again, it shows the coupons the user would give up.
+     * U25: 交押金 paid through Alipay, which answers paid, and the billing side: the deposit's record
+     * tells the channel. 退还押金 first offers the platform's coupon, which the user takes; asked again,
+     * it shows the coupons the user would give up.
      */
     @Test
+    @Config(shadows = PaidPayTask.class)
     public void depositRecordAndRefundOffers() throws Exception {
-        int userId = login("13900070011");
-        Paid.deposit(SERVER, userId, 9900, "微信");
+        login("13900070011");
+        DepositInfoActivity unpaid = launch(DepositInfoActivity.class);
+        waitFor(() -> unpaid.findViewById(R.id.tv_pay_deposit).isShown());
+        unpaid.findViewById(R.id.tv_pay_deposit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
+        waitFor(() -> unpaid.getString(R.string.pay_success).equals(ShadowToast.getTextOfLatestToast()));
+        paidByBilling(PaidPayTask.lastOrderNo(), "20.00");
         DepositInfoActivity deposit = launch(DepositInfoActivity.class);
-        waitFor(() -> "99.0".equals(text(deposit.getWindow().getDecorView(), R.id.money)));
+        waitFor(() -> "20.0".equals(text(deposit.getWindow().getDecorView(), R.id.money)));
         BalanceListActivity records = open(deposit, R.id.pledge_detail_tv);
         waitFor(() -> shown(records).contains("押金支付"));
         Ui.tap(records.getWindow().getDecorView(), "押金支付");
         BalanceDetActivity record = launch(shadowOf(records).getNextStartedActivity());
-        waitFor(() -> shown(record).contains("支付方式:微信"));
+        waitFor(() -> shown(record).contains("支付方式:支付宝"));
 
         deposit.findViewById(R.id.tv_return_deposit).performClick();
         Ui.tap(Ui.dialogWith("退还").getWindow().getDecorView(), "退还");
@@ -269,6 +275,23 @@ public class WalletTest extends AppTest {
         Ui.tap(Ui.dialogWith("退还").getWindow().getDecorView(), "退还");
         waitFor(() -> Ui.dialogWith("有效期: 29天") != null);
         assertTrue(texts(Ui.dialogWith("有效期: 29天").getWindow().getDecorView()).contains("10"));
+    }
+
+    /** U25: an earlier user (one booking) without coupons gets the deposit back: the server's answer shows, and the deposit is unpaid again. */
+    @Test
+    public void earlierUserGetsTheDepositBack() throws Exception {
+        int userId = login("13900070013");
+        addCar(userId, "贵A70013");
+        Http.post("ths-park/park/reservation/reserve", "application/x-www-form-urlencoded", "carUserId=" + userId + "&parkId=101&period=30");
+        String order = Http.post("ths-account/account/deposit/user/recharge/v2", "application/x-www-form-urlencoded", "userId=" + userId + "&payType=1");
+        paidByBilling(order.replaceAll(".*\"orderNo\":\"(\\w+)\".*", "$1"), "20.00");
+        DepositInfoActivity deposit = launch(DepositInfoActivity.class);
+        waitFor(() -> deposit.findViewById(R.id.tv_return_deposit).isShown());
+        deposit.findViewById(R.id.tv_return_deposit).performClick();
+        Ui.tap(Ui.dialogWith("退还").getWindow().getDecorView(), "退还");
+        waitFor(() -> Ui.dialogWith("押金已退还") != null);
+        waitFor(() -> deposit.findViewById(R.id.tv_pay_deposit).isShown());
+        assertEquals("0.00", text(deposit.getWindow().getDecorView(), R.id.money));
     }
 
     /** The money format the wallet shows (DecimalFormatUtils): two decimals, half up; exact division of fen. */

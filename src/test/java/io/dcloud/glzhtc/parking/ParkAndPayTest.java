@@ -116,6 +116,27 @@ public class ParkAndPayTest extends ParkingAppTest {
         assertEquals(ParkingOverLeaveActivity.class.getName(), open.getComponent().getClassName());
     }
 
+    /** 降锁停车 at a park whose spaces ask for the deposit: it is paid through Alipay (which answers paid), and the lock is lowered. */
+    @Test
+    @Config(shadows = PaidPayTask.class)
+    public void lowerOnceTheDepositIsPaid() throws Exception {
+        int userId = login("13900300004");
+        addCar(userId, "贵A30004");
+        NewParkInfoActivity info = launch(intent(NewParkInfoActivity.class).setAction("parkAction").putExtra("id", 102)
+                .putExtra("type", 0).putExtra("lat", 26.5783).putExtra("lon", 106.7135).putExtra("isReserve", 1));
+        waitFor(() -> shown(info).contains("6.00元"));
+        info.findViewById(R.id.rl_reservation).performClick();
+        DownLockActivity lower = launch(shadowOf(info).getNextStartedActivity());
+        ((EditText) lower.findViewById(R.id.et_space_no)).setText("31");
+        lower.findViewById(R.id.tv_plate_number).performClick();
+        pickPlate(lower, "贵A30004");
+        lower.findViewById(R.id.tv_down_lock).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_pay_alipay) != null);
+        PaidPayTask.billing = orderNo -> paidByBilling(orderNo, "20.00");
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
+        waitFor(() -> dialogShows("降锁成功，请驶入车位停车"));
+    }
+
     /** M12: raising the lock of a stay within the free minutes ends it unpaid-free: the payment result opens. */
     @Test
     public void raiseTheLockAndLeave() throws Exception {

@@ -16,6 +16,7 @@ import io.dcloud.glzhtc.carportmarket.entity.CheckCardBean;
 import io.dcloud.glzhtc.carportmarket.entity.CheckNewBean;
 import io.dcloud.glzhtc.carportmarket.entity.NewUserCardBean;
 import io.dcloud.glzhtc.carportmarket.entity.NewUserCardGetBean;
+import io.dcloud.glzhtc.carportmarket.entity.RebackMoneyBean;
 import io.dcloud.glzhtc.http.HttpUtil;
 import io.dcloud.glzhtc.user.entity.DepositInfoBean;
 import io.dcloud.glzhtc.util.PublicRequestInterface;
@@ -486,6 +487,29 @@ public class DepositInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
 
+    /**
+     * Gives the deposit back, shows the server's answer and reloads the deposit.
+     */
     private void retreatDeposit() {
+        loadingDialog.show();
+        HttpUtil.getInstance().backDeposit(new Observer<RebackMoneyBean>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                loadingDialog.dismiss();
+                ToastUtil.showShort(getApplicationContext(), R.string.service_error_notice);
+            }
+
+            @Override
+            public void onNext(RebackMoneyBean rebackMoneyBean) {
+                loadingDialog.dismiss();
+                setDialog("提示", rebackMoneyBean.getReasonMessage(), "知道了");
+                loadDepositInfo();
+            }
+        }, ShareUtil.getInt(ShareUtil.USERID, 0, this));
     }
 }
