@@ -145,14 +145,19 @@ public class SharesTest extends CarportTest {
         assertFalse(activity.findViewById(R.id.cencel_share).isShown());
     }
 
-    /** B24: a share the back office approved: its detail says 分享中, and withdrawing it there ends it. */
+    /** B24: a share the back office approved: the lock's page says it is shared, its detail says 分享中, and withdrawing it there ends it. */
     @Test
     public void approvedShareDetailAndCancel() throws Exception {
         int userId = owner("13955222009");
         bind("13955222009", NET_LOCK, NET_BIND);
         share(userId, carports(userId).getData().get(0).getId());
         audit(Integer.parseInt(carports(userId).getData().get(0).getCarSpacePublish().getId()), true, "");
-        PublishDetActivity activity = launch(shareFromMyCarport());
+        MyCarActivity car = launch(MyCarActivity.class);
+        waitFor(() -> page(car) != null);
+        View lock = page(car).getView();
+        assertEquals(java.util.Arrays.asList("车位分享中，被预约停车后可获得收益"), texts(lock.findViewById(R.id.state_msg)));
+        lock.findViewById(R.id.tv_share_parking).performClick();
+        PublishDetActivity activity = launch(shadowOf(car).getNextStartedActivity());
         waitFor(() -> shown(activity).contains("分享中"));
         assertTrue(shown(activity).contains(" B12"));
         activity.findViewById(R.id.cencel_share).performClick();
