@@ -183,6 +183,7 @@ public class MemberCardsTest extends CardsTestBase {
     public void limitedTimeOffers() throws Exception {
         login("13916010008");
         CarportLimitActivity offers = launch(CarportLimitActivity.class);
+        assertEquals(java.util.Arrays.asList("限时会员"), texts(offers.findViewById(R.id.toolbar)));
         View first = row(offers.findViewById(R.id.rv_show), 0);
         assertEquals("贵阳北站P2停车场", text(first, R.id.tv_park_name));
         assertEquals("21:00 - 06:00", text(first, R.id.tv_distance));

@@ -37,6 +37,7 @@ public class ServePackagesTest extends CardsTestBase {
         detail.findViewById(R.id.tv_book).performClick();
         MonthBookDetailActivity month = launch(started(detail, MonthBookDetailActivity.class));
         View form = month.getWindow().getDecorView();
+        assertEquals(java.util.Arrays.asList("包月预订"), texts(month.findViewById(R.id.toolbar)));
         assertEquals("贵A16501", text(form, R.id.tv_car_no));
         assertEquals("全天", text(form, R.id.tv_type));
         month.findViewById(R.id.iv_add).performClick();
@@ -78,6 +79,7 @@ public class ServePackagesTest extends CardsTestBase {
         detail.findViewById(R.id.rb_once).performClick();
         detail.findViewById(R.id.tv_book).performClick();
         OnceBookDetailActivity once = launch(started(detail, OnceBookDetailActivity.class));
+        assertEquals(java.util.Arrays.asList("临停预订"), texts(once.findViewById(R.id.toolbar)));
         assertEquals("花果园购物中心停车场", text(once.getWindow().getDecorView(), R.id.tv_park_name));
         once.findViewById(R.id.tv_ensure).performClick();
         waitToast("未交押金，预约失败");

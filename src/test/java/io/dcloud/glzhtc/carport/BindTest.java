@@ -86,6 +86,7 @@ public class BindTest extends CarportTest {
         owner("13955223003");
         bind("13955223003", BT_LOCK, BT_BIND);
         UserCarportActivity screen = launch(UserCarportActivity.class);
+        assertEquals(java.util.Arrays.asList("我的车位"), texts(screen.findViewById(R.id.toolbar)));
         TabLayout tabs = screen.findViewById(R.id.tl_title);
         waitFor(() -> tabs.getTabCount() == 4);
         assertEquals("蓝牙车位", tabs.getTabAt(1).getText().toString());

@@ -42,12 +42,14 @@ public class ReleasesTest extends CarportTest {
         shareOnWorkingDays("13955225001", userId);
         UserReleaseActivity releases = launch(UserReleaseActivity.class);
         ViewPager pages = releases.findViewById(R.id.vp_show);
+        assertEquals(java.util.Arrays.asList("我的发布"), texts(releases.findViewById(R.id.toolbar)));
         waitFor(() -> texts(pages.getChildAt(0)).contains("暂无发布数据"));
         pages.setCurrentItem(1);
         waitFor(() -> shown(releases).contains("筑城广场地下停车场B12"));
         assertTrue(shown(releases).contains("待审核"));
         row(releases.getWindow().getDecorView(), "筑城广场地下停车场B12").performClick();
         UserShareReleaseDetailActivity detail = launch(shadowOf(releases).getNextStartedActivity());
+        assertEquals(java.util.Arrays.asList("发布详情"), texts(detail.findViewById(R.id.toolbar)));
         assertTrue(shown(detail).contains("周一、周二、周三、周四、周五"));
         assertTrue(shown(detail).contains("08:00-20:00"));
         assertTrue(shown(detail).contains("5元/小时"));

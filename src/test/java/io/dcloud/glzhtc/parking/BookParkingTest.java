@@ -102,6 +102,7 @@ public class BookParkingTest extends ParkingAppTest {
         ShareUtil.putFloat(ShareUtil.CURRENT_LAT, 26.5783f, RuntimeEnvironment.getApplication());
         ShareUtil.putFloat(ShareUtil.CURRENT_LON, 106.7135f, RuntimeEnvironment.getApplication());
         CarportBookMarketActivity market = launch(intent(CarportBookMarketActivity.class).putExtra("lat", 26.5783).putExtra("lon", 106.7135));
+        assertEquals(java.util.Arrays.asList("车位预约"), texts(market.findViewById(R.id.toolbar)));
         waitFor(() -> withText(market.getWindow().getDecorView(), "花果园购物中心停车场") != null);
         assertTrue(withText(market.getWindow().getDecorView(), "河滨公园路边泊位") == null);
         tapContent(market, "花果园购物中心停车场");

@@ -117,6 +117,7 @@ public class FindParkingTest extends ParkingAppTest {
         HNMainActivity main = parksTab("13900100005");
         main.findViewById(R.id.tv_find_search).performClick();
         SearchMapInfoActivity search = launch(shadowOf(main).getNextStartedActivityForResult().intent);
+        assertEquals(java.util.Arrays.asList("取消"), texts(search.findViewById(R.id.toolbar)));
         EditText box = search.findViewById(R.id.et_search);
         box.requestFocus();
         shadowOf(search).setCurrentFocus(box);
@@ -131,6 +132,7 @@ public class FindParkingTest extends ParkingAppTest {
     public void placePickerConfirmsOnlyAPlace() throws Exception {
         login("13900100006");
         SearchActivity picker = launch(intent(SearchActivity.class).putExtra("lat", 26.5783).putExtra("lon", 106.7135));
+        assertEquals(java.util.Arrays.asList("位置"), texts(picker.findViewById(R.id.toolbar)));
         picker.findViewById(R.id.tv_progress_query).performClick();
         assertTrue(!picker.isFinishing());
     }

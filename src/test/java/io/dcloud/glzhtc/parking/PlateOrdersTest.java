@@ -346,6 +346,7 @@ public class PlateOrdersTest extends ParkingAppTest {
         unpaidStay("13900400010", userId, "103026");
         try {
             UserOrderActivity list = launch(UserOrderActivity.class);
+            assertEquals(java.util.Arrays.asList("订单列表"), texts(list.findViewById(R.id.toolbar)));
             waitFor(() -> shown(list).contains("6.0元"));
             assertTrue(shown(list).contains("待付款"));
             assertTrue(shown(list).contains("河滨公园路边泊位 停车费"));

@@ -76,6 +76,7 @@ public class CarportLimitActivity extends BaseActivity {
         TextView tvHead = (TextView) findViewById(R.id.tv_head);
         tvHead.setText("限时会员");
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);//设置返回键可用
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -86,6 +86,7 @@ public class SearchActivity extends BaseActivity implements LocationSource,
         TextView appTitle = findViewById(R.id.toolbar_title);
         appTitle.setText("位置");
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

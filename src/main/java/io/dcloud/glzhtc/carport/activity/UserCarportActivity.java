@@ -46,6 +46,7 @@ public class UserCarportActivity extends BaseActivity {
         this.setContentView(R.layout.activity_user_carport);
         Toolbar toolbar = this.findViewById(com.luck.picture.lib.R.id.toolbar);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tlTitle = (TabLayout) findViewById(R.id.tl_title);
         String[] titles = getResources().getStringArray(R.array.user_carport_activity_title);
         vpShow = (ViewPager) findViewById(R.id.vp_show);

@@ -76,6 +76,7 @@ public class CarportBookMarketActivity extends BaseActivity implements View.OnCl
         Toolbar mToolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView mBackTv =  findViewById(R.id.tv_progress_back);
         mBackTv.setText(getString(R.string.title_activity_carport_book_market));
 

@@ -70,6 +70,7 @@ public class MonthBookDetailActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_month_book_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         data = (CarportServePackageListBean.CarMarketBean) getIntent().getSerializableExtra(BEAN);
         tvParkName = (TextView) findViewById(R.id.tv_park_name);
         tvParkName.setText(data.getName());

@@ -39,6 +39,7 @@ public class OnceBookDetailActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_once_book_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         data = (CarportServePackageListBean.CarMarketBean) getIntent().getSerializableExtra(BEAN);
         tvParkName = (TextView) findViewById(R.id.tv_park_name);
         tvParkName.setText(data.getName());

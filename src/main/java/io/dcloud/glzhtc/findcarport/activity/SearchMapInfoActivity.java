@@ -63,6 +63,7 @@ public class SearchMapInfoActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_map_info);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         etSearch = (EditText) findViewById(R.id.et_search);
         ivRefresh = (AppCompatImageView) findViewById(R.id.iv_refresh);
         ivRefresh.setOnClickListener(this);

@@ -40,6 +40,7 @@ public class UserOrderActivity extends BaseActivity {
         // The toolbar becomes the support action bar. No navigation click listener is set on this
         // screen.
         setSupportActionBar( toolbar );
+        getSupportActionBar().setDisplayShowTitleEnabled( false );
 
         srlShow = (SwipeRefreshLayout) findViewById(R.id.srl_show);
         // Swipe starts disabled. Only a failed load enables it, and a successful load disables it
