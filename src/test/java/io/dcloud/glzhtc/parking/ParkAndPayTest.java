@@ -88,28 +88,35 @@ public class ParkAndPayTest extends ParkingAppTest {
         assertTrue(Http.get(operate + defaultCarId("13900300022")).contains("请选择您名下的车辆"));
     }
 
+    /** The lock screen that the park screen's 降锁停车 opens, once the park shows its booking price. */
+    private static Intent lockScreenOfPark(int parkId, String price) {
+        NewParkInfoActivity info = launch(intent(NewParkInfoActivity.class).setAction("parkAction").putExtra("id", parkId)
+                .putExtra("type", 0).putExtra("lat", 26.5783).putExtra("lon", 106.7135).putExtra("isReserve", 1));
+        waitFor(() -> shown(info).contains(price));
+        info.findViewById(R.id.rl_reservation).performClick();
+        return shadowOf(info).getNextStartedActivity();
+    }
+
+    /** On the lock screen: types the space's number, picks the plate and taps 降锁. */
+    private static DownLockActivity lower(Intent lockScreen, String space, String plate) {
+        DownLockActivity lower = launch(lockScreen);
+        ((EditText) lower.findViewById(R.id.et_space_no)).setText(space);
+        lower.findViewById(R.id.tv_plate_number).performClick();
+        pickPlate(lower, plate);
+        lower.findViewById(R.id.tv_down_lock).performClick();
+        return lower;
+    }
+
     /** The park screen's 降锁停车 lowers a public space of the park (typed number) for the plate; a second stay is refused. */
     @Test
     public void lowerAPublicSpaceFromTheParkScreen() throws Exception {
         int userId = login("13900300002");
         addCar(userId, "贵A30002");
-        NewParkInfoActivity info = launch(intent(NewParkInfoActivity.class).setAction("parkAction").putExtra("id", 101)
-                .putExtra("type", 0).putExtra("lat", 26.5783).putExtra("lon", 106.7135).putExtra("isReserve", 1));
-        waitFor(() -> shown(info).contains("5.00元"));
-        info.findViewById(R.id.rl_reservation).performClick();
-        Intent asked = shadowOf(info).getNextStartedActivity();
-        DownLockActivity lower = launch(asked);
-        ((EditText) lower.findViewById(R.id.et_space_no)).setText("31");
-        lower.findViewById(R.id.tv_plate_number).performClick();
-        pickPlate(lower, "贵A30002");
-        lower.findViewById(R.id.tv_down_lock).performClick();
+        Intent asked = lockScreenOfPark(101, "5.00元");
+        lower(asked, "31", "贵A30002");
         waitFor(() -> dialogShows("降锁成功，请驶入车位停车"));
 
-        DownLockActivity again = launch(asked);
-        ((EditText) again.findViewById(R.id.et_space_no)).setText("32");
-        again.findViewById(R.id.tv_plate_number).performClick();
-        pickPlate(again, "贵A30002");
-        again.findViewById(R.id.tv_down_lock).performClick();
+        DownLockActivity again = lower(asked, "32", "贵A30002");
         waitFor(() -> dialogShows("有未结束的订单"));
         tapInDialog("去看看");
         Intent open = shadowOf(again).getNextStartedActivity();
@@ -122,15 +129,7 @@ public class ParkAndPayTest extends ParkingAppTest {
     public void lowerOnceTheDepositIsPaid() throws Exception {
         int userId = login("13900300004");
         addCar(userId, "贵A30004");
-        NewParkInfoActivity info = launch(intent(NewParkInfoActivity.class).setAction("parkAction").putExtra("id", 102)
-                .putExtra("type", 0).putExtra("lat", 26.5783).putExtra("lon", 106.7135).putExtra("isReserve", 1));
-        waitFor(() -> shown(info).contains("6.00元"));
-        info.findViewById(R.id.rl_reservation).performClick();
-        DownLockActivity lower = launch(shadowOf(info).getNextStartedActivity());
-        ((EditText) lower.findViewById(R.id.et_space_no)).setText("31");
-        lower.findViewById(R.id.tv_plate_number).performClick();
-        pickPlate(lower, "贵A30004");
-        lower.findViewById(R.id.tv_down_lock).performClick();
+        lower(lockScreenOfPark(102, "6.00元"), "31", "贵A30004");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_pay_alipay) != null);
         PaidPayTask.billing = orderNo -> paidByBilling(orderNo, "20.00");
         ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
