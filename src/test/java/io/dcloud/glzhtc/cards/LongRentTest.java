@@ -39,6 +39,8 @@ public class LongRentTest extends CardsTestBase {
         assertEquals("筑城广场地下停车场", text(row(list, 0), R.id.tv_park_name));
         assertEquals("可租: 30", text(row(list, 0), R.id.tv_parking_math));
         assertEquals("450元/月", text(row(list, 0), R.id.tv_price));
+        waitFor(() -> row(list, 0) != null && list.findViewById(R.id.adapter_load_end) != null
+                && list.findViewById(R.id.adapter_load_end).getVisibility() == View.VISIBLE);
         market.findViewById(R.id.iv_filter).performClick();
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         filter.getContentView().findViewById(R.id.rb_price).performClick();

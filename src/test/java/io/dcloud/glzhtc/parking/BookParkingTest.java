@@ -68,7 +68,7 @@ public class BookParkingTest extends ParkingAppTest {
         waitFor(() -> withText(list.getWindow().getDecorView(), "筑城广场地下停车场") != null);
         tapRow(list.getWindow().getDecorView(), "筑城广场地下停车场");
         shadowOf(main).receiveResult(asked.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        waitFor(() -> withText(main.findViewById(R.id.rv_list), "筑城广场地下停车场") != null);
+        waitFor(() -> withText(main.findViewById(R.id.rv_list), "0.0km") != null);
 
         main.findViewById(R.id.tv_list_title).performClick();
         waitFor(() -> withText(main.findViewById(R.id.rv_list), "预约") != null);

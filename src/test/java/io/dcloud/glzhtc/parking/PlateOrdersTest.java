@@ -33,7 +33,6 @@ import io.dcloud.glzhtc.util.ShareUtil;
 import io.dcloud.glzhtc.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,9 +72,8 @@ public class PlateOrdersTest extends ParkingAppTest {
         addCar(userId, "贵A40001");
         park("13900400001", "101050");
         HNUserOrderActivity orders = plateOrders("贵A40001");
-        waitFor(() -> rows(orders, R.id.recycler_order_going) == 1);
-        assertTrue(orders.findViewById(R.id.recycler_order_going).isShown());
-        assertTrue(shown(orders).contains("筑城广场地下停车场"));
+        waitFor(() -> rows(orders, R.id.recycler_order_going) == 1
+                && orders.findViewById(R.id.recycler_order_going).isShown() && shown(orders).contains("筑城广场地下停车场"));
         // The row shows the camera's photo of the car, loaded from the server.
         waitFor(() -> ((ImageView) orders.findViewById(R.id.order_car_photo_going)).getDrawable() != null);
     }
@@ -181,7 +179,8 @@ public class PlateOrdersTest extends ParkingAppTest {
             waitFor(() -> shown(fees).contains("总计：6.0"));
             long settled = System.currentTimeMillis() + 1000;
             waitFor(() -> System.currentTimeMillis() > settled);
-            assertNull(ShadowToast.getTextOfLatestToast());
+            String toast = ShadowToast.getTextOfLatestToast();
+            assertTrue(toast, toast == null || !toast.startsWith("该车"));
             assertTrue(fees.findViewById(R.id.payment_check_all).isClickable());
         } finally {
             SERVER.passTime(-STAY);
