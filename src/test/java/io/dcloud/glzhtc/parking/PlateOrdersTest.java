@@ -133,8 +133,8 @@ public class PlateOrdersTest extends ParkingAppTest {
         paidCard(userId, 3, "贵A40003", "350.00");
         HNUserOrderActivity orders = plateOrders("贵A40003");
         ((TabLayout) orders.findViewById(R.id.tl_tabs)).getTabAt(2).select();
-        waitFor(() -> withText(orders.getWindow().getDecorView(), "已支付¥350.0") != null);
-        assertTrue(shown(orders).contains("花果园购物中心停车场"));
+        waitFor(() -> withText(orders.getWindow().getDecorView(), "已支付¥350.0") != null
+                && shown(orders).contains("花果园购物中心停车场"));
         withText(orders.getWindow().getDecorView(), "查看详情").performClick();
         VipDetailsActivity details = launch(shadowOf(orders).getNextStartedActivity());
         waitFor(() -> shown(details).contains("贵A40003"));
