@@ -20,8 +20,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import rx.plugins.RxJavaHooks;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import io.dcloud.glzhtc.user.activity.UserCarInfoActivity;
@@ -70,6 +73,37 @@ public abstract class AppTest {
         snackbars.setAccessible(true);
         snackbars.set(null, null);
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The app's requests not yet answered: HttpUtil runs each on RxJava's io scheduler, whose action
+     * hands the answer to the main looper before it ends.
+     */
+    private static final AtomicInteger REQUESTS = new AtomicInteger();
+
+    @Before
+    public void countRequests() {
+        RxJavaHooks.setOnScheduleAction(action -> {
+            REQUESTS.incrementAndGet();
+            return () -> {
+                try {
+                    action.call();
+                } finally {
+                    REQUESTS.decrementAndGet();
+                }
+            };
+        });
+    }
+
+    /**
+     * Runs the main looper until every request the app has sent is answered and its answer handled
+     * (an answer may send more): for a screen whose answers change nothing that it shows.
+     */
+    protected static void settle() {
+        do {
+            waitFor(() -> REQUESTS.get() == 0);
+            ShadowLooper.idleMainLooper();
+        } while (REQUESTS.get() > 0);
     }
 
     /** Runs the main looper until the condition holds, while requests run against the server. */
@@ -216,7 +250,7 @@ public abstract class AppTest {
 
     /**
      * The user taps the plate row of the opener: the car list opens for a choice, the user taps the
-     * plate, and its answer goes back to the opener.
+     * plate, and its answer goes back to the opener, whose requests for it are then answered.
      */
     protected static void pickPlate(Activity opener, String plate) {
         ShadowActivity shadow = shadowOf(opener);
@@ -231,7 +265,7 @@ public abstract class AppTest {
         ShadowActivity carsShadow = shadowOf(cars);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, carsShadow.getResultCode(),
                 carsShadow.getResultIntent());
-        ShadowLooper.idleMainLooper();
+        settle();
     }
 
     /** The texts of the shown TextViews under the view. */

@@ -45,12 +45,6 @@ abstract class CardsTestBase extends AppTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Lets requests whose answers change nothing on screen come back (half a second), then runs the main looper. */
-    static void settle() throws InterruptedException {
-        Thread.sleep(500);
-        waitFor(() -> true);
-    }
-
     /** Logs out as the settings screen does: the stored mobile is emptied. */
     static void logout() {
         ShareUtil.putString(ShareUtil.MOBILE, "",

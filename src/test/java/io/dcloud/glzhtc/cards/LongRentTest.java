@@ -41,6 +41,8 @@ public class LongRentTest extends CardsTestBase {
         assertEquals("450元/月", text(row(list, 0), R.id.tv_price));
         waitFor(() -> row(list, 0) != null && list.findViewById(R.id.adapter_load_end) != null
                 && list.findViewById(R.id.adapter_load_end).getVisibility() == View.VISIBLE);
+        // The screen loads its first page twice (on create and on resume): both answers are in before the sort.
+        settle();
         market.findViewById(R.id.iv_filter).performClick();
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         filter.getContentView().findViewById(R.id.rb_price).performClick();
