@@ -12,6 +12,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,6 +94,12 @@ public abstract class AppTest {
                 }
             };
         });
+    }
+
+    /** The test's requests are answered within it: a late answer lands in the test whose screen asked. */
+    @After
+    public void answersLand() {
+        settle();
     }
 
     /**
