@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +26,7 @@ import rx.plugins.RxJavaHooks;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +36,7 @@ import io.dcloud.glzhtc.wxapi.WXPayEntryActivity;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +133,18 @@ public abstract class AppTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * The user reads the screen's snackbar until it goes (its time runs out on the app's clock). A
+     * snackbar shown while another is up waits in Material's queue, which holds it only weakly: a
+     * garbage collection then drops it unseen.
+     */
+    protected static void snackbarGone(Activity screen) {
+        for (int i = 0; i < 50 && firstOfType(screen.getWindow().getDecorView(), Snackbar.SnackbarLayout.class) != null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertNull(firstOfType(screen.getWindow().getDecorView(), Snackbar.SnackbarLayout.class));
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {

@@ -74,12 +74,14 @@ public class RegisterTest extends CarportTest {
         CarportRegisterActivty form = launch(CarportRegisterActivty.class);
         form.findViewById(R.id.btn_button).performClick();
         waitFor(() -> shown(form).contains("请选择车场"));
+        snackbarGone(form);
         form.findViewById(R.id.et_carport_name).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 1, new Intent()
                 .putExtra("parkId", 101).putExtra("parkName", "筑城广场地下停车场").putExtra("parkAddress", "贵阳市南明区中华南路1号"));
         type(form, R.id.et_tel, "1395522");
         form.findViewById(R.id.btn_button).performClick();
         waitFor(() -> shown(form).contains("请输入11位有效的手机号码"));
+        snackbarGone(form);
         type(form, R.id.et_tel, "13955224002");
         form.findViewById(R.id.btn_button).performClick();
         waitFor(() -> shown(form).contains("请输入姓名"));
@@ -115,8 +117,11 @@ public class RegisterTest extends CarportTest {
     public void unlistedParkChecks() throws Exception {
         owner("13955224004");
         NoneCarportByRegisterActivity form = launch(NoneCarportByRegisterActivity.class);
+        waitFor(() -> shown(form).contains("对不起，没有搜索到相关数据！"));
+        snackbarGone(form);
         form.findViewById(R.id.btn_button).performClick();
         waitFor(() -> shown(form).contains("请输入城市"));
+        snackbarGone(form);
         type(form, R.id.et_city, "贵阳市");
         type(form, R.id.et_carport_name, "观山湖小区车库");
         type(form, R.id.et_address, "林城路1号");

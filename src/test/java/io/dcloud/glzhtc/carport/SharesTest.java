@@ -16,17 +16,14 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.google.android.material.snackbar.Snackbar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import io.dcloud.glzhtc.R;
 import io.dcloud.glzhtc.base.activity.DoublePublicActivity;
@@ -77,18 +74,6 @@ public class SharesTest extends CarportTest {
         ArrayList<PoiItem> pois = new ArrayList<>();
         pois.add(place);
         return result.newInstance(new PoiSearch.Query(keyword, "", ""), pois, new ArrayList<String>());
-    }
-
-    /**
-     * The user reads the form's snackbar until it goes (its time runs out on the app's clock). A
-     * snackbar shown while another is up waits in Material's queue, which holds it only weakly: a
-     * garbage collection then drops it unseen.
-     */
-    private static void snackbarGone(Activity form) {
-        for (int i = 0; i < 50 && firstOfType(form.getWindow().getDecorView(), Snackbar.SnackbarLayout.class) != null; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertNull(firstOfType(form.getWindow().getDecorView(), Snackbar.SnackbarLayout.class));
     }
 
     private static void share(int userId, int carportId) throws Exception {
