@@ -63,7 +63,7 @@ public class MemberCardsTest extends CardsTestBase {
         card.findViewById(R.id.btn_quarter).performClick();
         assertEquals("¥1300", text(card.getWindow().getDecorView(), R.id.tv_money));
         card.findViewById(R.id.tv_pay).performClick();
-        waitFor(() -> dialog() != null && dialog().isShowing());
+        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.my_dialog_pay_alipay) != null);
         dialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
         Intent alipay = shadowOf(card).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, alipay.getAction());
