@@ -287,8 +287,6 @@ public class WalletTest extends AppTest {
         paidByBilling(order.replaceAll(".*\"orderNo\":\"(\\w+)\".*", "$1"), "20.00");
         DepositInfoActivity deposit = launch(DepositInfoActivity.class);
         waitFor(() -> deposit.findViewById(R.id.tv_return_deposit).isShown());
-        // The screen asks apart whether the user is an earlier one, and 退还 acts on that answer.
-        settle();
         deposit.findViewById(R.id.tv_return_deposit).performClick();
         Ui.tap(Ui.dialogWith("退还").getWindow().getDecorView(), "退还");
         waitFor(() -> Ui.dialogWith("押金已退还") != null);

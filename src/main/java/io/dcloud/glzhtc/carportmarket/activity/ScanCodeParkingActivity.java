@@ -229,10 +229,9 @@ public class ScanCodeParkingActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The car picker answers 3 with the chosen plate and its colour (no car id): the plate's id
-        // is taken from the user's plate list.
+        // is taken from the user's plate list, and the plate shows once its id is in.
         if (requestCode == UserCarInfoActivity.REQUEST_CHOICE_CAR_NUMBER && resultCode == UserCarInfoActivity.RESULT_OK && data != null) {
             carNo = data.getStringExtra(UserCarInfoActivity.SET_RESULT_NO);
-            showPlate();
             HttpUtil.getInstance().getCarNoList(new Observer<HNCarNoListBean>() {
                 @Override
                 public void onCompleted() {
@@ -249,6 +248,7 @@ public class ScanCodeParkingActivity extends BaseActivity implements View.OnClic
                             carNoId = bean.getData().get(i).getId();
                         }
                     }
+                    showPlate();
                 }
             }, String.valueOf(ShareUtil.getInt(ShareUtil.USERID, 0, this)));
         }

@@ -148,9 +148,8 @@ public class DepositInfoActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
 
-        // The two requests run independently and may complete in either order. A failed request
-        // leaves the previous bean or isOld in place.
-        loadDepositInfo();
+        // The deposit loads once checkNew has answered, so 退还 (shown by the deposit's answer) acts
+        // on isOld. A failed request leaves the previous bean or isOld in place.
         checkNew();
 
     }
@@ -164,7 +163,7 @@ public class DepositInfoActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable e) {
-
+                loadDepositInfo();
             }
 
             @Override
@@ -175,6 +174,7 @@ public class DepositInfoActivity extends BaseActivity implements View.OnClickLis
                     // completeCode leave isOld unchanged.
                     isOld = data==0?true:false;
                 }
+                loadDepositInfo();
 
             }
         });
