@@ -64,7 +64,9 @@ public abstract class AppTest {
      * then the main looper runs what the Application started (its location fix). A test with other
      * shadows (PaidPayTask) runs in a sandbox of its own, with a server of its own: the server
      * setting is pointed back at this sandbox's server. Material's SnackbarManager can hold a snackbar
-     * of an earlier test, which keeps a later one waiting: it is cleared too.
+     * of an earlier test, which keeps a later one waiting: it is cleared too. So are the picture
+     * library's wall-clock guards, which ignore an open within 0.8 s and a toast within 1.5 s of an
+     * earlier test's.
      */
     @Before
     public void freshPreferences() throws Exception {
@@ -76,6 +78,11 @@ public abstract class AppTest {
                 .getDeclaredField("snackbarManager");
         snackbars.setAccessible(true);
         snackbars.set(null, null);
+        for (String[] guard : new String[][]{{"DoubleUtils", "lastClickTime"}, {"ToastUtils", "lastToastTime"}}) {
+            java.lang.reflect.Field time = Class.forName("com.luck.picture.lib.tools." + guard[0]).getDeclaredField(guard[1]);
+            time.setAccessible(true);
+            time.set(null, 0L);
+        }
         ShadowLooper.idleMainLooper();
     }
 
