@@ -71,19 +71,17 @@ public abstract class AppTest {
     @Before
     public void freshPreferences() throws Exception {
         System.setProperty("glzhtc.server", SERVER_URL);
-        java.lang.reflect.Field sp = ShareUtil.class.getDeclaredField("sp");
-        sp.setAccessible(true);
-        sp.set(null, null);
-        java.lang.reflect.Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager")
-                .getDeclaredField("snackbarManager");
-        snackbars.setAccessible(true);
-        snackbars.set(null, null);
-        for (String[] guard : new String[][]{{"DoubleUtils", "lastClickTime"}, {"ToastUtils", "lastToastTime"}}) {
-            java.lang.reflect.Field time = Class.forName("com.luck.picture.lib.tools." + guard[0]).getDeclaredField(guard[1]);
-            time.setAccessible(true);
-            time.set(null, 0L);
-        }
+        setStatic(ShareUtil.class.getName(), "sp", null);
+        setStatic("com.google.android.material.snackbar.SnackbarManager", "snackbarManager", null);
+        setStatic("com.luck.picture.lib.tools.DoubleUtils", "lastClickTime", 0L);
+        setStatic("com.luck.picture.lib.tools.ToastUtils", "lastToastTime", 0L);
         ShadowLooper.idleMainLooper();
+    }
+
+    private static void setStatic(String className, String field, Object value) throws Exception {
+        java.lang.reflect.Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     /**
