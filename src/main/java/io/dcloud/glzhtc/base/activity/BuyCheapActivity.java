@@ -214,6 +214,9 @@ public class BuyCheapActivity extends BaseActivity implements View.OnClickListen
                 cancel();
                 break;
             case R.id.iv_nav:
+                if (data == null) {
+                    break;
+                }
                 Intent intent = new Intent(BuyCheapActivity.this, BasicNaviActivity.class);
                 // data is set only after the order detail loads. Index 1 exists only when the
                 // second row is shown.
@@ -451,5 +454,11 @@ public class BuyCheapActivity extends BaseActivity implements View.OnClickListen
     public void failed() {
         Toast.makeText(BuyCheapActivity.this, R.string.pay_failure, Toast.LENGTH_SHORT).show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 }
