@@ -105,11 +105,11 @@ public class BuyCouponActivity extends BaseActivity implements View.OnClickListe
         int minute = 0;
         int second = 0;
         second = l.intValue() ;
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;         //取整
             second = second % 60;         //取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
@@ -121,6 +121,12 @@ public class BuyCouponActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     /**
@@ -175,8 +181,8 @@ public class BuyCouponActivity extends BaseActivity implements View.OnClickListe
         vaild.setText(bean.getValidityDays() == 0 ? "永久有效" : "有限期:  " + bean.getValidityDays() + "天");
         limit.setText(bean.getPermissions() == 0 ? "不限购" : "限购: " + bean.getPermissions() + "张");
         tvBack.setText(bean.getListCoupon().size() + "张");
-        // Cents to yuan by plain multiplication, e.g. 500 shows "5.0元".
-        money.setText(bean.getSpikeMoney() * 0.01 + "元");
+        // Cents to yuan by plain division, e.g. 500 shows "5.0元".
+        money.setText(bean.getSpikeMoney() / 100.0 + "元");
         // Seconds left until payEndTime (epoch milliseconds), e.g. a deadline 90 000 ms away gives
         // 90.
         time = (bean.getPayEndTime() - System.currentTimeMillis()) / 1000;
@@ -192,7 +198,7 @@ public class BuyCouponActivity extends BaseActivity implements View.OnClickListe
         vaild.setText(bean.getValidityDays() == 0 ? "永久有效" : "有限期:  " + bean.getValidityDays() + "天");
         limit.setText(bean.getPermissions() == 0 ? "不限购" : "限购: " + bean.getPermissions() + "张");
         tvBack.setText(bean.getListCoupon().size() + "张");
-        money.setText(bean.getSpikeMoney() * 0.01 + "元");
+        money.setText(bean.getSpikeMoney() / 100.0 + "元");
         time = (bean.getPayEndTime() - System.currentTimeMillis()) / 1000;
         // First tick comes one second later; runnable reschedules itself from there.
         handler.postDelayed(runnable, 1000);
@@ -204,7 +210,7 @@ public class BuyCouponActivity extends BaseActivity implements View.OnClickListe
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            time--;
+            time = Math.max(time - 1, 0);
             String ss = formatLongToTimeStr(time);
             String[] sss = ss.split("：");
             for (int i = 0; i < sss.length; i++) {
