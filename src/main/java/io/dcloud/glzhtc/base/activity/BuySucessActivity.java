@@ -218,6 +218,9 @@ public class BuySucessActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.iv_nav:
                  // Reads data.get(0), so it relies on a successful order load having set data.
+                if (data == null) {
+                    break;
+                }
                  intent = new Intent(this, BasicNaviActivity.class);
                 intent.putExtra("lat", data.get(0).getLatitude());
                 intent.putExtra("lon", data.get(0).getLongitude());
