@@ -190,8 +190,8 @@ public class CheapDetActivity extends BaseActivity implements View.OnClickListen
                             // previous list.
                             copyParks.clear();
                             // Only the first two parks are kept. Five parks keep indices 0 and 1,
-                            // and a single park is copied as is. An empty list reaches setinfo
-                            // empty.
+                            // and a single park is copied as is. An empty list is not passed to
+                            // setinfo.
                             if (parks.size()>2){
                                 for (int i = 0; i <2 ; i++) {
                                     copyParks.add(parks.get(i));
@@ -199,7 +199,9 @@ public class CheapDetActivity extends BaseActivity implements View.OnClickListen
                             }else {
                                 copyParks.addAll(parks);
                             }
-                            setinfo(copyParks);
+                            if (!copyParks.isEmpty()) {
+                                setinfo(copyParks);
+                            }
 
                         }
 
@@ -363,6 +365,7 @@ public class CheapDetActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Throwable throwable) {
                         Log.e("啥哦", "失败原因" + throwable.toString());
+                        ToastUtil.showShort(CheapDetActivity.this, "下单失败");
 
                     }
 
@@ -400,7 +403,7 @@ public class CheapDetActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showShort(CheapDetActivity.this, "下单失败");
                     }
 
                     @Override
@@ -451,8 +454,8 @@ public class CheapDetActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * With one park shown, the first box must be checked. With two parks shown, both must be
-     * checked, and one box alone is rejected with "请选择两个车场".
+     * With one park shown, the first box must be checked. With two parks shown and type "1", both
+     * must be checked, and one box alone is rejected with "请选择两个车场". Other types need one box.
      */
     private boolean checkIsCheck() {
         if (part1.getVisibility() == View.GONE) {
@@ -466,7 +469,7 @@ public class CheapDetActivity extends BaseActivity implements View.OnClickListen
             if (!checkbox.isChecked() && !checkbox1.isChecked()) {
                 ToastUtil.showShort(CheapDetActivity.this, "请选择车场");
                 return false;
-            } else if (checkbox.isChecked() && checkbox1.isChecked()) {
+            } else if ((checkbox.isChecked() && checkbox1.isChecked()) || !type.equals("1")) {
                 return true;
             } else {
                 ToastUtil.showShort(CheapDetActivity.this, "请选择两个车场");
