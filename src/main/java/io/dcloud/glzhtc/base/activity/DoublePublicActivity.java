@@ -145,6 +145,7 @@ public class DoublePublicActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showShort(DoublePublicActivity.this, "分享失败");
             }
 
             @Override
