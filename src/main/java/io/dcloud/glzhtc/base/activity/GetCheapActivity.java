@@ -106,12 +106,13 @@ public class GetCheapActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 
+                ToastUtil.showShort(GetCheapActivity.this,"请求失败");
             }
 
             @Override
             public void onNext(WeChatPayOrderBean bean) {
                 // With code 1 and no order data, the card detail screen opens. With an existing
-                // order, BuyCheapActivity opens with that orderNo. Errors and other codes do
+                // order, BuyCheapActivity opens with that orderNo. Other codes do
                 // nothing.
                 if (bean.getCompleteCode() == 1) {
                     if (bean.getData() == null) {
