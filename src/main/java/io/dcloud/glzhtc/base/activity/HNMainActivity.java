@@ -177,8 +177,8 @@ public class HNMainActivity extends BaseActivity implements View.OnClickListener
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
-        // The transaction is committed only inside the "out" or "101" branches. When neither
-        // matches, these hides never take effect and the current tab stays visible.
+        // This transaction is committed only inside the "out" branch; the "101" branch begins its
+        // own. When neither matches, these hides never take effect and the current tab stays visible.
         hideAllFragment(transaction);
 
         if (out.equals("out")) {
@@ -195,6 +195,9 @@ public class HNMainActivity extends BaseActivity implements View.OnClickListener
         }
 
         if (userEvent.equals("101")) {
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            hideAllFragment(transaction);
             if (null == parksFragment) {
                 parksFragment = new CopyParksFragment();
                 transaction.add(R.id.main_page_fragment, parksFragment);
