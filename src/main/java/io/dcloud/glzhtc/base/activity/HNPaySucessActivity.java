@@ -62,6 +62,7 @@ public class HNPaySucessActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         if (v.getId() == R.id.buy_now) { // 完成
             startActivity(new Intent(HNPaySucessActivity.this,HNMainActivity.class));
+            finish();
         } else if (v.getId() == R.id.txt_invoice) { // 开发票
             // A USERID of 0, or none saved, counts as not logged in. Invoicing requires login
             // first.
