@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -115,7 +116,7 @@ class HongdongActivity : BaseActivity() , View.OnClickListener {
     }
 
     private fun sendCouponRecord(couponNumber: String) {
-        // The stored mobile number defaults to an empty string when absent. Errors are ignored.
+        // The stored mobile number defaults to an empty string when absent. Errors show a short message.
         HttpUtil.getInstance().sendCouponRecord(ShareUtil.getString(ShareUtil.MOBILE,"",this),couponNumber,object : Observer<SetUserBean>{
             override fun onNext(t: SetUserBean?) {
                 // Reloads the list so the claimed coupon shows its new state.
@@ -127,7 +128,7 @@ class HongdongActivity : BaseActivity() , View.OnClickListener {
             }
 
             override fun onError(e: Throwable?) {
-
+                Toast.makeText(this@HongdongActivity, "领取失败，请重试", Toast.LENGTH_SHORT).show()
             }
 
         })
@@ -193,7 +194,7 @@ class HongdongActivity : BaseActivity() , View.OnClickListener {
             }
 
             override fun onError(e: Throwable?) {
-
+                Toast.makeText(this@HongdongActivity, "活动信息加载失败", Toast.LENGTH_SHORT).show()
             }
         })
     }
