@@ -337,10 +337,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // true, onLocationChanged moves the camera itself, and loading here as well would
                 // request the park list twice.
                 if (initLocation) return;
-                // mLogat is set by moveCamera on every call and holds until the next call. After
-                // the locate button, moveCamera has already loaded and mLogat stays true, so later
-                // pans do not reload until some other moveCamera call clears it.
-                if (mLogat) return;
+                // mLogat is set by moveCamera on every call. After the locate button, moveCamera
+                // has already loaded, so the camera event it causes is skipped once and the flag
+                // is cleared, letting later pans reload.
+                if (mLogat) {
+                    mLogat = false;
+                    return;
+                }
                 if (!chooseParkWindow.isShowing()) {
                     llList.setVisibility(View.GONE);
                 }
@@ -512,6 +515,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 mapView.getLocationOnScreen(location);
                 //获取在屏幕上的绝对坐标
                 int y = location[1];
+                height = getWindow().getDecorView().getHeight();
 
                 // measure(0, 0) passes UNSPECIFIED specs, so the measured height is the list's
                 // full content height.
@@ -1018,7 +1022,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     break;
                 }
                 drawer.openDrawer(Gravity.LEFT);
-                if (TextUtils.isEmpty(ShareUtil.getString(ShareUtil.MOBILE, "", this))) {
+                if (!TextUtils.isEmpty(ShareUtil.getString(ShareUtil.MOBILE, "", this))) {
                     loadDepositInfo();
                 }
                 break;
@@ -1195,7 +1199,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         // The previous selection is shrunk only when it is a different park that is still big,
         // mirroring the marker-click path.
-        if (oldBean != null && parkBean != null && oldBean.getParkId() != parkBean.getParkId()) {
+        if (oldBean != null && oldBean.getParkId() != dataBean.getParkId()) {
             if (oldBean.isBig()) {
                 oldMarker.setIcon(getBitmapDes(oldBean, true));
             }
@@ -1370,6 +1374,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // locationLatitude and locationLongitude; they never move the camera again.
         if (initLocation) {
             // 位置仍在变化时只移动视角，稳定后再加载停车场
+            if (aMapLocation.getErrorCode() != 0) return;
             if (oldLat != locationLatitude && oldLon != locationLongitude) {
                 this.oldLat = locationLatitude;
                 this.oldLon = locationLongitude;
