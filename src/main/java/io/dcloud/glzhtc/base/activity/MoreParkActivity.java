@@ -133,9 +133,10 @@ public class MoreParkActivity extends BaseActivity implements View.OnClickListen
                 // A completeCode other than 1 leaves the lists as they were and shows no message.
                 if (baseBean.getCompleteCode() == 1) {
                     mData = baseBean.getData();
-                    // A null list hides its recycler view. An empty list only skips setting a new
-                    // adapter, so any earlier adapter stays.
+                    // A null list hides its recycler view. An empty used-park list clears the
+                    // used-park adapter.
                     if (mData.getUsedParks() != null) {
+                        recycleviewUse.setVisibility(View.VISIBLE);
                         if (mData.getUsedParks().size() > 0) {
                             useCheapAdapter = new CheapUseAdapter(R.layout.item_cheap_det, mData.getUsedParks(), type);
                             recycleviewUse.setAdapter(useCheapAdapter);
@@ -157,11 +158,14 @@ public class MoreParkActivity extends BaseActivity implements View.OnClickListen
                                     }
                                 }
                             });
+                        } else {
+                            recycleviewUse.setAdapter(null);
                         }
                     } else {
                         recycleviewUse.setVisibility(View.GONE);
                     }
                     if (mData.getOtherParks() != null) {
+                        recycleviewOther.setVisibility(View.VISIBLE);
                         if (mData.getOtherParks().size() > 0) {
                             otherCheapAdapter = new CheapDetAdapter(R.layout.item_cheap_det, mData.getOtherParks(), type);
                             recycleviewOther.setAdapter(otherCheapAdapter);
@@ -200,8 +204,11 @@ public class MoreParkActivity extends BaseActivity implements View.OnClickListen
         Intent intent;
         switch (v.getId()) {
             case R.id.buy_now:
-                // The selection is rebuilt from the check flags on every tap. This reads mData
-                // without a guard, so it assumes a load has already succeeded.
+                // The selection is rebuilt from the check flags on every tap. Nothing happens
+                // until a load has succeeded.
+                if (mData == null) {
+                    return;
+                }
                 clickUsedParks.clear();
                 int size = 0;
 
