@@ -60,8 +60,8 @@ protected void onCreate(Bundle savedInstanceState) {
  });
  
  flContent = findViewById(R.id.fl_content);
- // The refresh callback is set only on this instance. Instances made by newInstance in loadData do
- // not get it here.
+ // The refresh callback is set on this instance here. Instances made by newInstance in loadData
+ // get it there.
  userNetCarportNewFragment = new UserNetCarportNewFragment();
  //刷新回调接口
  userNetCarportNewFragment.setFragmentRefresh(new UserNetCarportNewFragment.SetFragmentRefresh() {
@@ -85,9 +85,9 @@ protected void onCreate(Bundle savedInstanceState) {
  private static final String NET_CARPORT_FRAGMENT_TAG = "net";
  private static final String MAIN_INFO_BEAN = "mib";
  /**
-  * Static, so it outlives this instance; it is reassigned in every onCreate.
+  * Assigned in onCreate.
   */
- private static SwipeRefreshLayout srlShow;
+ private SwipeRefreshLayout srlShow;
  private NoCarportFragment noCarportFragment;
  private UserNetCarportNewFragment userNetCarportNewFragment;
  private FragmentTransaction ft;
@@ -136,7 +136,7 @@ protected void onCreate(Bundle savedInstanceState) {
    }
    return;
   }
-  // The spinner is cleared on error and on a completeCode of 1.
+  // The spinner is cleared on error and on every response.
   srlShow.setRefreshing(true);
   HttpUtil.getInstance().getNewMyCarportList(new Observer<MyCarportListBean>() {
    @Override
@@ -162,6 +162,9 @@ protected void onCreate(Bundle savedInstanceState) {
      // fragment callback, the broadcast, or onResume.
      srlShow.setEnabled(false);
 
+     if (getSupportFragmentManager().isStateSaved()) {
+      return;
+     }
      FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
      if (myCarportListBean.getData().size()==0) {
@@ -175,10 +178,17 @@ protected void onCreate(Bundle savedInstanceState) {
      else {
       //跳转有车位Fragment
       userNetCarportNewFragment = UserNetCarportNewFragment.newInstance(myCarportListBean);
+      userNetCarportNewFragment.setFragmentRefresh(new UserNetCarportNewFragment.SetFragmentRefresh() {
+       @Override
+       public void onClick() {
+        loadData();
+       }
+      });
       fragmentTransaction.replace(R.id.fl_content,userNetCarportNewFragment,NET_CARPORT_FRAGMENT_TAG).commit();
 
      }
     }else {
+     srlShow.setRefreshing(false);
      Toast.makeText(MyCarActivity.this, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
 
     }
