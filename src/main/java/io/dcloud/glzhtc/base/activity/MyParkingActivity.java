@@ -52,7 +52,7 @@ public class MyParkingActivity extends BaseActivity implements View.OnClickListe
 
     private static final String MAIN_INFO_BEAN = "mib";
     private Context mContext;
-    private static SwipeRefreshLayout srlShow;
+    private SwipeRefreshLayout srlShow;
     /**
      * 是车位的标识
      */
@@ -127,11 +127,13 @@ public class MyParkingActivity extends BaseActivity implements View.OnClickListe
         chooseParkWindow = new PopupWindow(chooseParkWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         chooseParkWindow.setTouchable(true);
         chooseParkWindow.setOutsideTouchable(true);
+        chooseParkWindow.setFocusable(true);
         chooseParkWindow.setAnimationStyle(R.style.anim_popup_window_bottom);
         chooseParkWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         chooseParkWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                isClick = false;
             }
         });
         // Both popup buttons are routed to this activity's onClick().
@@ -199,12 +201,11 @@ public class MyParkingActivity extends BaseActivity implements View.OnClickListe
                     noCarportFragment = noCarportFragment.newInstance();
                 }
                 ft = getSupportFragmentManager().beginTransaction();
-                ft.replace(R.id.fl_content, noCarportFragment, NO_CARPORT_FRAGMENT_TAG).commit();
+                ft.replace(R.id.fl_content, noCarportFragment, NO_CARPORT_FRAGMENT_TAG).commitAllowingStateLoss();
             }
             return;
         }
-        // The spinner is shown before the request and turned off in onError and on a completeCode
-        // of 1.
+        // The spinner is shown before the request and turned off in onError and in onNext.
         srlShow.setRefreshing(true);
         HttpUtil.getInstance().getNewMyCarportList(new Observer<MyCarportListBean>() {
             @Override
@@ -228,13 +229,14 @@ public class MyParkingActivity extends BaseActivity implements View.OnClickListe
                     // the whole response bean.
                     if (myCarportListBean.getData().size() == 0) {
                         noCarportFragment = noCarportFragment.newInstance();
-                        ft.replace(R.id.fl_content, noCarportFragment, NO_CARPORT_FRAGMENT_TAG).commit();
+                        ft.replace(R.id.fl_content, noCarportFragment, NO_CARPORT_FRAGMENT_TAG).commitAllowingStateLoss();
                     } else {
                         userNetCarportNewFragment = userNetCarportNewFragment.newInstance(myCarportListBean);
-                        ft.replace(R.id.fl_content, userNetCarportNewFragment, NET_CARPORT_FRAGMENT_TAG).commit();
+                        ft.replace(R.id.fl_content, userNetCarportNewFragment, NET_CARPORT_FRAGMENT_TAG).commitAllowingStateLoss();
 
                     }
                 } else {
+                    srlShow.setRefreshing(false);
                     Toast.makeText(MyParkingActivity.this, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
 
                 }
