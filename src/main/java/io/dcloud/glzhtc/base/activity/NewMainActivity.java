@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -63,6 +64,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         // Must run after initView(), because changeColr() uses the icon views that initView()
         // looks up.
         initFragment();
+        initData();
     }
 
     private void initData() {
@@ -80,6 +82,17 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
      */
     private void initFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                homeFragment = (HomeFragment) fragment;
+            } else if (fragment instanceof CopyParksFragment) {
+                parksFragment = (CopyParksFragment) fragment;
+            } else if (fragment instanceof MyParkingFragment) {
+                myParkingFragment = (MyParkingFragment) fragment;
+            } else if (fragment instanceof PersonFragment) {
+                personFragment = (PersonFragment) fragment;
+            }
+        }
         if (homeFragment == null) {
             homeFragment = new HomeFragment();
             fragmentTransaction.add(R.id.main_page_fragment, homeFragment).commit();
@@ -146,6 +159,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         // setIntent(). An "out" value set in onNewIntent() is also cleared here.
         if (getIntent().hasExtra("type")) {
             out = getIntent().getStringExtra("type");
+            getIntent().removeExtra("type");
         }
         if (out.equals("out")) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
