@@ -139,8 +139,9 @@ public class NewShareCarporActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Throwable e) {
-                // Failures are only logged, so the user sees no message.
+                // Failures are logged and a short message is shown to the user.
                 Log.e("分享失败",e.toString());
+                ToastUtil.showShort(NewShareCarporActivity.this,"分享失败");
             }
 
             @Override
