@@ -410,6 +410,7 @@ public class ProposalUsActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Throwable e) {
                 loadingDialog.dismiss();
+                Toast.makeText(ProposalUsActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -483,8 +484,14 @@ public class ProposalUsActivity extends BaseActivity implements View.OnClickList
             // 188 is the request code passed to forResult for both album and camera.
             case 188:
                 List<LocalMedia> selectList1 = PictureSelector.obtainMultipleResult(data);
-                // New picks are appended to earlier ones, and the adapter is given that same list.
-                selectList.addAll(selectList1);
+                // New picks are appended to earlier ones up to four in total, and the adapter is
+                // given that same list.
+                for (LocalMedia media : selectList1) {
+                    if (selectList.size() >= 4) {
+                        break;
+                    }
+                    selectList.add(media);
+                }
                 gridImageAdapter.setList(selectList);
                 gridImageAdapter.notifyDataSetChanged();
                 // 例如 LocalMedia 里面返回三种path
