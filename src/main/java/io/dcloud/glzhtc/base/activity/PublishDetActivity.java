@@ -80,12 +80,14 @@ public class PublishDetActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Throwable e) {
+                cencel_share.setVisibility(View.GONE);
+                Toast.makeText(PublishDetActivity.this, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNext(PublishDetBean bean) {
                 // If the code is not 1, or the request errors, the views keep their layout
-                // defaults and no message is shown.
+                // defaults; only a request error shows a message.
                 if (bean.getCompleteCode() == 1) {
                     parkId = bean.getData().getPublishDetail().getParkId();
                     id = bean.getData().getPublishDetail().getCarSpaceId();
