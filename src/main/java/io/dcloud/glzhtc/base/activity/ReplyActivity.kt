@@ -112,7 +112,7 @@ class ReplyActivity : BaseActivity(), View.OnClickListener {
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     // Results are appended rather than replacing the list, so repeated picks build
                     // up across several launches.
-                    this.selectList.addAll(selectList)
+                    this.selectList.addAll(selectList.take(4 - this.selectList.size))
                     gridImageAdapter.setList(this.selectList)
                 }
             }
@@ -165,7 +165,7 @@ class ReplyActivity : BaseActivity(), View.OnClickListener {
                         .openGallery(PictureMimeType.ofImage())
                         .imageEngine(GlideEngine.createGlideEngine())
                         .loadImageEngine(GlideEngine.createGlideEngine())
-                        .maxSelectNum(5)
+                        .maxSelectNum(4 - selectList.size)
                         .minSelectNum(1)
                         .imageSpanCount(5)
                         .compress(true)
@@ -220,10 +220,11 @@ class ReplyActivity : BaseActivity(), View.OnClickListener {
         HttpUtil.getInstance().reply(object : Observer<SetUserBean> {
             override fun onCompleted() {}
 
-            // On failure only the loading dialog closes; the screen stays open with its text and
-            // images, so the user can submit again.
+            // On failure the loading dialog closes and a toast shows; the screen stays open with its
+            // text and images, so the user can submit again.
             override fun onError(e: Throwable) {
                 loadingDialog.dismiss()
+                ToastUtils.s(this@ReplyActivity, "提交失败，请检查网络后重试")
             }
 
             override fun onNext(t: SetUserBean) {
