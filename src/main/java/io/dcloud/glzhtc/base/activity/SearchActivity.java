@@ -31,6 +31,7 @@ import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -199,6 +200,9 @@ public class SearchActivity extends BaseActivity implements LocationSource,
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         locationLatitude = aMapLocation.getLatitude();
         locationLongitude = aMapLocation.getLongitude();
         // Only the first fix saves the city code and centres the camera. Later fixes just update
@@ -255,6 +259,9 @@ public class SearchActivity extends BaseActivity implements LocationSource,
 
     @Override
     public void onPoiSearched(final PoiResult poiResult, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || poiResult == null || poiResult.getPois() == null) {
+            return;
+        }
         Log.e("什么鬼", "搜索地址" + poiResult.getPois().size());
         if (poiResult.getPois().size() > 0) {
             Log.e("什么鬼", "搜索地址" + poiResult.getPois().get(0).getAdName());
@@ -263,7 +270,9 @@ public class SearchActivity extends BaseActivity implements LocationSource,
             // sets the view.
             mPoiItem = poiResult.getPois().get(0);
             PoiItem myPoiItem = poiResult.getPois().get(0);
-            moveCamera(myPoiItem.getLatLonPoint().getLatitude(), myPoiItem.getLatLonPoint().getLongitude());
+            if (aMap != null) {
+                moveCamera(myPoiItem.getLatLonPoint().getLatitude(), myPoiItem.getLatLonPoint().getLongitude());
+            }
         }
         // Each search builds a new adapter. The click listener indexes into this same poiResult,
         // so a row position always matches the list shown.
