@@ -2,6 +2,7 @@ package io.dcloud.glzhtc.base.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,6 +128,7 @@ public class HNHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     ((MyViewHolder) holder).parkingStartTime.setText("入场时间:" + dataBeans.getDateTime());
 
                     ((MyViewHolder) holder).parkingCarStatus.setText("停车中");
+                    ((MyViewHolder) holder).parkingCarStatus.setTextColor(((MyViewHolder) holder).parkingCarStatusColors);
                     ((MyViewHolder) holder).parkingCarStatus.setBackgroundResource(R.drawable.back_parking);
                     ((MyViewHolder) holder).parkingPay.setText("去支付");
                     ((MyViewHolder) holder).parkingPay.setOnClickListener(new View.OnClickListener() {
@@ -241,6 +243,7 @@ public class HNHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         TextView parkingMark;
         TextView parkingCarNo;
         TextView parkingCarStatus;
+        ColorStateList parkingCarStatusColors;
 
         TextView parkingStartTime;
         Button parkingPay;
@@ -264,6 +267,7 @@ public class HNHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 parkingMark = views.findViewById(R.id.parking_mark);
                 parkingCarNo = views.findViewById(R.id.parking_car_num);
                 parkingCarStatus = views.findViewById(R.id.parking_car_status);
+                parkingCarStatusColors = parkingCarStatus.getTextColors();
                 parkingStartTime = views.findViewById(R.id.parking_start_time);
             }
         }
