@@ -550,9 +550,9 @@ public class CopyParksFragment extends Fragment implements View.OnClickListener,
                 locate_1.setVisibility(View.VISIBLE);
                 locateRl.setVisibility(View.GONE);
             } else {
-                // linearParams.height is already in pixels and is halved before conversion. For a
-                // list 300 px tall the margin becomes dp2px(30 + 150).
-                locateRllParams.bottomMargin = CommonUtil.dp2px(getActivity(), 30 + linearParams.height / 2);
+                // linearParams.height is already in pixels, so only the 30 dp offset is converted.
+                // For a list 300 px tall the margin becomes dp2px(30) + 150.
+                locateRllParams.bottomMargin = CommonUtil.dp2px(getActivity(), 30) + linearParams.height / 2;
                 locateRl.setLayoutParams(locateRllParams);
                 locateRl.setVisibility(View.VISIBLE);
                 locate_1.setVisibility(View.GONE);
@@ -734,7 +734,7 @@ public class CopyParksFragment extends Fragment implements View.OnClickListener,
             mapView.onPause();
         } else {
             mapView.onResume();
-            if (!ifFirst) {
+            if (ifFirst) {
                 mSearch = true;
                 activate(mOnLocationChangedListener);
                 moveCamera(Float.valueOf(String.valueOf(locationLatitude)), Float.valueOf(String.valueOf(locationLongitude)), true, false, false);
@@ -1114,6 +1114,8 @@ public class CopyParksFragment extends Fragment implements View.OnClickListener,
             mLocationClient.setLocationListener(this);
             mLocationClient.startLocation();
         } else {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
             mLocationClient = new AMapLocationClient(getActivity());
             //设置定位监听
             mLocationClient.setLocationListener(this);
@@ -1244,7 +1246,7 @@ public class CopyParksFragment extends Fragment implements View.OnClickListener,
         if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             mOnLocationChangedListener.onLocationChanged(aMapLocation);
         }
-        if (initLocation) {
+        if (initLocation && aMapLocation.getErrorCode() == 0) {
             // Start-up settling: while each new fix differs from the last one in both latitude and
             // longitude, the map is only recentred, with no park request. Once a fix repeats
             // either coordinate, the code below stores it, ends initLocation and loads parks. For
@@ -1345,6 +1347,7 @@ public class CopyParksFragment extends Fragment implements View.OnClickListener,
      */
     private void loadData(float lat, float lon, boolean isEnter, boolean isSearch) {
         request++;
+        final int requestId = request;
         HttpUtil.getInstance().getParkListData(new Observer<ParkListBean>() {
 
             @Override
@@ -1354,14 +1357,19 @@ public class CopyParksFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onError(Throwable e) {
                 Log.e("改造", "错误信息" + e.toString());
+                if (requestId != request) return;
                 if (!getActivity().isFinishing()) {
                     Log.e("改造", "错误信息" + e.toString());
+                    Toast.makeText(getActivity(), R.string.service_error_notice, Toast.LENGTH_SHORT).show();
+                    data = null;
+                    showMarkers();
                 }
 
             }
 
             @Override
             public void onNext(ParkListBean parkListBeans) {
+                if (requestId != request) return;
                 Log.e("改造", "正确信息" + (parkListBeans.getData() == null ? 0 : parkListBeans.getData().size()));
                 // Only completeCode 1 counts as a usable answer; anything else just shows the
                 // empty hint.
@@ -1385,6 +1393,7 @@ public class CopyParksFragment extends Fragment implements View.OnClickListener,
 
                         if (data != null) {
                             boolean isF = true;
+                            nearPark = null;
                             // nearPark ends as the last park with isNear 1. reservePark is the
                             // first reservable park, because isF turns off after the first match.
                             // listPark keeps the previous load's value when the id is absent.
