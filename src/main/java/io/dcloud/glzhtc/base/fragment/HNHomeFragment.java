@@ -394,7 +394,7 @@ public class HNHomeFragment extends Fragment implements View.OnClickListener, AM
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        if (aMapLocation == null || getActivity() == null) {
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0 || getActivity() == null) {
             return;
         }
         locationLatitude = aMapLocation.getLatitude();
