@@ -201,10 +201,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Loca
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Location is stopped and both timers are removed before checkOrder. dealData or
+                // Location is restarted and both timers are removed before checkOrder. dealData or
                 // lookDet posts a timer again, and leftover callbacks would stack with the new
                 // ones.
                 deactivate();
+                activate(mOnLocationChangedListener);
                 handler.removeCallbacks(addRunnable);
                 handler.removeCallbacks(runnable);
                 checkOrder();
@@ -305,6 +306,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Loca
         upLockRl.setVisibility(View.VISIBLE);
         //唤车时间判断
         final long chaTime = parkTime - DateUtil.convertTimeToLong(DateUtil.getTimeStamp());
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Counts down once per second from parkTime minus the current time, both in milliseconds.
         // When it finishes, the panel is hidden.
         countDownTimer = new CountDownTimer(chaTime, 1000) {
@@ -358,6 +362,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Loca
                     public void onError(Throwable e) {
                         loadingDialogs.dismiss();
                         e.toString();
+                        Toast.makeText(activity, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -399,6 +404,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Loca
             @Override
             public void onNext(NowUpLockBean nowUpLockBean) {
                 loadingDialogs.dismiss();
+                if (nowUpLockBean.getCompleteCode() != 1 || nowUpLockBean.getData() == null) {
+                    String reason = nowUpLockBean.getReasonMessage();
+                    Toast.makeText(activity, TextUtils.isEmpty(reason) ? getString(R.string.service_error_notice) : reason, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 upLockRl.setVisibility(View.GONE);
                 // On success, the leave screen opens with the returned record code as orderNo.
                 Intent intent = new Intent(getActivity(), ParkingOverLeaveActivity.class);
@@ -680,10 +690,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Loca
     public void onPause() {
         super.onPause();
         Log.e("隐藏了么", "onPause  ");
+        mapView.onPause();
         handler.removeCallbacks(addRunnable);
         handler.removeCallbacks(runnable);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        deactivate();
+        mapView.onDestroy();
+        super.onDestroyView();
+    }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -695,6 +716,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Loca
             handler.removeCallbacks(addRunnable);
             handler.removeCallbacks(runnable);
         } else {
+            activate(mOnLocationChangedListener);
             // Reloads only when this fragment is shown again after a hide and no onResume has run
             // in between.
             if (!isPause) {
