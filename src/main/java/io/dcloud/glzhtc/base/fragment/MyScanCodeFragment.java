@@ -32,7 +32,7 @@ import rx.Observer;
 
 /**
  * Scanner tab. It parses the scanned text for biz and code parameters and routes by biz code. Text
- * without "biz" is returned to the host activity as a plain scan result.
+ * without a complete "biz=" parameter is returned to the host activity as a plain scan result.
  */
 public class MyScanCodeFragment extends Fragment implements QRCodeView.Delegate, View.OnClickListener {
 
@@ -76,6 +76,7 @@ public class MyScanCodeFragment extends Fragment implements QRCodeView.Delegate,
     @Override
     public void onStop() {
         mZBarView.stopCamera();
+        lighting = false;
         super.onStop();
     }
 
@@ -87,7 +88,7 @@ public class MyScanCodeFragment extends Fragment implements QRCodeView.Delegate,
     @Override
     public void onScanQRCodeSuccess(String result) {
         vibrate();
-        if (result.contains("biz")) {
+        if (result.contains("biz=") && result.length() >= result.indexOf("biz=") + 7) {
             // Takes exactly the three characters after "biz=". For "...biz=005&code=..." this
             // gives "005".
             String bizCode = result.substring(result.indexOf("biz=") + 4, result.indexOf("biz=") + 7);
@@ -192,7 +193,7 @@ public class MyScanCodeFragment extends Fragment implements QRCodeView.Delegate,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_light:
-                // lighting mirrors the flashlight state. It is not reset when the camera stops in
+                // lighting mirrors the flashlight state. It is reset when the camera stops in
                 // onStop.
                 if (lighting) {
                     lighting = false;
