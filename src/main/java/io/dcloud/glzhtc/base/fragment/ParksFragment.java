@@ -1106,7 +1106,7 @@ public class ParksFragment extends Fragment implements View.OnClickListener, Loc
                 Log.e("改造", "错误信息" + e.toString());
                 // The callback may run after the user has left, so it returns early if the
                 // activity is finishing; on an error nothing on screen changes.
-                if (getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 } else {
                     Log.e("改造", "错误信息" + e.toString());
@@ -1116,7 +1116,8 @@ public class ParksFragment extends Fragment implements View.OnClickListener, Loc
 
             @Override
             public void onNext(ParkListBean bean) {
-                Log.e("改造", "错误信息" + bean.getData().size());
+                if (aMap == null) return;
+                Log.e("改造", "错误信息" + (bean.getData() == null ? 0 : bean.getData().size()));
                 if (bean.getCompleteCode() == 1) {
                     nearParkList.clear();
                     // An empty page clears all markers and shows the bottom notice.
@@ -1461,7 +1462,7 @@ public class ParksFragment extends Fragment implements View.OnClickListener, Loc
                             setDeposit(carportBookBean);
                         }
                     }
-                }, parkId, ShareUtil.getInt(ShareUtil.USERID, 0, getActivity()), 120, null, "");
+                }, parkId, ShareUtil.getInt(ShareUtil.USERID, 0, getActivity()), 120, null, carNum);
 
             }
 
