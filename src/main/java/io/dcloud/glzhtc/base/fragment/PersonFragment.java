@@ -168,7 +168,8 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable e) {
-
+                Log.e("xxxx", "错误" + e.toString());
+                Toast.makeText(mContext, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
             }
 
             @Override
