@@ -40,6 +40,7 @@ private RecyclerView listView;
     private LinearLayout tittle;
     private RelativeLayout no_data;
     private int page = 1;
+    private boolean loading;
     private TextView actionTitle;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +77,7 @@ private RecyclerView listView;
     }
 
     private void initData() {
+        loading = true;
         HttpUtil.getInstance().getParkAuitList(getParams_2(), new Observer<ParkAuitBean>() {
             @Override
             public void onCompleted() {
@@ -83,15 +85,19 @@ private RecyclerView listView;
             }
             @Override
             public void onError(Throwable e) {
-                // A failure on the first page is silent; only failures on later pages show a
-                // toast.
-                if (page != 1) {
-                    Toast.makeText(ParkAuditActivity.this, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
+                // Every failure shows a toast; a failure on a later page also steps page back and
+                // lets the user retry from the load-more view.
+                loading = false;
+                Toast.makeText(ParkAuditActivity.this, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
+                if (page != 1 && parkAuditListAdapter != null) {
+                    page--;
+                    parkAuditListAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onNext(ParkAuitBean dataBean) {
+                loading = false;
                 if (dataBean.getCompleteCode() == 1) {
                     // The first successful page creates the adapter; every later page is appended
                     // to it.
@@ -107,10 +113,14 @@ private RecyclerView listView;
                             parkAuditListAdapter = new ParkAuditListAdapter(R.layout.item_auditlist,rows);
                             listView.setAdapter(parkAuditListAdapter);
                             parkAuditListAdapter.loadMoreComplete();
-                            // Scrolling to the end advances page and requests the next one.
+                            // Scrolling to the end advances page and requests the next one, unless
+                            // a request is already in flight.
                             parkAuditListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                 @Override
                                 public void onLoadMoreRequested() {
+                                    if (loading) {
+                                        return;
+                                    }
                                     page++;
                                     initData();
                                 }
