@@ -210,7 +210,7 @@ public class RequireCarportRentListActivity extends BaseActivity implements View
                     Toast.makeText(RequireCarportRentListActivity.this, requireCarportRentListBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, page, sortType, order, ShareUtil.getFloat(ShareUtil.CURRENT_LAT, 0f, this) ,ShareUtil.getFloat(ShareUtil.CURRENT_LON, 0f, this));
+        }, 1, sortType, order, ShareUtil.getFloat(ShareUtil.CURRENT_LAT, 0f, this) ,ShareUtil.getFloat(ShareUtil.CURRENT_LON, 0f, this));
     }
 
     @Override
