@@ -363,7 +363,12 @@ public class ShareMyNetCarportActivity extends BaseActivity implements View.OnCl
                 // An empty price field leaves `price` unchanged. Whether a price is required is
                 // decided separately, from chargeType, just before each release.
                 if (!etPrice.getText().toString().equals("")) {
-                    price = Float.parseFloat(etPrice.getText().toString().trim());
+                    try {
+                        price = Float.parseFloat(etPrice.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        Snackbar.make(tvChooseEndDate, R.string.input_price, Snackbar.LENGTH_SHORT).show();
+                        return;
+                    }
                 }
                 if (startDate == null) {
                     Snackbar.make(tvChooseEndDate, R.string.input_start_date, Snackbar.LENGTH_SHORT).show();
@@ -564,8 +569,8 @@ public class ShareMyNetCarportActivity extends BaseActivity implements View.OnCl
         // This only reacts to the picker started with request code 1 when it returns RESULT_OK,
         // and in that case this screen finishes.
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            Intent intent = new Intent();
-            Bundle bundle = intent.getExtras();
+            Intent intent = data;
+            Bundle bundle = intent != null ? intent.getExtras() : null;
             if (bundle != null) {
                 personList = (List<CarportBean.DataBean.AllSpaces>) bundle.getSerializable("personList");
                 if (personList.size() > 1) {
