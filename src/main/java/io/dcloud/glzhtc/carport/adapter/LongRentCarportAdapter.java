@@ -152,10 +152,14 @@ public class LongRentCarportAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Only the repay button opens LongRentRepayActivity. It passes the row's id under the
             // key "id".
             if (v.getId() == R.id.tv_pay) {
+                // getAdapterPosition returns -1 (NO_POSITION) while the list is being refreshed
+                // or once the item has been removed; the tap is ignored then.
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, LongRentRepayActivity.class);
-                // Assumes the holder is still bound. getAdapterPosition returns -1 (NO_POSITION)
-                // once the item has been removed.
-                intent.putExtra("id",mValues.get(getAdapterPosition()).getId());
+                intent.putExtra("id",mValues.get(position).getId());
                 mContext.startActivity(intent);
             }
         }
