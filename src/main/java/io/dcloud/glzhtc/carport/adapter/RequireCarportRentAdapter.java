@@ -138,10 +138,14 @@ public class RequireCarportRentAdapter extends RecyclerView.Adapter<RecyclerView
 
         @Override
         public void onClick(View v) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Intent intent = new Intent(mContext, RequireCarportRentDetailActivity.class);
             // The detail screen reads the key "ID" in upper case, unlike the "id" used for
             // long-rent repay.
-            intent.putExtra("ID", mValues.get(getAdapterPosition()).getId());
+            intent.putExtra("ID", mValues.get(position).getId());
             mContext.startActivity(intent);
         }
     }
