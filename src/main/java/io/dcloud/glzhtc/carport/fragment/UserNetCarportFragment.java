@@ -157,8 +157,8 @@ public class UserNetCarportFragment extends Fragment implements View.OnClickList
         // electric is a fraction; show it as a percentage
         double battery = dataBean.getElectric() * 100;
 
-        // Values strictly between 0 and 100 show two decimals, e.g. 0.456 -> "45.60%". Negative
-        // values show "0". 100 or more shows "99.9%" with the full icon.
+        // Values strictly between 0 and 100 show two decimals, e.g. 0.456 -> "45.60%". Zero and
+        // negative values show "0". 100 or more shows "99.9%" with the full icon.
         if (battery > 0 && battery < 100) {
             // String.format uses the default locale, so the decimal separator follows the device
             // language.
@@ -172,7 +172,7 @@ public class UserNetCarportFragment extends Fragment implements View.OnClickList
             } else {
                 ivBatteryIcon.setImageResource(R.drawable.ic_battery_90_white_24dp);
             }
-        } else if (battery < 0) {
+        } else if (battery <= 0) {
             tvBatteryRemain.setText("0");
             ivBatteryIcon.setImageResource(R.drawable.ic_battery_30_white_24dp);
         } else {
