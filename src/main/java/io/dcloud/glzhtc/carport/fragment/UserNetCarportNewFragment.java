@@ -196,12 +196,16 @@ public class UserNetCarportNewFragment extends Fragment implements View.OnClickL
         // The flag is set on every call, including when the carport is already listed.
         MyParkingFragment.isJump = true;
         boolean isDate = true;
+        int page = 0;
         for (int i = 0; i < dataBean.size(); i++) {
             // If the id is already listed, the pager only jumps to it. The loop keeps going, so
             // the last match wins, and nothing is added.
             if (dataBean.get(i).getId() == bean.getId()){
-                viewPager.setCurrentItem(i);
+                viewPager.setCurrentItem(page);
                 isDate = false;
+            }
+            if (dataBean.get(i).getType() == 1 || dataBean.get(i).getType() == 2){
+                page++;
             }
         }
         if (isDate){
