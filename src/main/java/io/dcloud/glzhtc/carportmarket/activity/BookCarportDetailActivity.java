@@ -48,6 +48,12 @@ public class BookCarportDetailActivity extends BaseActivity implements View.OnCl
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     public void initView() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView tvToolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
@@ -187,9 +193,10 @@ public class BookCarportDetailActivity extends BaseActivity implements View.OnCl
 
                                                        @Override
                                                        public void onError(Throwable e) {
-                                                           // On error only the loading dialog is closed; no
+                                                           // On error the loading dialog is closed, a
                                                            // message is shown and the screen stays open.
                                                            loadDialog.dismiss();
+                                                           Toast.makeText(BookCarportDetailActivity.this, "取消失败", Toast.LENGTH_SHORT).show();
                                                        }
 
                                                        @Override
