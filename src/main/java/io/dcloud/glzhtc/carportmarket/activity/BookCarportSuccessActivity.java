@@ -112,6 +112,7 @@ public class BookCarportSuccessActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceStat);
         setContentView(R.layout.activity_book_carport_success);
         this.savedInstanceStat = savedInstanceStat;
+        intnetType = getIntent().getIntExtra(INTENT_TYPE, 0);
         // Only the presence of the "black" extra matters; its value is never read.
         if (getIntent().hasExtra("black")){
             showToast();
@@ -247,8 +248,10 @@ public class BookCarportSuccessActivity extends BaseActivity implements View.OnC
         // reservation id from it.
         tv_book_cancel.setOnClickListener(this);
         //显示地图
-        mapView = (MapView)findViewById(R.id.map_view);
-        mapView.onCreate(savedInstanceStat);
+        if (mapView == null) {
+            mapView = (MapView)findViewById(R.id.map_view);
+            mapView.onCreate(savedInstanceStat);
+        }
         // A stored position defaults to 0 when none has been saved, and the distance text is
         // computed from it.
         Float currentLat = ShareUtil.getFloat(ShareUtil.CURRENT_LAT, 0f, this);
@@ -380,6 +383,9 @@ public class BookCarportSuccessActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+        if (detBean == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_book_cancel:     //取消预定
                 setCancel();
@@ -440,6 +446,7 @@ public class BookCarportSuccessActivity extends BaseActivity implements View.OnC
             @Override
             public void onError(Throwable e) {
                 progressDialog.dismiss();
+                Toast.makeText(BookCarportSuccessActivity.this, R.string.service_error_notice,Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -485,6 +492,9 @@ public class BookCarportSuccessActivity extends BaseActivity implements View.OnC
         public void run() {
             // handler自带方法实现定时器
             time--;
+            if (time < 0) {
+                time = 0;
+            }
             // The split uses the full-width colon, so it has to match the separator built in
             // formatLongToTimeStr.
             String[] split = formatLongToTimeStr(time).split("：");
@@ -517,7 +527,7 @@ public class BookCarportSuccessActivity extends BaseActivity implements View.OnC
                 }
             }
             // Only an exact zero triggers the expiry screen. Because time is a whole number of
-            // seconds counted down by one, a positive start always reaches zero.
+            // seconds counted down by one and held at zero, any start reaches zero.
             if (time == 0) {
                 Intent intent = new Intent(BookCarportSuccessActivity.this,CanceBookActivity.class);
                 intent.putExtra(BEAN, detBean);
@@ -538,6 +548,10 @@ public class BookCarportSuccessActivity extends BaseActivity implements View.OnC
         super.onDestroy();
         //关闭定时器处理
         handler.removeCallbacks(runnable);
+        deactivate();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
     }
 
 
@@ -567,9 +581,9 @@ public class BookCarportSuccessActivity extends BaseActivity implements View.OnC
     public void onLocationChanged(final AMapLocation aMapLocation) {
         locationLatitude = aMapLocation.getLatitude();
         locationLongitude = aMapLocation.getLongitude();
-        // Only the first fix moves the camera. The zero-delay post defers the move to a later pass
+        // Only the first successful fix moves the camera. The zero-delay post defers the move to a later pass
         // of the main message loop.
-        if (initLocation){
+        if (initLocation && aMapLocation.getErrorCode() == 0){
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -583,6 +597,9 @@ public class BookCarportSuccessActivity extends BaseActivity implements View.OnC
         }
 
 
+        if (mOnLocationChangedListener != null && aMapLocation.getErrorCode() == 0) {
+            mOnLocationChangedListener.onLocationChanged(aMapLocation);
+        }
         if (mOnLocationChangedListener != null && aMapLocation.getErrorCode() != 0) {
             int errorCode = aMapLocation.getErrorCode();
             String errorInfo = aMapLocation.getErrorInfo();
