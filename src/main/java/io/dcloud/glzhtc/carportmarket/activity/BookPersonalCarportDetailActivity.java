@@ -53,7 +53,7 @@ public class BookPersonalCarportDetailActivity extends BaseActivity implements V
     Runnable runnable = new Runnable() {// 每1s执行
         @Override
         public void run() {
-            time = time - 1;
+            time = Math.max(time - 1, 0);
             String timeStr = formatLongToTimeStr(Long.valueOf(time));
             // This splits on the full-width colon "：". It must match the separator that
             // formatLongToTimeStr writes, or the fields will not split.
@@ -274,8 +274,8 @@ public class BookPersonalCarportDetailActivity extends BaseActivity implements V
                     Toast.makeText(BookPersonalCarportDetailActivity.this, "取消成功", Toast.LENGTH_SHORT).show();
                     // No CANCE_TYPE is passed here, so the next screen defaults to 0 and shows the
                     // user-cancelled text.
-                    setIntentData(2);
                     setResult(1);
+                    setIntentData(2);
                     finish();
                 } else {
                     Toast.makeText(BookPersonalCarportDetailActivity.this, cancelBookBean.getReasonMessage(), Toast.LENGTH_SHORT).show();
