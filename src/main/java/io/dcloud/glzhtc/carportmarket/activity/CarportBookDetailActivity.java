@@ -195,7 +195,7 @@ public class CarportBookDetailActivity extends BaseActivity implements View.OnCl
             case R.id.iv_book:
                 if (TextUtils.isEmpty(ShareUtil.getString(ShareUtil.MOBILE, "", CarportBookDetailActivity.this))){
                     startActivity(new Intent(CarportBookDetailActivity.this, UserLoginActivity.class));
-                }else {
+                }else if (data != null) {
                     onPayType();
                 }
                 break;
@@ -284,14 +284,16 @@ public class CarportBookDetailActivity extends BaseActivity implements View.OnCl
 
                                                 @Override
                                                 public void onPayFailure(String t, String resultStatus) {
-                                                    Toast.makeText(CarportBookDetailActivity.this, R.string.pay_success, Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(CarportBookDetailActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                                                 }
 
                                                 @Override
                                                 public void onPayWaiting(String t, String resultStatus) {
-                                                    Toast.makeText(CarportBookDetailActivity.this, R.string.pay_success, Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(CarportBookDetailActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
                                                 }
                                             });
+                                        } else {
+                                            Toast.makeText(CarportBookDetailActivity.this, aliSignResult.getReasonMessage(), Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 }, carportBookBean.getData().getOrderNo());
