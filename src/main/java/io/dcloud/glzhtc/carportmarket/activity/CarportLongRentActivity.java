@@ -120,6 +120,9 @@ public class CarportLongRentActivity extends BaseActivity implements View.OnClic
                 // A new sort starts from page 1 with an empty list, so its rows are not appended
                 // to rows of the old order.
                 getLoadData.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 page = 1;
                 loadData();
             }
@@ -138,6 +141,7 @@ public class CarportLongRentActivity extends BaseActivity implements View.OnClic
         } else {
             srlShow.setRefreshing(false);
         }
+        final int requestPage = page;
         // The location falls back to 0.0, 0.0 when none is stored.
         HttpUtil.getInstance().getNowLongRentCarportMarketList(new Observer<LongRentMarketListBean>() {
             @Override
@@ -160,7 +164,7 @@ public class CarportLongRentActivity extends BaseActivity implements View.OnClic
             public void onNext(LongRentMarketListBean longRentMarketListBean) {
                 srlShow.setRefreshing(false);
                 if (longRentMarketListBean.getCompleteCode() == 1) {
-                    page++;
+                    page = requestPage + 1;
                     if (isRefresh) {
                         getLoadData.clear();
                     }
