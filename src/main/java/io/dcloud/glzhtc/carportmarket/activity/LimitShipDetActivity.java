@@ -225,6 +225,7 @@ public class LimitShipDetActivity extends BaseActivity implements View.OnClickLi
      * Fills the card view from dataBean, which must be set first.
      */
     private void initMemberData() {
+        orderType = 1;
         getTime();
         // isSpace 1 marks a reserved space. Every other value shows as non-reserved.
         if (dataBean.getIsSpace() == 1) {
@@ -256,7 +257,7 @@ public class LimitShipDetActivity extends BaseActivity implements View.OnClickLi
                 break;
         }
         cardType1.setText(cardName);
-        timeDetTv.setText("全天 "+time1);
+        timeDetTv.setText(cardName+" "+time1);
         remaining.setText("剩余"+dataBean.getEmptyNum()+"张");
 
         mMonth.setText("月卡  " + numberFormat.format(dataBean.getMonth()) + "元");
