@@ -52,8 +52,8 @@ public class LongCarOrderActivity extends BaseActivity implements  View.OnClickL
                 longOrderTime.setText(longTimeToTimeStr[0]+"分"+longTimeToTimeStr[1]+"秒");
             }
             // The tick reposts itself only while time is still positive, so the countdown stops
-            // once it shows zero. It is never removed from the handler, so a tick that is still
-            // queued keeps running after finish().
+            // once it shows zero. It is removed from the handler in onDestroy, so no queued tick
+            // runs after the screen is destroyed.
             if (time>0){
                 handler.postDelayed(this,1000);
             }
@@ -166,12 +166,8 @@ public class LongCarOrderActivity extends BaseActivity implements  View.OnClickL
             minute = second / 60;         //取整
             second = second % 60;         //取余
         }
-        // Minutes above 60 wrap modulo 60, so 3725 seconds (62 min 5 s) returns "2：5". Exactly 60
-        // minutes stays 60. A negative value skips both branches and returns "0：" followed by the
-        // negative seconds.
-        if (minute > 60) {
-            minute = (minute % 60);
-        }
+        // Minutes are not wrapped at 60, so 3725 seconds (62 min 5 s) returns "62：5". A negative
+        // value skips the branch and returns "0：" followed by the negative seconds.
         return (minute) + "：" + second;
     }
     /*
@@ -272,5 +268,11 @@ public class LongCarOrderActivity extends BaseActivity implements  View.OnClickL
     @Override
     protected void onRestart(){
         super.onRestart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 }
