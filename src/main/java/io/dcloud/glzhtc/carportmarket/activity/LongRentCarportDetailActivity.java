@@ -314,6 +314,9 @@ public class LongRentCarportDetailActivity extends BaseActivity implements View.
 
             case R.id.tv_navigation:
                 // Relies on data from a successful load. Until then data is null.
+                if (data == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, BasicNaviActivity.class);
                 intent.putExtra("lat", data.getParkDetail().getLatitude());
                 intent.putExtra("lon", data.getParkDetail().getLongitude());
