@@ -22,6 +22,7 @@ import io.dcloud.glzhtc.util.PayUtil;
 import io.dcloud.glzhtc.util.ShareUtil;
 import io.dcloud.glzhtc.widget.MyDialog;
 
+import java.math.BigDecimal;
 import java.util.Calendar;
 
 import rx.Observer;
@@ -49,6 +50,7 @@ public class MonthBookDetailActivity extends BaseActivity implements View.OnClic
     private CarportServePackageListBean.CarMarketBean data;
     private DatePickerDialog dialog;
     private Calendar calendar;
+    private int startYear, startMonth, startDay;  // 开始日期
     /**
      * Never negative. The remove button stops at 0. The shared calendar is always count months
      * past the chosen start date.
@@ -117,9 +119,12 @@ public class MonthBookDetailActivity extends BaseActivity implements View.OnClic
             tvCardType.setText("全天");
             tvResultType.setText("全天");
         }
-        // This one calendar holds the end date. Add, remove and the date picker all shift it, so
-        // its value always equals the start plus count months.
+        // This one calendar holds the end date. Add, remove and the date picker rebuild it from
+        // the chosen start date, so its value always equals the start plus count months.
         calendar = Calendar.getInstance();
+        startYear = calendar.get(Calendar.YEAR);
+        startMonth = calendar.get(Calendar.MONTH);
+        startDay = calendar.get(Calendar.DAY_OF_MONTH);
         dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
@@ -127,13 +132,12 @@ public class MonthBookDetailActivity extends BaseActivity implements View.OnClic
                 tvStartTime.setText(year + "-" + (month + 1) + "-" + dayOfMonth);
                 calendar.set(year, month, dayOfMonth);
                 paramStartTime = DateUtil.getTime(calendar.getTime());
-                // Calendar is lenient, so month + count can pass December. For example, month 10
-                // (November) plus 3 rolls over to February of the next year.
-                calendar.set(year, month + count, dayOfMonth);
-                // set() only stores fields. getTime() makes the calendar recompute them, so the
-                // overflowed month is normalised before showTimeCount reads YEAR, MONTH and
-                // DAY_OF_MONTH.
-                calendar.getTime();
+                startYear = year;
+                startMonth = month;
+                startDay = dayOfMonth;
+                // Adding count months can pass December; add() rolls the year over and clamps the
+                // day to the target month's length.
+                updateEndDate();
                 showTimeCount();
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
@@ -144,15 +148,15 @@ public class MonthBookDetailActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.iv_add:
                 count++;
-                // Calendar.add clamps the day to the target month's length. Jan 31 plus one month
-                // becomes Feb 28 or 29, and removing that month again gives Jan 28, not Jan 31.
-                calendar.add(Calendar.MONTH, 1);
+                // Calendar.add clamps the day to the target month's length, so Jan 31 plus one month
+                // becomes Feb 28 or 29. The end date is rebuilt from the start date each time.
+                updateEndDate();
                 showTimeCount();
                 break;
             case R.id.iv_remove:
                 if (count != 0) {
                     count--;
-                    calendar.add(Calendar.MONTH, -1);
+                    updateEndDate();
                     showTimeCount();
                 }
                 break;
@@ -166,16 +170,26 @@ public class MonthBookDetailActivity extends BaseActivity implements View.OnClic
     }
 
     /**
+     * Sets the calendar to the chosen start date plus count months. add() clamps the day, so
+     * Jan 31 plus one month is Feb 28 or 29.
+     */
+    private void updateEndDate() {
+        calendar.set(startYear, startMonth, startDay);
+        calendar.add(Calendar.MONTH, count);
+    }
+
+    /**
      * Refreshes the end date, both count labels and the total from the current calendar and count.
      * It also updates the values sent with the payment request. With count 3 and a unit price of
      * 300.0, it shows "900.0元".
      */
+
     private void showTimeCount() {
         tvEndTime.setText(calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH));
         tvCount.setText(count + "");
         tvResultCount.setText(count + "");
-        tvResultPrice.setText((count * priceUnit) + "元");
-        paramTotalPrice = count * priceUnit;
+        paramTotalPrice = new BigDecimal(Float.toString(priceUnit)).multiply(BigDecimal.valueOf(count)).floatValue();
+        tvResultPrice.setText(paramTotalPrice + "元");
         paramEndTime = DateUtil.getTime(calendar.getTime());
     }
 
@@ -219,6 +233,9 @@ public class MonthBookDetailActivity extends BaseActivity implements View.OnClic
                             Toast.makeText(MonthBookDetailActivity.this, R.string.pay_wait, Toast.LENGTH_SHORT).show();
                         }
                     });
+                } else {
+                    loadingDialog.dismiss();
+                    Toast.makeText(MonthBookDetailActivity.this, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
                 }
             }
         }, paramStartTime, paramEndTime, ShareUtil.getString(ShareUtil.MOBILE, "", this), data.getId(), ShareUtil.getString(ShareUtil.CAR_NO, "", this), paramTotalPrice + "", count);
