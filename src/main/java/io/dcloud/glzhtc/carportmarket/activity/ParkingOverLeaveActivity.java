@@ -39,6 +39,7 @@ import io.dcloud.glzhtc.widget.MyDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import rx.Observer;
 
@@ -90,10 +91,9 @@ public class ParkingOverLeaveActivity extends BaseActivity implements View.OnCli
             if (i > 86400) {
                 tvParkingTime.setText("停车时长大于一天");
             } else {
-                // 57600 is added to i before formatting, and the result is formatted in the
-                // device's default time zone. HH:mm:ss shows only the time of day, which is why
-                // counting stops after one day.
-                time = format.format(new Date((57600 + i) * 1000L));
+                // i is treated as seconds from the epoch and formatted in UTC. HH:mm:ss shows
+                // only the time of day, which is why counting stops after one day.
+                time = format.format(new Date(i * 1000L));
                 tvParkingTime.setText(time);
                 timeHandler.sendEmptyMessageDelayed(0, 1000);
             }
@@ -181,6 +181,7 @@ public class ParkingOverLeaveActivity extends BaseActivity implements View.OnCli
         ivFeedback = findViewById(R.id.iv_feedback);
         // Used only by the ticker to turn the elapsed count into HH:mm:ss text.
         format = new SimpleDateFormat("HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         loadNewData();
     }
 
@@ -275,6 +276,8 @@ public class ParkingOverLeaveActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onError(Throwable e) {
                         Log.e("第一次接口", "错误" + e.toString());
+                        isSecond = true;
+                        loadNewData();
                     }
 
                     @Override
@@ -498,6 +501,10 @@ public class ParkingOverLeaveActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Throwable e) {
                 Log.e("秋天", "失败了么" + e.toString());
+                if (bleUtil != null) {
+                    bleUtil.bleClose();
+                }
+                ToastUtil.showShort(ParkingOverLeaveActivity.this, e.getMessage());
             }
 
             @Override
@@ -521,6 +528,8 @@ public class ParkingOverLeaveActivity extends BaseActivity implements View.OnCli
                                 putExtra("typexx", orderType).putExtra("on", eb.getData().getOrderNo()));
                         finish();
                     }
+                } else {
+                    ToastUtil.showShort(ParkingOverLeaveActivity.this, eb.getReasonMessage());
                 }
             }
         }, payType, deviceId, ShareUtil.getInt(ShareUtil.USERID, 0, this));
@@ -530,6 +539,7 @@ public class ParkingOverLeaveActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeHandler.removeCallbacksAndMessages(null);
         // Closes any Bluetooth link opened for the lock when the screen goes away.
         if (bleUtil != null)
             bleUtil.bleClose();
