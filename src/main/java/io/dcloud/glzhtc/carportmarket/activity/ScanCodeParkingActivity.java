@@ -231,7 +231,7 @@ public class ScanCodeParkingActivity extends BaseActivity implements View.OnClic
         // The car picker answers 3 with the chosen plate and its colour (no car id): the plate's id
         // is taken from the user's plate list, and the plate shows once its id is in.
         if (requestCode == UserCarInfoActivity.REQUEST_CHOICE_CAR_NUMBER && resultCode == UserCarInfoActivity.RESULT_OK && data != null) {
-            carNo = data.getStringExtra(UserCarInfoActivity.SET_RESULT_NO);
+            final String chosenNo = data.getStringExtra(UserCarInfoActivity.SET_RESULT_NO);
             HttpUtil.getInstance().getCarNoList(new Observer<HNCarNoListBean>() {
                 @Override
                 public void onCompleted() {
@@ -244,7 +244,8 @@ public class ScanCodeParkingActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onNext(HNCarNoListBean bean) {
                     for (int i = 0; bean.getData() != null && i < bean.getData().size(); i++) {
-                        if (bean.getData().get(i).getCarNo().equals(carNo)) {
+                        if (bean.getData().get(i).getCarNo().equals(chosenNo)) {
+                            carNo = chosenNo;
                             carNoId = bean.getData().get(i).getId();
                         }
                     }
