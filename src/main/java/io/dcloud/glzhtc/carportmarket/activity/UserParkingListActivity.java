@@ -97,8 +97,8 @@ public class UserParkingListActivity extends BaseActivity implements View.OnClic
         progressText = findViewById(R.id.tv_progress_query);
         progressText.setText("完成");
         personList = new ArrayList<>();
-        // The intent must carry an action, because it is dereferenced here without a null check.
-        if (mAction.equals("chooseCarport")) {
+        // The intent may carry no action, so the comparison starts from the constant.
+        if ("chooseCarport".equals(mAction)) {
             progressText.setVisibility(View.VISIBLE);
             mCheckedListID = new ArrayList<>();
             // In chooseCarport mode the "selectedListID" extra must be present. From here on,
