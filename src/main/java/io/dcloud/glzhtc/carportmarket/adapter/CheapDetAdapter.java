@@ -54,6 +54,8 @@ public class CheapDetAdapter extends BaseQuickAdapter<ActiveDetBean.DataBean.Oth
 
         // Setting the listener on every bind replaces the one from the row's previous item, so a
         // recycled checkbox writes only to the current item.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(item.isCheck());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
