@@ -77,6 +77,12 @@ public class LongRentCarportAdatpter extends BaseQuickAdapter<ParkListBean.DataB
         return mFilterList.size();
     }
 
+    @Nullable
+    @Override
+    public ParkListBean.DataBean getItem(int position) {
+        return position >= 0 && position < mFilterList.size() ? mFilterList.get(position) : null;
+    }
+
     @Override
     public Filter getFilter() {
         return new Filter() {
@@ -84,8 +90,9 @@ public class LongRentCarportAdatpter extends BaseQuickAdapter<ParkListBean.DataB
             protected FilterResults performFiltering(CharSequence constraint) {
                 // An empty key restores the full source list.
                 String key = constraint.toString();
+                List<ParkListBean.DataBean> filtered;
                 if (key.isEmpty()){
-                    mFilterList = mSourceList;
+                    filtered = mSourceList;
                 }else {
                     List<ParkListBean.DataBean> filterList = new ArrayList<>();
                     for (ParkListBean.DataBean bean:mSourceList){
@@ -94,10 +101,10 @@ public class LongRentCarportAdatpter extends BaseQuickAdapter<ParkListBean.DataB
                             filterList.add(bean);
                         }
                     }
-                    mFilterList = filterList;
+                    filtered = filterList;
                 }
                 FilterResults results = new FilterResults();
-                results.values=mFilterList;
+                results.values=filtered;
                 return results;
             }
 
