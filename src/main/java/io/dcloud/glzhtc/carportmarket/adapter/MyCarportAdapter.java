@@ -63,6 +63,8 @@ public class MyCarportAdapter extends BaseQuickAdapter<CarportBean.DataBean, Bas
             //只有车位数量不为0时才可选择
             if (item.getCount()!=0){
             checkBox.setVisibility(View.VISIBLE);
+            }else {
+                checkBox.setVisibility(View.GONE);
             }
         }
         if(item.getType()==0){
@@ -78,6 +80,7 @@ public class MyCarportAdapter extends BaseQuickAdapter<CarportBean.DataBean, Bas
             checkBox.setVisibility(View.GONE);
         }
         // Runs inside super.onBindViewHolder, before this bind's checked listener is installed.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(checkFlag);
         // The nested adapter is built only on an item's first bind. isAdd stops later binds from
         // adding a second entry to list.
@@ -110,6 +113,11 @@ public class MyCarportAdapter extends BaseQuickAdapter<CarportBean.DataBean, Bas
         adapter.setSelectedList(mSelectedList);
         adapter.setActivity(activity);
         adapter.preProcessChecked();
+        }else {
+            ParsonSpacesListAdapter adapter=list.get(getData().indexOf(item));
+            mLoadMore.setTag(adapter);
+            mUnLoadMore.setTag(adapter);
+            gridView.setAdapter(adapter);
         }
         mLoadMore.setOnClickListener(new View.OnClickListener() {
             @Override
