@@ -595,9 +595,11 @@ public class UserNetCarportNewFragmeng extends Fragment implements View.OnClickL
                         } else if (Integer.valueOf(leaveUpCarlockBean.getReasonCode()) == 2002) {
 
                             // 2002 writes the command through the existing bleUtil. That object is
-                            // only created in onBle, so this branch relies on an earlier Bluetooth
-                            // connection.
-                            if (lockState == 1) {
+                            // only created in onBle, so without an earlier Bluetooth connection
+                            // only the message is shown.
+                            if (bleUtil == null) {
+                                Toast.makeText(mContext, leaveUpCarlockBean.getReasonMessage(), Toast.LENGTH_SHORT).show();
+                            } else if (lockState == 1) {
                                 bleUtil.writeData("open");// 升
                             } else {
                                 bleUtil.writeData("close");// 降
@@ -759,6 +761,7 @@ public class UserNetCarportNewFragmeng extends Fragment implements View.OnClickL
 
 
                 Log.e("秋天","失败了么"+e.toString());
+                Toast.makeText(mContext, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
 
             }
             @Override
