@@ -118,6 +118,9 @@ public class UserNetLongCarportNewFragmeng extends Fragment implements View.OnCl
         // thread run where views may be touched.
         handler = new Handler();
         getArguments();
+        if (savedInstanceState != null && savedInstanceState.getSerializable("data") != null) {
+            data = (MyCarportListBean.DataBean) savedInstanceState.getSerializable("data");
+        }
     }
 
     @Override
@@ -601,7 +604,7 @@ public class UserNetLongCarportNewFragmeng extends Fragment implements View.OnCl
                 if (leaveupCarlock.getCompleteCode() == 1) {
                     setBack(2);
                     action = 1;
-                    mPlateNumberTv.setEnabled(false);
+                    mPlateNumberTv.setEnabled(true);
                     Toast.makeText(mContext, "操作成功", Toast.LENGTH_SHORT).show();
                     if (leaveupCarlock.getData().isNeedPay()) {
                         Intent it = new Intent(getActivity(), PayBookCarportActivity.class);
@@ -622,7 +625,6 @@ public class UserNetLongCarportNewFragmeng extends Fragment implements View.OnCl
                     // 2002 sends "close" over the existing link. 1005 means the parking has
                     // already ended.
                     if ("2001".equals(leaveupCarlock.getReasonCode()) && leaveupCarlock.getReasonCode() != null) {
-                        onBle(leaveupCarlock.getData().getMac());
                         onBle(leaveupCarlock.getData().getMac());
                     } else if ("2002".equals(leaveupCarlock.getReasonCode()) && leaveupCarlock.getReasonCode() != null) {
                         bleUtil.writeData("close");
