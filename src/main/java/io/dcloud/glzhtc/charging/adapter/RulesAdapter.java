@@ -153,6 +153,9 @@ public class RulesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		// With the footer, the count is the list size plus one. For example, 4 rules give 5 items,
 		// and position 4 is the footer, which never reads the list.
 		int count = hasFootView ? 1 : 0;
+		if (mValues == null) {
+			return 0;
+		}
 		return mValues.getList().size() + count;
 	}
 
