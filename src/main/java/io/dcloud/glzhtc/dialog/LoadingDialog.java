@@ -1,7 +1,9 @@
 package io.dcloud.glzhtc.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -31,6 +33,9 @@ public class LoadingDialog extends Dialog {
 
     public static LoadingDialog createDialog(Context context){
         // Each call replaces the shared dialog.
+        if (dialog != null && dialog.isShowing()){
+            dialog.dismiss();
+        }
         dialog = new LoadingDialog(context, R.style.CustomProgressDialog);
         dialog.setContentView(R.layout.dialog_loadding);
         dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
@@ -44,7 +49,14 @@ public class LoadingDialog extends Dialog {
     }
 
     public static void showDialog(){
+        if (dialog != null && isFinished(dialog.getContext())){
+            dialog = null;
+        }
         if (dialog == null){
+            if (isFinished(context)){
+                context = null;
+                return;
+            }
             // A LoadingDialog(Context) must have been constructed earlier, or context is still
             // null here.
             dialog = createDialog(context);
@@ -61,6 +73,13 @@ public class LoadingDialog extends Dialog {
 
     public void setContentStr(String contentStr) {
         LoadingDialog.contentStr = contentStr;
+    }
+
+    private static boolean isFinished(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed());
     }
 
 
