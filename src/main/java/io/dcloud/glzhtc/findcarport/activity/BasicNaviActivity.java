@@ -79,7 +79,7 @@ public class BasicNaviActivity extends BaseActivity implements View.OnClickListe
         amap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(destinat_lat, destinat_lon), 19));
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(new LatLng(destinat_lat, destinat_lon));
-        markerOptions.title("当前位置");
+        markerOptions.title(addressName);
         markerOptions.visible(true);
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_home_ade_default)));
         amap.addMarker(markerOptions);
