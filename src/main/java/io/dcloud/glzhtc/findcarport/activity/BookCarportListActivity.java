@@ -207,10 +207,8 @@ public class BookCarportListActivity extends BaseActivity implements View.OnClic
                 // Pull-to-refresh is enabled only while row 0 is the first visible row, so a pull
                 // in the middle of the list does not trigger a reload.
                 if (manager.findFirstVisibleItemPosition() == 0) {
-                    srlShow.setRefreshing(false);
                     srlShow.setEnabled(true);
                 } else {
-                    srlShow.setRefreshing(true);
                     srlShow.setEnabled(false);
                 }
             }
@@ -229,7 +227,7 @@ public class BookCarportListActivity extends BaseActivity implements View.OnClic
                         .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
-                                if (aBoolean) {
+                                if (aBoolean && personalParkBean != null) {
                                     Intent intent = new Intent(BookCarportListActivity.this, BasicNaviActivity.class);
                                     // The park's latitude and longitude are passed to navigation
                                     // under the same "lat"/"lon" keys this screen reads in
