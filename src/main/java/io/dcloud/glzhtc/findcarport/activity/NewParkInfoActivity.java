@@ -279,6 +279,7 @@ public class NewParkInfoActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     // The server answered but refused. Refresh is enabled so the page can be
                     // reloaded.
+                    srlShow.setRefreshing(false);
                     srlShow.setEnabled(true);
                     Toast.makeText(NewParkInfoActivity.this, parkInfoBean.getReasonMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -413,7 +414,7 @@ public class NewParkInfoActivity extends BaseActivity implements View.OnClickLis
                         .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
-                                if (aBoolean) {
+                                if (aBoolean && data != null) {
                                     Intent intent = new Intent(NewParkInfoActivity.this, BasicNaviActivity.class);
                                     // Navigation goes to the park's own coordinates.
                                     intent.putExtra("lat", data.getLat());
@@ -429,6 +430,9 @@ public class NewParkInfoActivity extends BaseActivity implements View.OnClickLis
                 // 用户点击预约车位
                 if (TextUtils.isEmpty(ShareUtil.getString(ShareUtil.MOBILE, "", this))) {
                     startActivity(new Intent(this, UserLoginActivity.class));
+                    return;
+                }
+                if (data == null) {
                     return;
                 }
                 // 是否支持预约：0不支持；1支持
