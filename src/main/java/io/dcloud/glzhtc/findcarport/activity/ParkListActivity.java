@@ -36,8 +36,8 @@ public class ParkListActivity extends BaseActivity {
     private RecyclerView listView;
     private ParkListAdapter parkListAdapter;
     /**
-     * Static, so it outlives the activity and is shared by every instance. Click handlers index
-     * into it by adapter position, so it must match the list given to the adapter.
+     * Static, so it outlives the activity and is shared by every instance. Click handlers read
+     * items from the adapter, not from this field.
      */
     private static ArrayList<FindNearlyParkListBean.DataBean> parkList;
     private int startY;
@@ -54,7 +54,7 @@ public class ParkListActivity extends BaseActivity {
         listView.setLayoutManager(layoutManager);
 
         // loadData is asynchronous. initData binds parkList as it is now, and the later response
-        // only replaces the static field.
+        // binds the fetched list again.
         if (getIntent().getIntExtra(TYPE, -1) == JUMP_TYPE) {
             loadData();
             initData();
@@ -73,9 +73,9 @@ public class ParkListActivity extends BaseActivity {
                 switch (view.getId()) {
                     case R.id.rl_nav:
                         Intent intent = new Intent(ParkListActivity.this, BasicNaviActivity.class);
-                        // Coordinates come from parkList by position, not from the adapter item.
-                        intent.putExtra("lat", parkList.get(position).getLatitude());
-                        intent.putExtra("lon", parkList.get(position).getLongitude());
+                        // Coordinates come from the adapter item.
+                        intent.putExtra("lat", dataBean.getLatitude());
+                        intent.putExtra("lon", dataBean.getLongitude());
                         startActivity(intent);
 
                         break;
@@ -87,7 +87,7 @@ public class ParkListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(ParkListActivity.this, NewParkInfoActivity.class);
                 // The detail screen receives the park id under "id".
-                intent.putExtra("id", parkList.get(position).getParkId());
+                intent.putExtra("id", ((FindNearlyParkListBean.DataBean) adapter.getItem(position)).getParkId());
                 startActivity(intent);
             }
         });
@@ -147,6 +147,7 @@ public class ParkListActivity extends BaseActivity {
                 // Only completeCode 1 replaces the list. Any other code shows the server's reason.
                 if (findNearlyParkListBean.getCompleteCode() == 1) {
                     parkList = (ArrayList<FindNearlyParkListBean.DataBean>) findNearlyParkListBean.getData();
+                    initData();
                 } else {
                     Toast.makeText(ParkListActivity.this, findNearlyParkListBean.getReasonMessage(), Toast.LENGTH_SHORT).show();
                 }
