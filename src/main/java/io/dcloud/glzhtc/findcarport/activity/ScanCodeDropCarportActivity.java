@@ -12,8 +12,8 @@ import io.dcloud.glzhtc.base.activity.BaseActivity;
 import io.dcloud.glzhtc.widget.MyDialog;
 
 /**
- * Opened with a scanned code under SCAN_RESULT. It shows a loading dialog on open and binds the
- * park, carport number, price and drop views.
+ * Opened with a scanned code under SCAN_RESULT. It binds the park, carport number, price and drop
+ * views.
  */
 public class ScanCodeDropCarportActivity extends BaseActivity implements View.OnClickListener {
 
@@ -38,13 +38,20 @@ public class ScanCodeDropCarportActivity extends BaseActivity implements View.On
         scanResult = getIntent().getStringExtra(SCAN_RESULT);
 
         loadingDialog = new MyDialog.Builder(this).createLoadingDialog();
-        loadingDialog.show();
         tvParkName = (TextView) findViewById(R.id.tv_park_name);
         etCarportNo = (EditText) findViewById(R.id.et_carport_no);
         tvPriceUnit = (TextView) findViewById(R.id.tv_price_unit);
         tvDrop = (TextView) findViewById(R.id.tv_drop);
         // Taps on the drop button go through onClick.
         tvDrop.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
