@@ -180,9 +180,9 @@ public class SearchMapInfoActivity extends BaseActivity implements View.OnClickL
     public void onPoiSearched(PoiResult poiResult, int i1) {
         // Searches run async and can return out of order. Only a result whose query matches the
         // current text ends the screen, and any other result falls through to the list update.
-        if (loadingDialog.isShowing() && poiResult.getQuery().getQueryString().equals(etSearch.getText().toString())) {
-            loadingDialog.hide();
-            if (poiResult.getPois().size() == 0 || poiResult.getPois() == null) {
+        if (loadingDialog.isShowing() && (poiResult == null || poiResult.getQuery().getQueryString().equals(etSearch.getText().toString()))) {
+            loadingDialog.dismiss();
+            if (poiResult == null || poiResult.getPois() == null || poiResult.getPois().size() == 0) {
                 Snackbar.make(etSearch, R.string.no_data, Snackbar.LENGTH_SHORT).show();
             } else {
                 for (int i = 0; i < poiResult.getPois().size(); i++) {
