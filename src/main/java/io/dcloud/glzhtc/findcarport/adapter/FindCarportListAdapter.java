@@ -2,6 +2,8 @@ package io.dcloud.glzhtc.findcarport.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -126,11 +128,15 @@ public class FindCarportListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Only the row matching itemPosition gets the highlight colour.
                 if (itemPosition == position) {
                     final_holder.llItemList
-                            .setBackgroundColor(ContextCompat.getColor(mContext, R.color.background_text_order));
+                            .setBackground(new ColorDrawable(ContextCompat.getColor(mContext, R.color.background_text_order)));
+                } else {
+                    final_holder.llItemList.setBackground(final_holder.defaultBackground);
                 }
                 final_holder.price.setText(dataBean.getSpaceNum() + "");
                 // The charging icon and link appear only when charging is enabled globally and
                 // this park reports a station (flag 1).
+                final_holder.iv_power_icon.setVisibility(View.GONE);
+                final_holder.txt_charge.setVisibility(View.GONE);
                 if (HttpUtil.openCharge) {
                     if (dataBean.getHasChargingStation() == 1) {
                         final_holder.iv_power_icon.setVisibility(View.VISIBLE);
@@ -168,6 +174,7 @@ public class FindCarportListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         private TextView txt_collect;//收藏该停车场
         private ImageView iv_power_icon;//充电桩小图标
         private LinearLayout llItemList;
+        private Drawable defaultBackground;
         private AppCompatImageView ivShow;
         private TextView tvWindowParkName;
         private TextView tvWindowUsableCarport;
@@ -187,6 +194,7 @@ public class FindCarportListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             super(view);
             view.setOnClickListener(this);
             llItemList = view.findViewById(R.id.ll_item_list);
+            defaultBackground = llItemList.getBackground();
             ivShow = view.findViewById(R.id.iv_show);
             tvWindowParkName = view.findViewById(R.id.tv_park_name);
             tvWindowUsableCarport = view.findViewById(R.id.tv_usable_carport);
@@ -285,7 +293,7 @@ public class FindCarportListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtil.showShort(mContext, "收藏失败");
                         }
 
                         @Override
