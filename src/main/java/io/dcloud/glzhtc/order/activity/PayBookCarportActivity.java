@@ -272,7 +272,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
                     WaitPayDetBean.DataBean.ParkBean parkBean = new WaitPayDetBean.DataBean.ParkBean();
                     parkBean.setName(bean.getData().getParkName());
                     dataBean.setPark(parkBean);
-                    tvPriceOri.setText("¥" + (String.valueOf(bean.getData().getTotalCost() / 100) + "元"));
+                    tvPriceOri.setText("¥" + (new DecimalFormat("0.00").format(bean.getData().getTotalCost() * 0.01) + "元"));
                 } else {
                     setOrderTypeDialogXX(bean.getReasonMessage(), "确定");
                 }
@@ -446,6 +446,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -607,7 +608,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
                         ivFeedback.setOnClickListener(PayBookCarportActivity.this);
                     }
                 } else {
-                    if (waitBean.getNeedPay() > 0) {
+                    if (bean.getData() != null && bean.getData().getNeedPay() > 0) {
                         llOrder.setVisibility(View.VISIBLE);
                         Toast.makeText(PayBookCarportActivity.this, bean.getReasonMessage(), Toast.LENGTH_SHORT).show();
                     } else {
@@ -736,6 +737,9 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_feedback:
+                if (waitBean == null && (xxDate == null || gateData1 == null)) {
+                    break;
+                }
                 Intent intent = new Intent(this, UsingHelpActivity.class);
                 intent.putExtra("type", "save");
                 intent.putExtra("data", dataBean());
@@ -1054,6 +1058,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
                             intent0.putExtra("money", totalCost);
                             startActivity(intent0);
                             Intent intent = new Intent();
+                            intent.setAction("refresh");
                             sendBroadcast(intent);
                             finish();
                         } else if (bean.getReasonCode().equals("-1") || bean.getReasonCode().equals("-2") || bean.getReasonCode().equals("-3")) {
@@ -1326,7 +1331,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
             couponDetailId = 0;
             tvPriceCoupon.setOnClickListener(null);
             tvPriceCoupon.setText("无可用优惠券");
-            tvPricePay.setText("" + new DecimalFormat("0.00").format(totalCost / 100));
+            tvPricePay.setText("" + new DecimalFormat("0.00").format(totalCost * 0.01));
         } else {
             couponDetailId = data.getCoupon().getCouponId();
             if (data.getCoupon().getType() == 1) {
@@ -1345,7 +1350,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
                 } else {
                     tvPriceCoupon.setOnClickListener(null);
                     tvPriceCoupon.setText("无可用优惠券");
-                    tvPricePay.setText("" + new DecimalFormat("0.00").format(totalCost));
+                    tvPricePay.setText("" + new DecimalFormat("0.00").format(totalCost * 0.01));
                 }
             } else if (data.getCoupon().getType() == 2) {
                 if (data.getCoupon().getValue() > 0) {
@@ -1456,7 +1461,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
             }
 
         } else if (coupon.getType() == 2) {
-            tvPriceCoupon.setText(coupon.getValue() + ("折"));
+            tvPriceCoupon.setText((coupon.getValue() * 10) + ("折"));
             double payMoney = (waitBean.getOrderRecord().getReceivableAmount() * 0.01
                     + waitBean.getDiscount()) * (1 - coupon.getValue());
             if (payMoney > 0) {
@@ -1477,12 +1482,11 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
 
         couponDetailId = coupon.getCouponId();
         if (coupon.getType() == 1) {
-            tvPriceCoupon.setText(new DecimalFormat("0.0").format(-(waitBean.getOrderRecord().getReceivableAmount() * 0.01
-                    + waitBean.getDiscount())) + "元");
+            tvPriceCoupon.setText(new DecimalFormat("0.0").format(-(totalCost * 0.01)) + "元");
             tvPricePay.setText("0.00元");
         } else if (coupon.getType() == 0) {
             tvPriceCoupon.setText(new DecimalFormat("0.0").format(-coupon.getValue()) + "元");
-            double payMoney = (totalCost / 100) - coupon.getValue();
+            double payMoney = (totalCost * 0.01) - coupon.getValue();
             if (payMoney > 0) {
                 tvPricePay.setText("" + new DecimalFormat("0.00").format(payMoney));
             } else {
@@ -1523,7 +1527,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
 
         // Results from the coupon picker. 100 carries the chosen coupon under "coupon". RESULT_OK
-        // means no coupon: couponDetailId goes back to 0 and the amount to the full waitBean base.
+        // means no coupon: couponDetailId goes back to 0 and the amount to the full base.
         if (requestCode == REQUEST_CODE) {
             if (resultCode == 100) {
                 Bundle bundle = data.getExtras();
@@ -1541,7 +1545,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
                 }
             } else if (resultCode == Activity.RESULT_OK) {
                 tvPriceCoupon.setText("不使用优惠券");
-                tvPricePay.setText("" + new DecimalFormat("0.00").format(waitBean.getOrderRecord().getReceivableAmount() * 0.01 + waitBean.getDiscount()));
+                tvPricePay.setText("" + new DecimalFormat("0.00").format(typ.equals("gate") ? totalCost * 0.01 : waitBean.getOrderRecord().getReceivableAmount() * 0.01 + waitBean.getDiscount()));
                 couponDetailId = 0;
             }
 
