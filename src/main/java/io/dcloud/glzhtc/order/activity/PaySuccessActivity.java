@@ -268,6 +268,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                     public void onError(Throwable e) {
                         loadingDialogs.dismiss();
                         e.toString();
+                        Toast.makeText(PaySuccessActivity.this, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -305,6 +306,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
             public void onError(Throwable e) {
                 loadingDialog.dismiss();
                 e.toString();
+                Toast.makeText(PaySuccessActivity.this, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
             }
 
             @Override
