@@ -24,12 +24,12 @@ public class MyReceiver extends BroadcastReceiver {
     
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Every exception ends up here and is dropped with no log. A null extras bundle or a
-        // non-numeric detailId therefore ends the broadcast quietly with no screen opened.
+        // Every exception ends up here and is logged. A null extras bundle or a
+        // non-numeric detailId therefore ends the broadcast with a log and no screen opened.
         try {
 
        // Stays "" when the extra JSON has no detailId. Integer.valueOf("") then throws
-       // NumberFormatException, which the outer catch swallows.
+       // NumberFormatException, which the outer catch logs.
        String id = "";
         Bundle bundle = intent.getExtras();
         // Runs for every action before dispatch, so a null bundle fails here first.
@@ -97,6 +97,7 @@ public class MyReceiver extends BroadcastReceiver {
         }
 
         } catch (Exception e){
+            Log.e(TAG, "[MyReceiver] Failed to handle intent - " + intent.getAction(), e);
         
         }
 
