@@ -126,9 +126,9 @@ public class ScanCodeBindCarportActivity extends BaseActivity implements QRCodeV
             String appCode = result.substring(result.indexOf("biz=") + 4, result.indexOf("biz=") + 7);
             if (appCode.equals("005")) {
                 String addNo = result.substring(result.indexOf("bind=") + 5);
-                // The carport code is the 12 characters after "code="; "code=123456789012" gives
+                // The carport code is up to 12 characters after "code="; "code=123456789012" gives
                 // "123456789012". The bind value runs from "bind=" to the end of the text.
-                String bind_no = result.substring(result.indexOf("code=") + 5, result.indexOf("code=") + 17);
+                String bind_no = result.substring(result.indexOf("code=") + 5, Math.min(result.indexOf("code=") + 17, result.length()));
                 String s = result.substring(result.indexOf("bind=") + 5);
                 startActivityForResult(new Intent(ScanCodeBindCarportActivity.this, BindNetCarlockActivity.class).putExtra("carport_code", bind_no).putExtra("bind", s), 0);
             } else {
