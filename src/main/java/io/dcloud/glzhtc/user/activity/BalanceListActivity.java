@@ -109,6 +109,10 @@ public class BalanceListActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
                         }
+                        if (listData.size() == 0) {
+                            emptyRl.setVisibility(View.VISIBLE);
+                            mRecycleView.setVisibility(View.GONE);
+                        }
                         // The response list is filtered in place, and both this adapter and the
                         // click handler use it, so a click position matches the displayed row. A
                         // new adapter replaces the old one on each load.
