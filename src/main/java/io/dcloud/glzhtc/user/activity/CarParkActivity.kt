@@ -103,6 +103,7 @@ class CarParkActivity : BaseActivity(), AMapLocationListener {
 
             override fun onError(e: Throwable?) {
                 srl_show.isRefreshing = false
+                ToastUtil.showShort(this@CarParkActivity, "加载失败，请重试")
             }
         })
     }
@@ -188,6 +189,10 @@ class CarParkActivity : BaseActivity(), AMapLocationListener {
     }
 
     override fun onLocationChanged(location: AMapLocation) {
+        if (location.errorCode != 0) {
+            ToastUtil.showShort(this, "定位失败")
+            return
+        }
         aMapLocation = location
         // The coordinates go to text here and back to Float in getNowLongRentList, keeping about 7
         // significant digits (110.299184 becomes about 110.29918).
