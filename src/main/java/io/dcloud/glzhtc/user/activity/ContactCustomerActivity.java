@@ -114,6 +114,25 @@ public class ContactCustomerActivity extends BaseActivity implements View.OnClic
         initMap();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        deactivate();
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initView(Bundle savedInstanceState) {
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView title_name = findViewById(R.id.title_text);
@@ -528,6 +547,9 @@ public class ContactCustomerActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         locationLatitude = aMapLocation.getLatitude();
         locationLongitude = aMapLocation.getLongitude();
         if (initLocation) {
