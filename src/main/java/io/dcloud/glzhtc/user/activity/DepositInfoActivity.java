@@ -248,6 +248,7 @@ public class DepositInfoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 Log.e("优惠券","xxx"+e.toString());
+                ToastUtil.showShort(getApplicationContext(), R.string.service_error_notice);
 
             }
 
@@ -342,7 +343,7 @@ public class DepositInfoActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showShort(getApplicationContext(), R.string.service_error_notice);
             }
 
             @Override
