@@ -117,8 +117,8 @@ public class HNUserOrderActivity extends BaseActivity {
             orderCarNum.setTextColor(getResources().getColor(R.color.black));
             orderCallPhone.setTextColor(getResources().getColor(R.color.black));
             Drawable drawable= getResources().getDrawable(R.drawable.right);
-            orderCallPhone.setCompoundDrawablesWithIntrinsicBounds(orderCallPhone.getCompoundDrawables()[0], orderCallPhone.getCompoundDrawables()[0],
-                    drawable, orderCallPhone.getCompoundDrawables()[2]);
+            orderCallPhone.setCompoundDrawablesWithIntrinsicBounds(orderCallPhone.getCompoundDrawables()[0], orderCallPhone.getCompoundDrawables()[1],
+                    drawable, orderCallPhone.getCompoundDrawables()[3]);
             orderCallPhone.setCompoundDrawablePadding(5);
         }else {
             re.setBackgroundResource(R.color.user_order_title2);
@@ -131,8 +131,8 @@ public class HNUserOrderActivity extends BaseActivity {
             orderCarNum.setTextColor(getResources().getColor(R.color.white));
             orderCallPhone.setTextColor(getResources().getColor(R.color.white));
             Drawable drawable= getResources().getDrawable(R.drawable.right2);
-            orderCallPhone.setCompoundDrawablesWithIntrinsicBounds(orderCallPhone.getCompoundDrawables()[0], orderCallPhone.getCompoundDrawables()[0],
-                    drawable, orderCallPhone.getCompoundDrawables()[2]);
+            orderCallPhone.setCompoundDrawablesWithIntrinsicBounds(orderCallPhone.getCompoundDrawables()[0], orderCallPhone.getCompoundDrawables()[1],
+                    drawable, orderCallPhone.getCompoundDrawables()[3]);
             orderCallPhone.setCompoundDrawablePadding(5);
         }
 
