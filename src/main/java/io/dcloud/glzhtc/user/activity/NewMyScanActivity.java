@@ -42,11 +42,15 @@ public class NewMyScanActivity extends BaseActivity implements QRCodeView.Delega
     private boolean lighting = false;
     private String[] couponNumber;
     private String[] cardNo;
+    private Subscriber<HNCarNoListBean> carNoListSubscriber;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_scan);
+        if (savedInstanceState != null) {
+            cardNo = savedInstanceState.getStringArray("cardNo");
+        }
 
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         ((TextView) findViewById(R.id.title)).setText("扫描二维码");
@@ -61,6 +65,11 @@ public class NewMyScanActivity extends BaseActivity implements QRCodeView.Delega
 
         ivLight = (AppCompatImageView) findViewById(R.id.iv_light);
         ivLight.setOnClickListener(this);
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("cardNo", cardNo);
     }
     @Override
     protected void onStart() {
@@ -78,12 +87,16 @@ public class NewMyScanActivity extends BaseActivity implements QRCodeView.Delega
             myDialog.dismiss();
         }
         mZBarView.stopCamera();
+        lighting = false;
         super.onStop();
     }
     @Override
     protected void onDestroy() {
         // Release the scanner view before the activity is torn down.
         mZBarView.onDestroy();
+        if (carNoListSubscriber != null) {
+            carNoListSubscriber.unsubscribe();
+        }
         if (myDialog != null) {
             myDialog.dismiss();
         }
@@ -100,7 +113,7 @@ public class NewMyScanActivity extends BaseActivity implements QRCodeView.Delega
         vibrate();
         // Biz values other than 002, 003, 005, 006 and 012 match no branch, so nothing opens and
         // the screen stays as it is.
-        if (result.contains("biz")) {
+        if (result.contains("biz=") && result.length() >= result.indexOf("biz=") + 7) {
             // Takes the three characters after "biz=", e.g. "...biz=005&..." gives "005".
             String bizZeroZeroFive = result.substring(result.indexOf("biz=") + 4, result.indexOf("biz=") + 7);
             Log.i("jam", "onScanQRCodeSuccess" + bizZeroZeroFive + "---");
@@ -160,7 +173,7 @@ public class NewMyScanActivity extends BaseActivity implements QRCodeView.Delega
     }
 
     private void getCarNoList(String couponNumber) {
-        HttpUtil.getInstance().getCarNoList(new Subscriber<HNCarNoListBean>() {
+        HttpUtil.getInstance().getCarNoList(carNoListSubscriber = new Subscriber<HNCarNoListBean>() {
             @Override public void onCompleted() {
             }
 
@@ -188,6 +201,7 @@ public class NewMyScanActivity extends BaseActivity implements QRCodeView.Delega
                             startActivity(intent);
                             finish();
                         } else {
+                            myDialog.dismiss();
                             ToastUtil.showShort(NewMyScanActivity.this, "没有停车中车辆");
                         }
                     } else {
