@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -71,6 +72,7 @@ class OrderCouponActivity : BaseActivity(), View.OnClickListener {
                 object  : Subscriber<HNorderCouponBean>() {
                     override fun onError(e: Throwable?) {
                         Log.i(javaClass.name, "onError: ${e}")
+                        Toast.makeText(this@OrderCouponActivity, "优惠券加载失败", Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onNext(t: HNorderCouponBean?) {
