@@ -120,6 +120,9 @@ public class OtherOrderActivity extends BaseActivity implements ParkingOtherOrde
                 // old rows stay visible while a refresh is loading.
                 if (isRefresh && mList.size() > 0) {
                     mList.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
 
                 if (otherOrderBean.getCompleteCode() == 1) {
