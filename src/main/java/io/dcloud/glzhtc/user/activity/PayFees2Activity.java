@@ -163,10 +163,10 @@ public class PayFees2Activity extends BaseActivity implements View.OnClickListen
                 if (hNUpaidOrderBean.getCompleteCode() == 1) {
                     dataBeanList = new ArrayList<>();
                     goodsList = new ArrayList<>();
-                    // An empty list, or a completeCode other than 1, hides the whole swipe layout.
-                    // Nothing here makes it visible again, so pull-to-refresh stays unavailable
-                    // until the screen is reopened.
+                    // An empty list, or a completeCode other than 1, hides the list. A later load
+                    // with rows shows it again, and pull-to-refresh stays available.
                     if (hNUpaidOrderBean.getData().getParkInfoList().size() != 0) {
+                        payFeesList.setVisibility(View.VISIBLE);
                         for (int i = 0; i < hNUpaidOrderBean.getData().getParkInfoList().size(); i++) {
                             HashMap<String, String> map = new HashMap<>();
                             map.put("ParkName", hNUpaidOrderBean.getData().getParkInfoList().get(i).getParkName());
@@ -193,10 +193,10 @@ public class PayFees2Activity extends BaseActivity implements View.OnClickListen
                         adapter.setRefreshPriceInterface(PayFees2Activity.this);
                         adapter.notifyDataSetChanged();
                     } else {
-                        srlShow.setVisibility(View.GONE);
+                        payFeesList.setVisibility(View.GONE);
                     }
                 } else {
-                    srlShow.setVisibility(View.GONE);
+                    payFeesList.setVisibility(View.GONE);
                     ToastUtil.showShort(PayFees2Activity.this, hNUpaidOrderBean.getReasonMessage());
                 }
 
@@ -212,6 +212,10 @@ public class PayFees2Activity extends BaseActivity implements View.OnClickListen
      */
     private void AllTheSelected() {
         //是否选中 0表示未选中，1表示选中
+        if (adapter == null) {
+            checkAll.setChecked(false);
+            return;
+        }
         Map<String, Integer> map = adapter.getPitchOnMap();
         boolean isALLCheck = true;
         boolean isALLClean = true;
@@ -263,10 +267,11 @@ public class PayFees2Activity extends BaseActivity implements View.OnClickListen
             if (pitchOnMap.get(goodsList.get(i).get("id")) == 1) {
                 // Fee is kept as text in the row map, in fen, so it is parsed back here. With rows
                 // of Fee "500" and "350" selected, the total shows "￥ 8.5".
-                double a = Double.valueOf(String.valueOf(goodsList.get(i).get("Fee"))) / 100;
+                double a = Double.valueOf(String.valueOf(goodsList.get(i).get("Fee")));
                 totalPrices += a;
             }
         }
+        totalPrices = totalPrices / 100;
         totalPrice.setText("￥ " + totalPrices);
     }
 
@@ -293,8 +298,11 @@ public class PayFees2Activity extends BaseActivity implements View.OnClickListen
                 break;
             //去支付
             case R.id.payment_go_pay:
-                ToastUtil.showShort(this, "请选择");
-                // The dialog opens whatever the selection. The chosen method comes back through
+                if (adapter == null || !adapter.getPitchOnMap().containsValue(1)) {
+                    ToastUtil.showShort(this, "请选择");
+                    break;
+                }
+                // The dialog opens only with a selection. The chosen method comes back through
                 // chooseAlipay, chooseWechatPay or chooseHuachingPay.
                 payDialog.show();
                 break;
@@ -323,13 +331,13 @@ public class PayFees2Activity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showShort(PayFees2Activity.this, e.getMessage());
             }
 
             @Override
             public void onNext(WeChatSignLCBean weChatSignLCBean) {
-                // Only completeCode 1 leads on to payment. Other codes and errors end silently,
-                // with no message and the dialog choice lost.
+                // Only completeCode 1 leads on to payment. Other codes end silently, with no
+                // message and the dialog choice lost.
                 if (weChatSignLCBean.getCompleteCode() == 1) {
                     LCDataBean = weChatSignLCBean.getData();
                     // Kept in a field so the success callback can hand the order number to the
@@ -375,7 +383,7 @@ public class PayFees2Activity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showShort(PayFees2Activity.this, e.getMessage());
             }
 
             @Override
