@@ -95,6 +95,12 @@ public class PaymentVoucherActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private void initView() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView custom_title = (TextView) findViewById(R.id.custom_title);
@@ -124,6 +130,7 @@ public class PaymentVoucherActivity extends BaseActivity {
 
         if(dataBean!=null){
             time = changeTime(dataBean.getOutTime());
+            voucherCarNumber.setText(dataBean.getCarNo());
             // The countdown runs only when time is below 15*60 = 900 seconds and is not zero.
             // changeTime also returns 0 on devices below API 24.
             if (time<(15*60)&&time!=0){
@@ -145,7 +152,6 @@ public class PaymentVoucherActivity extends BaseActivity {
             }
         }
         voucherPark.setText(dataBean.getParkName());
-        voucherCarNumber.setText(dataBean.getCarNo());
         // The fee is divided by 100 for display, so 1250 gives 12.5.
         voucherParkPrice.setText("¥  "+String.valueOf(DecimalFormatUtils.div(
                 Double.valueOf(dataBean.getFee()), Double.parseDouble(String.valueOf(100)), 2)));
