@@ -33,16 +33,17 @@ public class TransactionDetailsActivity extends BaseActivity {
     private TransactionDetailsAapter mAapter;
 
     /**
-     * Read once when the activity is constructed, before onCreate runs, with 0 as the fallback
+     * Read once in onCreate, before the first load, with 0 as the fallback
      * when nothing is stored. Pull-to-refresh reuses this value.
      */
-    private int userId = ShareUtil.getInt(ShareUtil.USERID, 0, this);
+    private int userId;
     private RecyclerView mRecyclerView;
     private View footView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        userId = ShareUtil.getInt(ShareUtil.USERID, 0, this);
         setContentView(R.layout.activity_transaction_details);
         initViews();
         initDatas();
@@ -112,7 +113,7 @@ public class TransactionDetailsActivity extends BaseActivity {
 
             @Override
             public void onNext(TransactionDetails transactionRecordCusHttpResponse) {
-                // A completeCode other than 1 leaves the spinner showing and keeps the current
+                // A completeCode other than 1 stops the spinner and keeps the current
                 // list in place.
                 if (transactionRecordCusHttpResponse.getCompleteCode() == 1) {
                     if (transactionRecordCusHttpResponse.getData() != null) {
@@ -132,7 +133,7 @@ public class TransactionDetailsActivity extends BaseActivity {
                     }
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
-                    swipeRefreshLayout.setRefreshing(true);
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         }, userId);
