@@ -70,6 +70,7 @@ public class UpdataMobActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFinish() {
                 reBack.setClickable(true);
+                getMsg.setClickable(true);
             }
         };
     }
