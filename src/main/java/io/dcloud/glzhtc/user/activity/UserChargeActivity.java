@@ -160,6 +160,7 @@ public class UserChargeActivity extends BaseActivity implements View.OnClickList
         // The bar is hidden again on error, on a false result and in each payment callback.
         // onCompleted leaves it unchanged.
         pbLoading.setVisibility(View.VISIBLE);
+        final int money = chargeMoney;
 
         HttpUtil.getInstance().getUserChargeAlipaySign(new Observer<UserChargeAlipayBean>() {
             @Override
@@ -185,9 +186,9 @@ public class UserChargeActivity extends BaseActivity implements View.OnClickList
                             Toast.makeText(UserChargeActivity.this, R.string.pay_success, Toast.LENGTH_SHORT).show();
 
                             Intent intent = new Intent();
-                            // chargeMoney is read when payment succeeds, so it carries the amount
+                            // money is taken when the dialog is confirmed, so it carries the amount
                             // that was selected when the dialog was confirmed.
-                            intent.putExtra(CHARGED_MONEY, chargeMoney);
+                            intent.putExtra(CHARGED_MONEY, money);
                             setResult(ACTIVITY_RESULT_CHARGED, intent);
                             finish();
                         }
@@ -211,7 +212,7 @@ public class UserChargeActivity extends BaseActivity implements View.OnClickList
                     Snackbar.make(tvFifty, R.string.service_error_notice, Snackbar.LENGTH_SHORT).show();
                 }
             }
-        }, ShareUtil.getString(ShareUtil.MOBILE, "", this), chargeMoney);
+        }, ShareUtil.getString(ShareUtil.MOBILE, "", this), money);
 
     }
 
