@@ -26,6 +26,7 @@ import io.dcloud.glzhtc.user.entity.CardVoucherBean;
 import io.dcloud.glzhtc.user.entity.WaitPayDetBean;
 import io.dcloud.glzhtc.util.BeanPropertiesUtil;
 import io.dcloud.glzhtc.util.ShareUtil;
+import io.dcloud.glzhtc.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -248,6 +249,7 @@ public class UserCouponActivity extends BaseActivity implements RadioGroup.OnChe
             @Override
             public void onError(Throwable e) {
                 srlShow.setRefreshing(false);
+                ToastUtil.showShort(UserCouponActivity.this, R.string.service_error_notice);
             }
 
             @Override
@@ -291,6 +293,8 @@ public class UserCouponActivity extends BaseActivity implements RadioGroup.OnChe
                         Log.i("mUnAvailableList", mUnAvailableList.size() + "");
                         Log.i("mBunAvailableList", mBunAvailableList.size() + "");
                         if (mVailbleList.size() > 0) {
+                            findViewById(R.id.ll_no_parking).setVisibility(View.GONE);
+                            srlShow.setVisibility(View.VISIBLE);
                             mAdapter = new CouponAdapter(R.layout.item_available_coupon, mVailbleList);
                             mRecyclerView.setAdapter(mAdapter);
                         } else {
