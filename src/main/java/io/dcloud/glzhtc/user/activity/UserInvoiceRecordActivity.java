@@ -100,6 +100,8 @@ public class UserInvoiceRecordActivity extends BaseActivity {
                 srlShow.setEnabled(false);
                 if(data.getCompleteCode() == 1) {
                     if (data.getData() != null && data.getData().getThsInvoiceRecords()!=null) {
+                        rvShow.setVisibility(View.VISIBLE);
+                        empty.setVisibility(View.GONE);
 
                         if(data.getData().getThsInvoiceRecords().size()>0){
                             adapter.setHasFootView(true);
