@@ -52,7 +52,7 @@ public class UserParkingRecordActivity extends BaseActivity {
     private RecordAdapter mAdapter;
     private boolean select;
     /**
-     * Zero-based page index. It goes up by one after each successful response.
+     * Zero-based page index. It is set to the next page after each successful response.
      */
     private int page = 0;
     private boolean isRefresh = true;
@@ -99,7 +99,6 @@ public class UserParkingRecordActivity extends BaseActivity {
         srlShow.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                page = 0;
                 isRefresh = true;
                 loadData();
             }
@@ -130,6 +129,7 @@ public class UserParkingRecordActivity extends BaseActivity {
      * 停车订单列表
      */
     private void loadData() {
+        final int requestPage = isRefresh ? 0 : page;
         HttpUtil.getInstance().getParkOrderListData(new Observer<ParkRecordBean>() {
             @Override
             public void onCompleted() {
@@ -158,7 +158,7 @@ public class UserParkingRecordActivity extends BaseActivity {
                 mList.addAll(data);
                 mAdapter.notifyDataSetChanged();
                 // Only an empty first page shows the empty view.
-                boolean empty = page == 0 && data.size() == 0;
+                boolean empty = requestPage == 0 && data.size() == 0;
                 llNoParking.setVisibility(empty ? View.VISIBLE : View.GONE);
                 rvShow.setVisibility(empty ? View.GONE : View.VISIBLE);
                 if (data.size() < PAGE_SIZE) {
@@ -166,9 +166,9 @@ public class UserParkingRecordActivity extends BaseActivity {
                 } else {
                     mAdapter.loadMoreComplete();
                 }
-                page++;
+                page = requestPage + 1;
             }
-        }, ShareUtil.getInt(ShareUtil.USERID, 0, this), page, PAGE_SIZE);
+        }, ShareUtil.getInt(ShareUtil.USERID, 0, this), requestPage, PAGE_SIZE);
     }
 
     /**
