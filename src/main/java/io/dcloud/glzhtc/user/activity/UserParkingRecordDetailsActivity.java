@@ -112,7 +112,11 @@ public class UserParkingRecordDetailsActivity extends BaseActivity implements Vi
         srlShow.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadData();
+                if (isGate) {
+                    loadGateData();
+                } else {
+                    loadData();
+                }
             }
         });
         sl_details = (ScrollView)findViewById(R.id.sl_details);
@@ -209,6 +213,7 @@ public class UserParkingRecordDetailsActivity extends BaseActivity implements Vi
                                                                     // Gate records carry no park or platform discount,
                                                                     // so that row is hidden.
                                                                     llDetailsDiscount.setVisibility(View.GONE);
+                                                                    viewDetailsDiscount.setVisibility(View.GONE);
                                                                     if (Double.valueOf(gateData.getCouponDiscount()) > 0) {
                                                                         tv_details_coupon.setText("-" + "¥" + df.format(Double.valueOf(gateData.getCouponDiscount())));
                                                                     } else {
