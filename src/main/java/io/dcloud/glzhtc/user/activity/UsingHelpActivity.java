@@ -271,7 +271,7 @@ public class UsingHelpActivity extends BaseActivity implements View.OnClickListe
 
                 Log.e("xxxxxxxxxxxx", "客服xx   " + dataBean);
 
-                if (dataBean == null) {
+                if (dataBean == null || chooseNoOrder.isChecked()) {
                     Intent intent3 = new Intent(this, CustomerServiceFeedbackActivity.class);
                     intent3.setAction("home");
                     startActivity(intent3);
@@ -388,8 +388,8 @@ public class UsingHelpActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Labels depend on type. Type 1 uses statuses 0, 1/3 and 4; other types use 0, 1 and 2. An
-     * unlisted status keeps the previous text. Views here are only filled or made visible, never
-     * hidden, so fields from an earlier order can remain.
+     * unlisted status keeps the previous text. Plate and divider are hidden first; other views are
+     * only filled or made visible, so those fields from an earlier order can remain.
      */
     private void initOderData(ParkRecordBean.DataBean dataBean) {
         //判断当前状态
@@ -403,6 +403,8 @@ public class UsingHelpActivity extends BaseActivity implements View.OnClickListe
 
         }
 
+        mPlateNo.setVisibility(View.GONE);
+        findViewById(R.id.view_view).setVisibility(View.GONE);
         if ((dataBean.getType()) == 1) {//预约
             if (dataBean.getStatus() == 0) {
                 mStatus.setText("待入场");
@@ -462,10 +464,10 @@ public class UsingHelpActivity extends BaseActivity implements View.OnClickListe
         mTime.setText(DateUtil.longToDate(dataBean.getDateTime()));
         mParkName.setText(dataBean.getParkName());
 
-        // Fee 250 gives 250/100.0 + 250%100.0 = 2.5 + 50 = "52.50". Fee 85 gives 85/100.0 =
+        // Fee 250 gives 250/100.0 = "2.50". Fee 85 gives 85/100.0 =
         // "0.85".
         if (dataBean.getFee() >= 100.0) {
-            mMoney.setText("" + new DecimalFormat("0.00").format(dataBean.getFee() / 100.0 + dataBean.getFee() % 100.0));
+            mMoney.setText("" + new DecimalFormat("0.00").format(dataBean.getFee() / 100.0));
         } else {
             mMoney.setText("" + new DecimalFormat("0.00").format(dataBean.getFee() / 100.0));
         }
