@@ -3,6 +3,7 @@ package io.dcloud.glzhtc.user.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -73,7 +74,7 @@ public class VipDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(VipDetailsActivity.this, "会员详情加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
