@@ -117,7 +117,13 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                     ToastUtil.showShort(this, "提现金额不能为空");
                     return;
                 }
-                double aDouble = Double.valueOf(moneyNum.getText().toString());
+                double aDouble;
+                try {
+                    aDouble = Double.valueOf(moneyNum.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showShort(this, "请输入正确的提现金额");
+                    return;
+                }
                 // An amount equal to the balance passes. Only larger amounts are rejected here.
                 if (aDouble > money) {
                     ToastUtil.showShort(this, "提现金额不能大于余额");
@@ -146,7 +152,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showShort(WithDrawActivity.this, "网络异常，请稍后查看提现记录");
             }
 
             @Override
