@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -63,7 +64,7 @@ public class WithDrawProgessActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(WithDrawProgessActivity.this, "提现记录加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
