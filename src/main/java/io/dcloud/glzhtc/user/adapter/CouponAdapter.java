@@ -109,7 +109,7 @@ public class CouponAdapter extends BaseQuickAdapter<CardVoucherBean.DataBean, Ba
         }
         List<String> parkNames = item.getParkNames();
         // Names are joined one per line with no trailing newline. For a null or empty list, the
-        // park-name text is not set on this bind.
+        // park-name text is cleared.
         if (parkNames != null && parkNames.size() != 0) {
             StringBuffer buffer = new StringBuffer();
             for (int i = 0; i < parkNames.size(); i++) {
@@ -120,7 +120,11 @@ public class CouponAdapter extends BaseQuickAdapter<CardVoucherBean.DataBean, Ba
                 }
             }
             helper.setText(R.id.ll_parkname, buffer);
+        } else {
+            helper.setText(R.id.ll_parkname, "");
         }
+        helper.setGone(R.id.ll_parkname, false);
+        helper.setImageResource(R.id.iv_parknames, R.mipmap.ic_yhq_xiajiantou);
         helper.setOnClickListener(R.id.ll_parknames, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
