@@ -100,12 +100,14 @@ public class HNUserOrderFinishAdapter extends RecyclerView.Adapter<RecyclerView.
         finishedHolder.finishCarPayed.setText("已支付: " + "\n\n" + "¥" + String.valueOf(DecimalFormatUtils.div(
                 Double.valueOf(mValues.get(position).getReceiveAmount()), Double.parseDouble(String.valueOf(100)), 2)));
         finishedHolder.finishCarNumbers.setText(mValues.get(position).getCarNo());
-        // This load targets the same ImageView as the branch above and replaces it in Glide. Both
-        // authentication states therefore end up showing the photo with blur radius 10.
-        Glide.with(mContext)
-                .load(HttpUtil.getInstance().PIC_BASE_URL + mValues.get(position).getImageUrl())
-                .transform(new BlurTransformation(10))
-                .into(finishedHolder.finishCarPhotos);
+        // This load targets the same ImageView as the branch above and replaces it in Glide. Only
+        // the unauthenticated state therefore ends up showing the photo with blur radius 10.
+        if (userAuthenticationStatus != 1) {
+            Glide.with(mContext)
+                    .load(HttpUtil.getInstance().PIC_BASE_URL + mValues.get(position).getImageUrl())
+                    .transform(new BlurTransformation(10))
+                    .into(finishedHolder.finishCarPhotos);
+        }
         // The position is captured at bind time. The record is cast to Serializable for the extra,
         // so a DataBean that does not implement it throws ClassCastException.
         finishedHolder.finishPayedTicket.setOnClickListener(new View.OnClickListener() {
