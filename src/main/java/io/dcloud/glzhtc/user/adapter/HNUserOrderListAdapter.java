@@ -189,10 +189,10 @@ public class HNUserOrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // once a row has been bound.
         int position = (int) v.getTag();
         if (mOnItemClickListener != null) {
-            // A view with id recycler_order_going reports PRACTISE. Every other view, including
+            // A view with id order_item_pay_going reports PRACTISE. Every other view, including
             // the whole row, reports ITEM.
             switch (v.getId()) {
-                case R.id.recycler_order_going:
+                case R.id.order_item_pay_going:
                     mOnItemClickListener.onItemClick(v, ViewName.PRACTISE, position);
                     break;
                 default:
