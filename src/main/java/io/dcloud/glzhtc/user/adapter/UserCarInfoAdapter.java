@@ -1,6 +1,7 @@
 package io.dcloud.glzhtc.user.adapter;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -199,6 +200,7 @@ public class UserCarInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // Color codes: 3 yellow, 2 green, 4 white, 5 black, and any other value is shown
                 // as blue. Yellow and white plates get black text, the rest get white text.
+                myViewHolder.tv_authentication.setBackground(myViewHolder.authBackground);
                 if (mValues.get(position).getColor() == 3) {//黄牌
                     myViewHolder.llCarList.setBackgroundResource(R.drawable.back_add_car);
                     myViewHolder.tvCarType.setText("黄牌");
@@ -311,6 +313,7 @@ public class UserCarInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private TextView tvCarFee;
         private TextView findCarBook;
         private TextView tv_authentication;
+        private Drawable authBackground;
         private RelativeLayout llCarNo;
         private RelativeLayout llCarList;
         private TextView tvMoreAdd;
@@ -326,6 +329,7 @@ public class UserCarInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 llCarList = itemView.findViewById(R.id.ll_car_list);
                 editPark = itemView.findViewById(R.id.id_edit);
                 tv_authentication = itemView.findViewById(R.id.tv_authentication);
+                authBackground = tv_authentication.getBackground();
                 untied = itemView.findViewById(R.id.untied);
                 tvCarType = itemView.findViewById(R.id.car_type);
                 tvCarState = itemView.findViewById(R.id.car_state);
@@ -410,6 +414,7 @@ public class UserCarInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // The loading dialog is dismissed on both the error and the response
                             // path. onCompleted does nothing.
                             loadingDialog.show();
+                            final HNCarNoListBean.DataBean delCar = mValues.get(getValuePosition(MyViewHolder.this));
                             HttpUtil.getInstance().deleteNewCar(
                                     new Observer<UserCarDeleteBean>() {
                                         @Override
@@ -432,9 +437,9 @@ public class UserCarInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             if (delbean.getCompleteCode() == 1) {//解绑成功
                                                 Toast.makeText(appCompatActivity, R.string.book_delete_bumber, Toast.LENGTH_SHORT).show();
                                                 // Removes by object, so the first equal bean in the
-                                                // list is removed. The row position is looked up
-                                                // again when the response arrives.
-                                                mValues.remove(mValues.get(getValuePosition(MyViewHolder.this)));
+                                                // list is removed. The car is the one taken when
+                                                // the user confirmed.
+                                                mValues.remove(delCar);
                                                 setCarNumDefault=!setCarNumDefault;
                                                 // A full refresh updates the row indexes, the
                                                 // first-row block and the empty/no-car state.
@@ -445,7 +450,7 @@ public class UserCarInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         }
                                     },
                                     ShareUtil.getInt(ShareUtil.USERID, 0, appCompatActivity),
-                                    mValues.get(getValuePosition(MyViewHolder.this)).getCarNo());
+                                    delCar.getCarNo());
                         }
 
                         @Override
