@@ -174,6 +174,7 @@ public class UserCouponAvailableListAdapter extends RecyclerView.Adapter<Recycle
                 llCoupon = (LinearLayout) v.findViewById(R.id.ll_coupon);
                 tvMoneyType = (TextView) v.findViewById(R.id.tv_money_type);
                 tvParking.setOnClickListener(this);
+                llCoupon.setOnClickListener(this);
             }
         }
 
@@ -186,7 +187,9 @@ public class UserCouponAvailableListAdapter extends RecyclerView.Adapter<Recycle
                             mValues.get(getPosition()).getUseForParkList(), "确定");
                     break;
                 case R.id.ll_coupon:
-                    buttonInterface.onclick(v, mValues.get(getPosition()));
+                    if (buttonInterface != null) {
+                        buttonInterface.onclick(v, mValues.get(getPosition()));
+                    }
                     break;
             }
         }
