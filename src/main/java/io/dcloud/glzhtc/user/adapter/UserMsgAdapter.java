@@ -181,7 +181,7 @@ public class UserMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     myViewHolder.tvReadState.setVisibility(View.GONE);
                 } else {
                     myViewHolder.tvReadState.setVisibility(View.VISIBLE);
-                    mNormalView.setOnClickListener(new View.OnClickListener() {
+                    myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             notifyDataSetChanged();
