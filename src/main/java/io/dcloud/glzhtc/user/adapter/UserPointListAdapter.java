@@ -58,14 +58,16 @@ public class UserPointListAdapter extends RecyclerView.Adapter<RecyclerView.View
         MyViewHolder viewHolder = (MyViewHolder) holder;
         viewHolder.tvTime.setText(mValues.get(position).getOperateTime());
 
-        // Event codes 3, 2 and 1 map to string resources. For any other code tvName keeps whatever
-        // text the holder last showed, since holders are reused.
+        // Event codes 3, 2 and 1 map to string resources. For any other code tvName is cleared,
+        // since holders are reused.
         if (mValues.get(position).getEvent() == 3) {
             viewHolder.tvName.setText(context.getString(R.string.point_month_order));
         } else if (mValues.get(position).getEvent() == 2) {
             viewHolder.tvName.setText(context.getString(R.string.point_book_parking));
         } else if (mValues.get(position).getEvent() == 1) {
             viewHolder.tvName.setText(context.getString(R.string.point_time_out_parking));
+        } else {
+            viewHolder.tvName.setText("");
         }
         // Points go through String.valueOf, because a number passed straight to setText would be
         // read as a resource id.
