@@ -63,6 +63,8 @@ public class OrderFinishFragment extends Fragment{
      */
     private int UserAuthenticationStatus = 0;
 
+    private Subscriber<HNFinishedRecordBean> finishedSubscriber;
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -118,6 +120,15 @@ public class OrderFinishFragment extends Fragment{
         // This runs each time the fragment becomes visible, after onCreateView, so srlShow is
         // already bound.
         getFinishedOrder();
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        if (finishedSubscriber != null) {
+            finishedSubscriber.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
 
@@ -180,7 +191,10 @@ public class OrderFinishFragment extends Fragment{
 
         srlShow.setRefreshing(true);
 
-        HttpUtil.getInstance().getFinishedRecord(new Subscriber<HNFinishedRecordBean>() {
+        if (finishedSubscriber != null) {
+            finishedSubscriber.unsubscribe();
+        }
+        finishedSubscriber = new Subscriber<HNFinishedRecordBean>() {
             @Override
             public void onCompleted() {
 
@@ -200,13 +214,15 @@ public class OrderFinishFragment extends Fragment{
                     if(hnFinishedRecordBean.getData().size() == 0){
 
                         // An empty list hides the whole refresh layout, and the non-empty branch
-                        // only shows linearNormal.
+                        // shows it again.
                         srlShow.setVisibility(View.GONE);
                         linearEmpty.setVisibility(View.VISIBLE);
 
                         ToastUtil.showShort(getActivity(),hnFinishedRecordBean.getReasonMessage());
                     }else {
 
+                        srlShow.setVisibility(View.VISIBLE);
+                        linearEmpty.setVisibility(View.GONE);
                         linearNormal.setVisibility(View.VISIBLE);
 
                         mValues = hnFinishedRecordBean.getData();
@@ -218,7 +234,8 @@ public class OrderFinishFragment extends Fragment{
                     linearEmpty.setVisibility(View.VISIBLE);
                 }
             }
-        }, carNumber, color);
+        };
+        HttpUtil.getInstance().getFinishedRecord(finishedSubscriber, carNumber, color);
 
 
 
