@@ -398,7 +398,7 @@ public class OrderOngoingFragment extends Fragment implements MyDialog.PayDialog
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtil.showShort(getActivity(), "网络异常，请稍后重试");
                 }
 
                 @Override
@@ -482,7 +482,7 @@ public class OrderOngoingFragment extends Fragment implements MyDialog.PayDialog
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtil.showShort(getActivity(), "网络异常，请稍后重试");
                 }
 
                 @Override
