@@ -150,17 +150,20 @@ public class OrderVipFragment extends Fragment {
             @Override
             public void onError(Throwable e) {
                 srlShow.setRefreshing(false);
-
+                linearError.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onNext(HNRentRecordBean recordBean) {
+                linearError.setVisibility(View.GONE);
                 if (recordBean.getCompleteCode()==1){
                     // An empty list hides the whole swipe layout and shows the empty layout.
                     if (recordBean.getData().size() == 0) {
                         srlShow.setVisibility(View.GONE);
                         linearEmpty.setVisibility(View.VISIBLE);
                     } else {
+                        srlShow.setVisibility(View.VISIBLE);
+                        linearEmpty.setVisibility(View.GONE);
                         linearNormal.setVisibility(View.VISIBLE);
                         mValues = recordBean.getData();
                         adapter.setData(mValues);
