@@ -39,6 +39,7 @@ public class CouponUtil {
         Intent intent;
         if (ShareUtil.getInt(ShareUtil.USERID, 0, context) == 0) {
             intent = new Intent(context, UserLoginActivity.class);
+            intent.putExtra("couponNumber", couponNumber);
         } else {
             intent = new Intent(context, CarInfoActivity.class);
             intent.putExtra("couponNumber", couponNumber);

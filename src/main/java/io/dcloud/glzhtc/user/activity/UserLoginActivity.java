@@ -328,6 +328,13 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                             ShareUtil.putString(ShareUtil.PHONE, etMobile.getText().toString(), UserLoginActivity.this);
                             ShareUtil.putInt(ShareUtil.USERID, Integer.valueOf(data.getUserId()), UserLoginActivity.this);
                             startActivity(new Intent(UserLoginActivity.this, HNMainActivity.class));
+                            // A coupon scanned before login (CouponUtil) is claimed now.
+                            String couponNumber = getIntent().getStringExtra("couponNumber");
+                            if (!TextUtils.isEmpty(couponNumber)) {
+                                Intent couponIntent = new Intent(UserLoginActivity.this, CarInfoActivity.class);
+                                couponIntent.putExtra("couponNumber", couponNumber);
+                                startActivity(couponIntent);
+                            }
                             setTagAndAlias();
                             finish();
                             Toast.makeText(UserLoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
