@@ -60,9 +60,9 @@ public class ImageUtil {
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        // If opening or reading the file failed, data is still null and requireNonNull throws
-        // NullPointerException.
+        // If opening or reading the file failed, the method has already returned null.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             return Base64.getEncoder().encodeToString(Objects.requireNonNull(data));
         }
