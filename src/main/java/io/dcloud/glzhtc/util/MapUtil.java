@@ -134,9 +134,9 @@ public class MapUtil {
         StringBuilder stringBuilder = new StringBuilder("amapuri://route/plan?");
         // A start latitude of exactly 0 means no start point is sent.
         if (slat != 0) {
-            stringBuilder.append("sname=").append(sname).append("&slat=").append(slat).append("&slon=").append(slon);
+            stringBuilder.append("sname=").append(Uri.encode(sname)).append("&slat=").append(slat).append("&slon=").append(slon);
         }
-        stringBuilder.append("&dlat=").append(dlat).append("&dlon=").append(dlon).append("&dname=").append(dname).append("&dev=0").append("&t=0");
+        stringBuilder.append("&dlat=").append(dlat).append("&dlon=").append(dlon).append("&dname=").append(Uri.encode(dname)).append("&dev=0").append("&t=0");
         Intent intBaidu = new Intent(Intent.ACTION_VIEW);
         intBaidu.setPackage(PN_GAODE_MAP);
         intBaidu.setData(Uri.parse(stringBuilder.toString()));
@@ -188,15 +188,15 @@ public class MapUtil {
                                      double dlat, double dlon, String dname) {
         // Both endpoints are converted before being sent, because this URI takes Baidu
         // coordinates.
-        double[] des = gaoDeToBaidu(dlat, dlon);
-        double dBdLat = des[0];
-        double dBdLon = des[1];
+        double[] des = gaoDeToBaidu(dlon, dlat);
+        double dBdLat = des[1];
+        double dBdLon = des[0];
         // 构建Uri
         StringBuilder stringBuilder = new StringBuilder("baidumap://map/direction?mode=driving&");
         if (slat != 0) {
-            double[] start = gaoDeToBaidu(slat, slon);
-            double startBdLat = start[0];
-            double startBdLon = start[1];
+            double[] start = gaoDeToBaidu(slon, slat);
+            double startBdLat = start[1];
+            double startBdLon = start[0];
             stringBuilder.append("origin=latlng:").append(startBdLat).append(",").append(startBdLon)
                     .append("|name:").append(sname);
         }
