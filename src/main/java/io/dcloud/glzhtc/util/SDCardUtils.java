@@ -28,7 +28,7 @@ public class SDCardUtils {
             + "/Android/data/huaching.huaching_tinghuasuan/";
 
     public static String getCacheDir() {
-        String cache_dir = Environment.getExternalStorageDirectory().getAbsolutePath() + CACHE_DIR;
+        String cache_dir = CACHE_DIR;
         mkdirs(cache_dir);
         return cache_dir;
     }
@@ -47,8 +47,7 @@ public class SDCardUtils {
         return "/";
     }
     public static String getImgCacheDir() {
-        String cache_dir = Environment.getExternalStorageDirectory()
-                .getAbsolutePath() + IMG_CACHE_DIR;
+        String cache_dir = IMG_CACHE_DIR;
         mkdirs(cache_dir);
         return cache_dir;
     }
