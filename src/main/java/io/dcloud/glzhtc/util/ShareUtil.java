@@ -195,7 +195,7 @@ public class ShareUtil {
     public static void removeValue(Context context, String key) {
         if (sp == null)
             sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        sp.edit().remove(SEARCH_MAP_HISTORY).commit();
+        sp.edit().remove(key).commit();
     }
 
 
