@@ -82,6 +82,7 @@ public class ChooseLongCarportTypeView extends LinearLayout implements View.OnCl
         // must be set before initView, which reads them.
         isShowIntro = ta.getBoolean(1, true);
         isCanChoose = ta.getBoolean(0, true);
+        ta.recycle();
         initView(context);
     }
     public ChooseLongCarportTypeView(Context context, AttributeSet attrs, int defStyle) {
