@@ -43,6 +43,7 @@ public class InputNumLayout extends RelativeLayout implements View.OnClickListen
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.InputNumLayout);
         // Must be read before initView, which sizes the length filter and the boxes from it.
         inputSize = ta.getInteger(0, 1);
+        ta.recycle();
         textViewArrayList = new ArrayList<>();
         Log.i("jam", inputSize + "inputSize");
         initView();
@@ -125,6 +126,7 @@ public class InputNumLayout extends RelativeLayout implements View.OnClickListen
     @Override
     public void onClick(View view) {
         //弹出软键盘
+        etInput.requestFocus();
         InputMethodManager imManager = (InputMethodManager) etInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imManager.showSoftInput(etInput, 0);
     }
