@@ -749,6 +749,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     public void onError(Throwable e) {
                         loadingDialogs.dismiss();
                         e.toString();
+                        Toast.makeText(MainActivity.this, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -785,11 +786,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onError(Throwable e) {
                 loadingDialogs.dismiss();
                 e.toString();
+                Toast.makeText(MainActivity.this, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNext(NowUpLockBean nowUpLockBean) {
                 loadingDialogs.dismiss();
+                if (nowUpLockBean.getCompleteCode() != 1 || nowUpLockBean.getData() == null) {
+                    String reason = nowUpLockBean.getReasonMessage();
+                    Toast.makeText(MainActivity.this, TextUtils.isEmpty(reason) ? getString(R.string.service_error_notice) : reason, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 upLockRl.setVisibility(View.GONE);
                 Intent intent = new Intent(MainActivity.this, ParkingOverLeaveActivity.class);
                 intent.putExtra("orderNo", nowUpLockBean.getData().getRecordcode());
@@ -857,6 +864,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(MainActivity.this, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1345,8 +1353,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case 7:
                 getMainInfo();
                 break;
-            // Plate chosen in the car screen started by onBarrierGate. It is sent with free and
-            // Alipay bookings, and cleared after a free booking succeeds.
+            // Plate chosen in the car screen started by onBarrierGate. It is sent with free,
+            // Alipay and WeChat bookings, and cleared after a free booking succeeds.
             case 100:
                 if (data != null) {
                     carNum = data.getStringExtra("result_no");
@@ -1364,6 +1372,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         locationLatitude = aMapLocation.getLatitude();
         locationLongitude = aMapLocation.getLongitude();
         // During the first-fix phase the camera only follows the fixes while both latitude and
@@ -1374,7 +1385,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // locationLatitude and locationLongitude; they never move the camera again.
         if (initLocation) {
             // 位置仍在变化时只移动视角，稳定后再加载停车场
-            if (aMapLocation.getErrorCode() != 0) return;
             if (oldLat != locationLatitude && oldLon != locationLongitude) {
                 this.oldLat = locationLatitude;
                 this.oldLon = locationLongitude;
@@ -1793,7 +1803,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                     setDeposit(bookCarportBean);
                                 }
                             }
-                        }, parkId, ShareUtil.getInt(ShareUtil.USERID, 0, MainActivity.this), 120, null, "");
+                        }, parkId, ShareUtil.getInt(ShareUtil.USERID, 0, MainActivity.this), 120, null, carNum);
                     }
 
                     @Override
