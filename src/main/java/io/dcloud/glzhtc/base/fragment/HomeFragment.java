@@ -81,6 +81,7 @@ import io.dcloud.glzhtc.widget.FScrollView;
 import io.dcloud.glzhtc.widget.JdRefreshHeader;
 import io.dcloud.glzhtc.widget.MyDialog;
 
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -399,6 +400,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Loca
             public void onError(Throwable e) {
                 loadingDialogs.dismiss();
                 e.toString();
+                Toast.makeText(activity, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -627,7 +629,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Loca
             // This still refers to the field: the local array named time is not declared until two
             // lines below. After that point, the field can only be reached as
             // HomeFragment.this.time.
-            time--;
+            time = Math.max(time - 1, 0);
             String a = formatLongToTimeStr(time);
             String[] time = a.split("：");
             for (int i = 0; i < time.length; i++) {
@@ -1003,9 +1005,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Loca
             @Override
             public void onNext(GateMoney gateMoney) {
                 if (gateMoney.getCompleteCode() == 1) {
-                    // The returned total is divided by 100 before it is shown with the currency
-                    // sign.
-                    tv_time_h.setText("¥" + String.valueOf(gateMoney.getData().getTotalCost() / 100) + "元");
+                    // The returned total is in cents and is shown in yuan with two decimals and the
+                    // currency sign.
+                    tv_time_h.setText("¥" + new DecimalFormat("0.00").format(gateMoney.getData().getTotalCost() * 0.01) + "元");
                 }
             }
         });
@@ -1091,6 +1093,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Loca
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         locationLatitude = aMapLocation.getLatitude();
         locationLongitude = aMapLocation.getLongitude();
         // The position is stored as float, so it is narrowed from double.
