@@ -304,8 +304,12 @@ public class ParksFragment extends Fragment implements View.OnClickListener, Loc
                 target = cameraPosition.target;
                 // This reloads parks around each new camera centre. It is skipped during start-up
                 // location, after a move from the my-location button (mLogat), and in search mode.
-                // mLogat stays true until moveCamera is next called with mylocation false, so map
-                // drags in that time do not reload.
+                // The camera event caused by the my-location move is skipped once and mLogat is
+                // cleared, so later map drags reload.
+                if (!initLocation && mLogat) {
+                    mLogat = false;
+                    return;
+                }
                 if (!initLocation && !mLogat) {
                     if (!chooseParkWindow.isShowing()) {
                         llList.setVisibility(View.GONE);
@@ -510,6 +514,7 @@ public class ParksFragment extends Fragment implements View.OnClickListener, Loc
                 int[] location = new int[2];
                 mapView.getLocationOnScreen(location);
                 int height = location[1];
+                ParksFragment.this.height = getActivity().getWindow().getDecorView().getHeight();
                 rvList.measure(0, 0);
                 //显示列表
                 if (listTitleLl.getVisibility() == View.VISIBLE) {
@@ -848,7 +853,7 @@ public class ParksFragment extends Fragment implements View.OnClickListener, Loc
         if (chooseParkWindow != null && chooseParkWindow.isShowing()) {
             chooseParkWindow.dismiss();
         }
-        if (oldBean != null && parkBean != null && oldBean.getParkId() != parkBean.getParkId() && oldBean.isBig()) {
+        if (oldBean != null && oldBean.getParkId() != park.getParkId() && oldBean.isBig()) {
             oldMarker.setIcon(getBitmapDes(oldBean, true));
         }
 
@@ -1000,6 +1005,9 @@ public class ParksFragment extends Fragment implements View.OnClickListener, Loc
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         locationLatitude = aMapLocation.getLatitude();
         locationLongitude = aMapLocation.getLongitude();
         if (initLocation) {
@@ -1130,6 +1138,7 @@ public class ParksFragment extends Fragment implements View.OnClickListener, Loc
                         tvBootm.setVisibility(View.GONE);
                         data = bean.getData();
                         boolean isFirst = true;
+                        nearPark = null;
                         // nearPark ends as the last park flagged near, because later matches
                         // overwrite it. reservePark is the first reservable park, and isFirst
                         // stops later matches. listPark and reservePark keep earlier values when
