@@ -365,7 +365,13 @@ public class CopyParksFragment extends Fragment implements View.OnClickListener,
                 target = cameraPosition.target;
                 // Camera stops load parks for the new centre only after start-up location has
                 // settled (initLocation false), when the move did not come from a locate button
-                // (mLogat), and when no search or list result is being shown (mSearch).
+                // (mLogat), and when no search or list result is being shown (mSearch). The camera
+                // event caused by a locate-button move is skipped once and mLogat is cleared, so
+                // later pans load again.
+                if (!initLocation && mLogat) {
+                    mLogat = false;
+                    return;
+                }
                 if (!initLocation && !mLogat) {
                     Log.e("大喊一声", "111111111");
                     if (!mSearch) {
@@ -1239,14 +1245,15 @@ public class CopyParksFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        // Failed fixes (error code not 0) are ignored: they neither move the location dot nor
+        // change the stored coordinates.
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         locationLatitude = aMapLocation.getLatitude();
         locationLongitude = aMapLocation.getLongitude();
-        // Only error-free fixes move the location dot; the coordinates above are stored whatever
-        // the error code.
-        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
-            mOnLocationChangedListener.onLocationChanged(aMapLocation);
-        }
-        if (initLocation && aMapLocation.getErrorCode() == 0) {
+        mOnLocationChangedListener.onLocationChanged(aMapLocation);
+        if (initLocation) {
             // Start-up settling: while each new fix differs from the last one in both latitude and
             // longitude, the map is only recentred, with no park request. Once a fix repeats
             // either coordinate, the code below stores it, ends initLocation and loads parks. For
@@ -1358,7 +1365,7 @@ public class CopyParksFragment extends Fragment implements View.OnClickListener,
             public void onError(Throwable e) {
                 Log.e("改造", "错误信息" + e.toString());
                 if (requestId != request) return;
-                if (!getActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     Log.e("改造", "错误信息" + e.toString());
                     Toast.makeText(getActivity(), R.string.service_error_notice, Toast.LENGTH_SHORT).show();
                     data = null;
@@ -1369,7 +1376,7 @@ public class CopyParksFragment extends Fragment implements View.OnClickListener,
 
             @Override
             public void onNext(ParkListBean parkListBeans) {
-                if (requestId != request) return;
+                if (requestId != request || aMap == null) return;
                 Log.e("改造", "正确信息" + (parkListBeans.getData() == null ? 0 : parkListBeans.getData().size()));
                 // Only completeCode 1 counts as a usable answer; anything else just shows the
                 // empty hint.
@@ -1753,7 +1760,7 @@ public class CopyParksFragment extends Fragment implements View.OnClickListener,
                             setDeposit(responseBody);
                         }
                     }
-                }, parkId, ShareUtil.getInt(ShareUtil.USERID, 0, getActivity()), 120, null, "");
+                }, parkId, ShareUtil.getInt(ShareUtil.USERID, 0, getActivity()), 120, null, carNum);
             }
 
             @Override
