@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -127,6 +128,15 @@ public class HNMainActivity extends BaseActivity implements View.OnClickListener
 
     private void initFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HNHomeFragment) {
+                homeFragment = (HNHomeFragment) fragment;
+            } else if (fragment instanceof CopyParksFragment) {
+                parksFragment = (CopyParksFragment) fragment;
+            } else if (fragment instanceof PersonFragment) {
+                personFragment = (PersonFragment) fragment;
+            }
+        }
         // 如果fragment还没创建，则创建并添加到Activity中；如果已经创建了，直接show就可以了
         if (null == homeFragment) {
             homeFragment = new HNHomeFragment();
@@ -169,10 +179,12 @@ public class HNMainActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        // onNewIntent never calls setIntent, so this is always the launching intent. A launch with
-        // type "out" therefore returns to the home tab on every resume.
+        // onNewIntent never calls setIntent, so this is always the launching intent. Its type
+        // extra is consumed on the first resume, so a launch with type "out" returns to the home
+        // tab only once.
         if (getIntent().hasExtra("type")) {
             out = getIntent().getStringExtra("type");
+            getIntent().removeExtra("type");
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
