@@ -474,15 +474,15 @@ public class ContactCustomerActivity extends BaseActivity implements View.OnClic
 
     /**
      * Highlights one park as the current selection. one must come from the current data, otherwise
-     * getMarker() has no marker to set. The old icon is restored by comparing against parkBean,
-     * the last tapped marker, not against one.
+     * getMarker() has no marker to set. The previous selection's icon is restored when it is a
+     * different park from one and is still big.
      */
     private void showNearPark(ParkListBean.DataBean one) {
         if (one == null)
             return;
         ParkListBean.DataBean mPark = one;
-        if (oldBean != null && parkBean != null) {
-            if (oldBean.getParkId() != parkBean.getParkId() && oldBean.isBig())
+        if (oldBean != null) {
+            if (oldBean.getParkId() != one.getParkId() && oldBean.isBig())
                 oldMarker.setIcon(getBitmapDes(oldBean, true));
         }
         oldBean = mPark;
