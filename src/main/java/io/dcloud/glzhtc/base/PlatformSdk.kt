@@ -29,8 +29,8 @@ object PlatformSdk {
     }
 
     fun initMapSdk(){
-        // A single fix is requested. The listener stops the client after the first non-null
-        // location, so null callbacks leave it running.
+        // A single fix is requested. The listener stops the client after the first successful
+        // location, so null or failed callbacks leave it running.
         val mLocationClient = AMapLocationClient(MyApplication.getInstance())
         //初始化定位参数
         val mLocationOption = AMapLocationClientOption()
@@ -38,7 +38,7 @@ object PlatformSdk {
         mLocationOption.setOnceLocationLatest(true);
         mLocationClient.setLocationListener(object : AMapLocationListener {
             override fun onLocationChanged(location: AMapLocation?) {
-                if (location != null) {
+                if (location != null && location.errorCode == 0) {
                     // Coordinates are stored as Float, which keeps about seven significant digits.
                     ShareUtil.putFloat(ShareUtil.CURRENT_LAT,location.latitude.toFloat(),MyApplication.getInstance())
                     ShareUtil.putFloat(ShareUtil.CURRENT_LON,location.longitude.toFloat(),MyApplication.getInstance())
