@@ -112,8 +112,8 @@ public class BuyCheapActivity extends BaseActivity implements View.OnClickListen
                     data = cardOrderDetBean.getData().getParks();
                     //设置剩余
                     number.setText("剩余"+(cardOrderDetBean.getData().getTotalNumber()-cardOrderDetBean.getData().getSendNumber())+"张");
-                    // The amount is scaled by 0.01 for display, e.g. 1990 shows as "19.9元".
-                    money.setText(cardOrderDetBean.getData().getSpikeMoney()*0.01+"元");
+                    // The amount is divided by 100 for display, e.g. 1990 shows as "19.9元".
+                    money.setText(cardOrderDetBean.getData().getSpikeMoney() / 100.0 + "元");
                     activeId=String.valueOf(cardOrderDetBean.getData().getId());
 
                     // Type 5 gets the red card background and every other type gets the other one.
@@ -227,6 +227,9 @@ public class BuyCheapActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.iv_nav_1:
+                if (data == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(BuyCheapActivity.this, BasicNaviActivity.class);
                 intent2.putExtra("lat", data.get(1).getLatitude());
                 intent2.putExtra("lon", data.get(1).getLongitude());
@@ -307,6 +310,7 @@ public class BuyCheapActivity extends BaseActivity implements View.OnClickListen
                         if (loadingDialog.isShowing()) {//关闭加载
                             loadingDialog.dismiss();
                         }
+                        ToastUtil.showShort(BuyCheapActivity.this, "下单失败");
                     }
 
                     @Override
@@ -338,6 +342,7 @@ public class BuyCheapActivity extends BaseActivity implements View.OnClickListen
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                ToastUtil.showShort(BuyCheapActivity.this, "下单失败");
             }
 
             @Override
@@ -406,7 +411,7 @@ public class BuyCheapActivity extends BaseActivity implements View.OnClickListen
         public void run() {
             // Decrements before display, so the first value shown is one second less than
             // computed.
-            time--;
+            time = Math.max(time - 1, 0);
             String s = formatLongToTimeStr(time);
             // Only minutes and seconds are shown, padded to two digits, and hours are dropped. For
             // example, 3725 seconds shows as 02:05.
@@ -428,8 +433,8 @@ public class BuyCheapActivity extends BaseActivity implements View.OnClickListen
 
                 }
             }
-            // The screen closes when the count reaches exactly zero. If the deadline had already
-            // passed, time goes below zero, the screen stays open and no further tick is posted.
+            // The count stops at zero, so the screen closes on the first tick that reaches it,
+            // also when the deadline had already passed.
             if(time==0){
                 finish();
             }
