@@ -143,7 +143,7 @@ public class BuyCouponActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showShort(BuyCouponActivity.this, "加载失败");
             }
 
             @Override
@@ -292,6 +292,7 @@ public class BuyCouponActivity extends BaseActivity implements View.OnClickListe
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                ToastUtil.showShort(BuyCouponActivity.this, "下单失败");
             }
 
             @Override
@@ -325,6 +326,7 @@ public class BuyCouponActivity extends BaseActivity implements View.OnClickListe
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                ToastUtil.showShort(BuyCouponActivity.this, "下单失败");
             }
 
             @Override
