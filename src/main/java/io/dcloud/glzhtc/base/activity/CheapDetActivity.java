@@ -254,6 +254,10 @@ public class CheapDetActivity extends BaseActivity implements View.OnClickListen
                 if (!checkIsCheck()) {
                     return;
                 }
+                if (copyParks.isEmpty()) {
+                    ToastUtil.showShort(CheapDetActivity.this, "请选择车场");
+                    return;
+                }
                 // Both values are rebuilt on every click, so earlier selections never accumulate.
                 parkIds = "";
                 passParks = new ArrayList<>();
