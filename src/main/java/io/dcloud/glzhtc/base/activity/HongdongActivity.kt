@@ -213,7 +213,7 @@ class HongdongActivity : BaseActivity() , View.OnClickListener {
             }
 
             override fun onError(e: Throwable?) {
-
+                Toast.makeText(this@HongdongActivity, "加载失败", Toast.LENGTH_SHORT).show()
             }
         })
     }
