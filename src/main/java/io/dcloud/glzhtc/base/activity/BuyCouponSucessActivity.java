@@ -92,6 +92,7 @@ public class BuyCouponSucessActivity extends BaseActivity implements View.OnClic
         switch (v.getId()){
             case R.id.buy_now:
                 startActivity(new Intent(BuyCouponSucessActivity.this, NewMainActivity.class));
+                finish();
                 break;
             case R.id.how2use:
                 new MyDialog.Builder(BuyCouponSucessActivity.this).createProposalDialogSucess(new MyDialog.OnChooseYesOrNoListener() {
