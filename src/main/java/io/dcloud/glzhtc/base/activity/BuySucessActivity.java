@@ -212,9 +212,9 @@ public class BuySucessActivity extends BaseActivity implements View.OnClickListe
                 startActivity(new Intent(BuySucessActivity.this, UsingHelpActivity.class));
                 break;
             case R.id.buy_now:
-                // This screen stays in the back stack when the main screen opens.
                 Intent intent = new Intent(this,NewMainActivity .class);
                 startActivity(intent);
+                finish();
                 break;
             case R.id.iv_nav:
                  // Reads data.get(0), so it relies on a successful order load having set data.
