@@ -133,8 +133,8 @@ public class MoreParkActivity extends BaseActivity implements View.OnClickListen
                 // A completeCode other than 1 leaves the lists as they were and shows no message.
                 if (baseBean.getCompleteCode() == 1) {
                     mData = baseBean.getData();
-                    // A null list hides its recycler view. An empty used-park list clears the
-                    // used-park adapter.
+                    // A null list hides its recycler view. An empty list clears that recycler
+                    // view's adapter.
                     if (mData.getUsedParks() != null) {
                         recycleviewUse.setVisibility(View.VISIBLE);
                         if (mData.getUsedParks().size() > 0) {
@@ -185,6 +185,8 @@ public class MoreParkActivity extends BaseActivity implements View.OnClickListen
                                     }
                                 }
                             });
+                        } else {
+                            recycleviewOther.setAdapter(null);
                         }
                     } else {
                         recycleviewOther.setVisibility(View.GONE);
