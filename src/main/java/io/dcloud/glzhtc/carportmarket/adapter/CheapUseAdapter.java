@@ -57,6 +57,8 @@ public class CheapUseAdapter extends BaseQuickAdapter<ActiveDetBean.DataBean.Use
         Log.e("点击了么","变化了mType"  + mType);
 
         Log.e("点击了么","变化了mClickData"  + mClickData.size());
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(item.isCheck());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
