@@ -287,8 +287,8 @@ public class MemberShipCardInfoActivity extends BaseActivity implements View.OnC
      * 数据加载成功后的数据处理
      */
     private void initMemberData() {
-        // getTime runs first so the period uses the current orderType. The price line and cardType
-        // are then reset to the month card.
+        // The period, price line and cardType are reset to the month card.
+        orderType = 1;
         getTime();
         if (dataBean.getIsSpace() == 1) {
             mStaus.setText(" 预留 非固定位");
