@@ -111,7 +111,7 @@ public class BookCarportDetailActivity extends BaseActivity implements View.OnCl
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            time--;
+            time = Math.max(time - 1, 0);
             String strtime = formatLongToTimeStr(time);
             // Splits on the full-width colon the formatter uses; changing one separator means
             // changing the other. Parts are not zero-padded: 3725 gives "1：2：5".
@@ -131,7 +131,7 @@ public class BookCarportDetailActivity extends BaseActivity implements View.OnCl
 
 
             // Rescheduling stops once time reaches 0, so the last display is 0 hours, 0 minutes, 0
-            // seconds. A starting keepTime of 0 shows -1 seconds once and stops.
+            // seconds.
             if (time > 0) {
 
                 handler.postDelayed(this, 1000);
