@@ -260,9 +260,10 @@ public class BookPersonalCarportDetailActivity extends BaseActivity implements V
 
             @Override
             public void onError(Throwable e) {
-                // On failure the loading dialog closes, and the countdown screen stays as it is
-                // with no message.
+                // On failure the loading dialog closes, a message is shown and the countdown
+                // screen stays.
                 myDialog.dismiss();
+                Toast.makeText(BookPersonalCarportDetailActivity.this, "取消失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
