@@ -139,9 +139,20 @@ public class BookCarportSuccessActivity extends BaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
         // Data is reloaded on every resume, so the countdown and map are refreshed when the user
         // returns to this screen.
         loadData();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
     }
 
     /**
@@ -162,6 +173,7 @@ public class BookCarportSuccessActivity extends BaseActivity implements View.OnC
             @Override
             public void onError(Throwable e) {
                 Log.e("xxxxxxxxxxxxxxxx111","e222"+e.toString());
+                Toast.makeText(BookCarportSuccessActivity.this, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -195,6 +207,7 @@ public class BookCarportSuccessActivity extends BaseActivity implements View.OnC
             @Override
             public void onError(Throwable e) {
                 Log.e("xxxxxxxxxxxxxxxx111","e"+e.toString());
+                Toast.makeText(BookCarportSuccessActivity.this, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
             }
 
             @Override
