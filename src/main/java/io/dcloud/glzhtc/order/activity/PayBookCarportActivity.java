@@ -469,6 +469,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
             public void onError(Throwable e) {
                 loadingDialog.dismiss();
                 e.toString();
+                Toast.makeText(PayBookCarportActivity.this, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -498,6 +499,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
             public void onError(Throwable e) {
                 loadingDialog.dismiss();
                 e.toString();
+                Toast.makeText(PayBookCarportActivity.this, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -505,6 +507,11 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
                 // After cancelling, this screen hands over to ParkingOverLeaveActivity with the
                 // returned record code and closes.
                 loadingDialog.dismiss();
+                if (bean.getCompleteCode() != 1 || bean.getData() == null) {
+                    String reason = bean.getReasonMessage();
+                    Toast.makeText(PayBookCarportActivity.this, TextUtils.isEmpty(reason) ? getString(R.string.service_error_notice) : reason, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 upLockRl.setVisibility(View.GONE);
                 Intent intent = new Intent(PayBookCarportActivity.this, ParkingOverLeaveActivity.class);
                 intent.putExtra("orderNo", bean.getData().getRecordcode());
@@ -1133,6 +1140,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
                             intent.putExtra("money", totalCost);
                             startActivity(intent);
                             Intent intent1 = new Intent();
+                            intent1.setAction("refresh");
                             sendBroadcast(intent1);
                             finish();
                         } else if (resultBean.getReasonCode().equals("-1") || resultBean.getReasonCode().equals("-2") || resultBean.getReasonCode().equals("-3")) {
@@ -1207,6 +1215,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
                     intent.putExtra("money", totalCost);
                     startActivity(intent);
                     Intent intent1 = new Intent();
+                    intent1.setAction("refresh");
                     sendBroadcast(intent1);
                     finish();
                 }
@@ -1340,7 +1349,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
             } else if (data.getCoupon().getType() == 0) {
                 if (data.getCoupon().getValue() > 0) {
                     tvPriceCoupon.setText(new DecimalFormat("0.0").format(-data.getCoupon().getValue()) + "元");
-                    double payMoney = ((totalCost/100) - data.getCoupon().getValue());
+                    double payMoney = ((totalCost * 0.01) - data.getCoupon().getValue());
                     Log.e("xxxxxx", "payMoney" + payMoney);
                     if (payMoney > 0) {
                         tvPricePay.setText("" + new DecimalFormat("0.00").format(payMoney));
@@ -1355,7 +1364,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
             } else if (data.getCoupon().getType() == 2) {
                 if (data.getCoupon().getValue() > 0) {
                     tvPriceCoupon.setText((data.getCoupon().getValue() * 10) + "折");
-                    double payMoney = ((totalCost / 100) * (1 - data.getCoupon().getValue()));
+                    double payMoney = ((totalCost * 0.01) * (1 - data.getCoupon().getValue()));
                     if (payMoney > 0) {
                         tvPricePay.setText("" + new DecimalFormat("0.00").format(payMoney));
                     } else {
@@ -1364,7 +1373,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
                 } else {
                     tvPriceCoupon.setOnClickListener(null);
                     tvPriceCoupon.setText("无可用优惠券");
-                    tvPricePay.setText("" + new DecimalFormat("0.00").format(totalCost));
+                    tvPricePay.setText("" + new DecimalFormat("0.00").format(totalCost * 0.01));
                 }
 
             }
@@ -1494,8 +1503,8 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
             }
 
         } else if (coupon.getType() == 2) {
-            tvPriceCoupon.setText(coupon.getValue() + ("折"));
-            double payMoney = (totalCost / 100) * (1 - coupon.getValue());
+            tvPriceCoupon.setText((coupon.getValue() * 10) + ("折"));
+            double payMoney = (totalCost * 0.01) * (1 - coupon.getValue());
             if (payMoney > 0) {
                 tvPricePay.setText("" + new DecimalFormat("0.00").format(payMoney));
             } else {
