@@ -3,6 +3,7 @@ package io.dcloud.glzhtc.order.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -314,6 +315,11 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 // On success, opens ParkingOverLeaveActivity with the returned record code as
                 // "orderNo" and finishes this screen.
                 loadingDialog.dismiss();
+                if (nowUpLockBean.getCompleteCode() != 1 || nowUpLockBean.getData() == null) {
+                    String reason = nowUpLockBean.getReasonMessage();
+                    Toast.makeText(PaySuccessActivity.this, TextUtils.isEmpty(reason) ? getString(R.string.service_error_notice) : reason, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 upLockRl.setVisibility(View.GONE);
                 Intent intent = new Intent(PaySuccessActivity.this, ParkingOverLeaveActivity.class);
                 intent.putExtra("orderNo", nowUpLockBean.getData().getRecordcode());
