@@ -212,7 +212,7 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
             fees_number.setTextColor(getResources().getColor(R.color.black));
             fees_see.setTextColor(getResources().getColor(R.color.black));
             Drawable drawable = getResources().getDrawable(R.drawable.right);
-            payCallPhone.setCompoundDrawablesWithIntrinsicBounds(payCallPhone.getCompoundDrawables()[0], payCallPhone.getCompoundDrawables()[0], drawable, payCallPhone.getCompoundDrawables()[2]);
+            payCallPhone.setCompoundDrawablesWithIntrinsicBounds(payCallPhone.getCompoundDrawables()[0], payCallPhone.getCompoundDrawables()[1], drawable, payCallPhone.getCompoundDrawables()[3]);
             payCallPhone.setCompoundDrawablePadding(5);
         } else {
             payRela.setBackgroundResource(R.color.user_order_title2);
@@ -223,7 +223,7 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
             fees_see.setTextColor(getResources().getColor(R.color.white));
             payCallPhone.setTextColor(getResources().getColor(R.color.white));
             Drawable drawable = getResources().getDrawable(R.drawable.right2);
-            payCallPhone.setCompoundDrawablesWithIntrinsicBounds(payCallPhone.getCompoundDrawables()[0], payCallPhone.getCompoundDrawables()[0], drawable, payCallPhone.getCompoundDrawables()[2]);
+            payCallPhone.setCompoundDrawablesWithIntrinsicBounds(payCallPhone.getCompoundDrawables()[0], payCallPhone.getCompoundDrawables()[1], drawable, payCallPhone.getCompoundDrawables()[3]);
             payCallPhone.setCompoundDrawablePadding(5);
         }
         payCarNumber.setText(carNo);
@@ -591,6 +591,7 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
         // allMoney, confirmPayOrderItemBeans and parkIds are rebuilt from scratch. listParkIds,
         // orderNoStr and payParamsList are only appended to or trimmed.
         allMoney = 0;
+        int allFen = 0;
         chosenCouponId = 0;
         confirmPayOrderItemBeans.clear();
         //清空停车场ID
@@ -611,8 +612,8 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
                     bean.setFee(unPayOrderList.get(i).getFee());
                     bean.setType(unPayOrderList.get(i).getType());
                     confirmPayOrderItemBeans.add(bean);
-                    // fee / 100 to two decimals, for example 1250 → 12.5 yuan.
-                    allMoney = allMoney + Float.parseFloat(String.valueOf(DecimalFormatUtils.div(Double.valueOf(unPayOrderList.get(i).getFee()), Double.parseDouble(String.valueOf(100)), 2))); // 拼接总金额
+                    // Fees are summed in fen and turned into yuan once below, for example 1250 → 12.5 yuan.
+                    allFen += unPayOrderList.get(i).getFee(); // 拼接总金额
                 } else {
                     // List.remove drops only the first equal entry, so one copy of this park id
                     // goes per deselected order.
@@ -630,8 +631,9 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
         }
         // The gate fee is always added when a gate order exists; it has no checkbox.
         if (dzData != null) {
-            allMoney = allMoney + Float.parseFloat(String.valueOf(DecimalFormatUtils.div(Double.valueOf(dzData.getFee()), Double.parseDouble(String.valueOf(100)), 2))); // 拼接总金额
+            allFen += dzData.getFee(); // 拼接总金额
         }
+        allMoney = allFen / 100f;
 
         ShareUtil.putString(ShareUtil.ALL_MONEY, String.valueOf(allMoney), this);//选中项将金额保存
         totalPrice.setText("总计：" + allMoney);//选中项金额变化
