@@ -45,7 +45,7 @@ public class OtherOrderActivity extends BaseActivity implements ParkingOtherOrde
     private boolean isRefresh = true;
 
     /**
-     * Zero-based page index. It goes up by one after each successful response.
+     * Zero-based page index. It is set to the next page after each successful response.
      */
     private int page = 0;
 
@@ -61,7 +61,6 @@ public class OtherOrderActivity extends BaseActivity implements ParkingOtherOrde
     @Override protected void onResume() {
         super.onResume();
         // Runs on first show and on every return, so the list is rebuilt from page 0 each time.
-        page = 0;
         isRefresh = true;
         loadData();
     }
@@ -85,7 +84,6 @@ public class OtherOrderActivity extends BaseActivity implements ParkingOtherOrde
         srlShow.setColorSchemeResources(R.color.swipe_color);
         srlShow.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh() {
-                page = 0;
                 isRefresh = true;
                 loadData();
             }
@@ -93,6 +91,7 @@ public class OtherOrderActivity extends BaseActivity implements ParkingOtherOrde
     }
 
     private void loadData() {
+        final int requestPage = isRefresh ? 0 : page;
         //加载loading
         if (isLoad) {
             srlShow.setRefreshing(true);
@@ -128,7 +127,7 @@ public class OtherOrderActivity extends BaseActivity implements ParkingOtherOrde
                 if (otherOrderBean.getCompleteCode() == 1) {
                     // The empty view is shown only when the first page is empty. An empty later
                     // page adds nothing and ends load-more.
-                    if (otherOrderBean.getData().size() == 0 && page == 0) {
+                    if (otherOrderBean.getData().size() == 0 && requestPage == 0) {
                         findViewById(R.id.ll_no_parking).setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);
                     } else {
@@ -159,12 +158,12 @@ public class OtherOrderActivity extends BaseActivity implements ParkingOtherOrde
                             }
                         }
                     }
-                    page++;
+                    page = requestPage + 1;
                 } else {
                     ToastUtil.showShort(getApplicationContext(), otherOrderBean.getReasonMessage());
                 }
             }
-        }, ShareUtil.getInt(ShareUtil.USERID, 0, this), page, 10);
+        }, ShareUtil.getInt(ShareUtil.USERID, 0, this), requestPage, 10);
     }
 
     @Override public void onClick(final OtherOrderBean.DataBean item) {
