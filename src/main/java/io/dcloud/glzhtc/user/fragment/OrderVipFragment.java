@@ -46,6 +46,7 @@ public class OrderVipFragment extends Fragment {
      */
     private int UserAuthenticationStatus = 0;//用户认证状态 1是已认证
     SwipeRefreshLayout srlShow;//获取下拉和加载
+    private Subscriber<HNRentRecordBean> rentSubscriber;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_order_vip, container,false);
@@ -140,7 +141,10 @@ public class OrderVipFragment extends Fragment {
     private void getRentRecord(){
         // The indicator is cleared in onCompleted or onError, not in onNext.
         srlShow.setRefreshing(true);
-        HttpUtil.getInstance().getRentRecord(new Subscriber<HNRentRecordBean>() {
+        if (rentSubscriber != null) {
+            rentSubscriber.unsubscribe();
+        }
+        rentSubscriber = new Subscriber<HNRentRecordBean>() {
 
             @Override
             public void onCompleted() {
@@ -174,7 +178,8 @@ public class OrderVipFragment extends Fragment {
                     linearEmpty.setVisibility(View.VISIBLE);
                 }
             }
-        },carNumber,color);
+        };
+        HttpUtil.getInstance().getRentRecord(rentSubscriber, carNumber, color);
     }
 
     @Override
@@ -192,5 +197,13 @@ public class OrderVipFragment extends Fragment {
         // Reloads on every resume, so the list is fetched again after returning from another
         // screen.
         getRentRecord();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rentSubscriber != null) {
+            rentSubscriber.unsubscribe();
+        }
+        super.onDestroyView();
     }
 }
