@@ -80,6 +80,8 @@ public class OrderOngoingFragment extends Fragment implements MyDialog.PayDialog
     int totalCost;
     String inTime;
     String carNo;
+    private Subscriber<HNUpaidOrderBean> unpaidSubscriber;
+    private Subscriber<HNUpaidOrderBean> recordSubscriber;
 
 
     @Override
@@ -183,7 +185,13 @@ public class OrderOngoingFragment extends Fragment implements MyDialog.PayDialog
         // rebuilds the adapter with both sets. Row order follows arrival order, not a fixed order.
         // It is recreated first so a refresh does not keep rows from the previous load.
         mValuesTotal = new ArrayList<>();
-        HttpUtil.getInstance().getUpaidOrderByCarNo(carNumber, color, String.valueOf(ShareUtil.getInt(ShareUtil.USERID, 0, getActivity())), new Subscriber<HNUpaidOrderBean>() {
+        if (unpaidSubscriber != null) {
+            unpaidSubscriber.unsubscribe();
+        }
+        if (recordSubscriber != null) {
+            recordSubscriber.unsubscribe();
+        }
+        unpaidSubscriber = new Subscriber<HNUpaidOrderBean>() {
             @Override
             public void onCompleted() {
 
@@ -193,10 +201,12 @@ public class OrderOngoingFragment extends Fragment implements MyDialog.PayDialog
             public void onError(Throwable e) {
                 srlShow.setRefreshing(false);
                 srlShow.setEnabled(true);
+                linearError.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onNext(HNUpaidOrderBean hnUpaidOrderBean) {
+                linearError.setVisibility(View.GONE);
                 if (hnUpaidOrderBean.getCompleteCode() == 1) {
                     // With no unpaid orders the list is left to the record request.
                     if (hnUpaidOrderBean.getData().getParkInfoList().size() == 0) {
@@ -263,11 +273,12 @@ public class OrderOngoingFragment extends Fragment implements MyDialog.PayDialog
                 }
             }
 
-        });
+        };
+        HttpUtil.getInstance().getUpaidOrderByCarNo(carNumber, color, String.valueOf(ShareUtil.getInt(ShareUtil.USERID, 0, getActivity())), unpaidSubscriber);
 
         //查询停车记录
 
-        HttpUtil.getInstance().getPrkingRecord(new Subscriber<HNUpaidOrderBean>() {
+        recordSubscriber = new Subscriber<HNUpaidOrderBean>() {
             @Override
             public void onCompleted() {
 
@@ -277,11 +288,13 @@ public class OrderOngoingFragment extends Fragment implements MyDialog.PayDialog
             public void onError(Throwable e) {
                 srlShow.setRefreshing(false);
                 srlShow.setEnabled(true);
+                linearError.setVisibility(View.VISIBLE);
                 ToastUtil.showShort(getActivity(), R.string.order_record_toast);
             }
 
             @Override
             public void onNext(HNUpaidOrderBean hnUpaidOrderBean) {
+                linearError.setVisibility(View.GONE);
                 // Only this callback stops the spinner on success. A successful unpaid-order reply
                 // leaves it running until this one returns. Pull-to-refresh stays disabled after
                 // success and is re-enabled only on an error or a non-1 completeCode.
@@ -347,7 +360,8 @@ public class OrderOngoingFragment extends Fragment implements MyDialog.PayDialog
                     }
                 }
             }
-        }, carNumber, color, String.valueOf(ShareUtil.getInt(ShareUtil.USERID, 0, getActivity())));
+        };
+        HttpUtil.getInstance().getPrkingRecord(recordSubscriber, carNumber, color, String.valueOf(ShareUtil.getInt(ShareUtil.USERID, 0, getActivity())));
 
     }
 
@@ -357,6 +371,17 @@ public class OrderOngoingFragment extends Fragment implements MyDialog.PayDialog
         // Runs on every start, so returning from PayFeesActivity or a payment screen reloads both
         // lists.
         getOngoingOrder();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unpaidSubscriber != null) {
+            unpaidSubscriber.unsubscribe();
+        }
+        if (recordSubscriber != null) {
+            recordSubscriber.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -437,7 +462,7 @@ public class OrderOngoingFragment extends Fragment implements MyDialog.PayDialog
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtil.showShort(getActivity(), "网络异常，请稍后重试");
                 }
 
                 @Override
@@ -512,7 +537,7 @@ public class OrderOngoingFragment extends Fragment implements MyDialog.PayDialog
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtil.showShort(getActivity(), "网络异常，请稍后重试");
                 }
 
                 @Override
