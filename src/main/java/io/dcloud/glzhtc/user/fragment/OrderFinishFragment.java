@@ -206,10 +206,12 @@ public class OrderFinishFragment extends Fragment{
             @Override
             public void onError(Throwable e) {
                 srlShow.setRefreshing(false);
+                linearError.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onNext(HNFinishedRecordBean hnFinishedRecordBean) {
+                linearError.setVisibility(View.GONE);
                 if(hnFinishedRecordBean.getCompleteCode() == 1){
                     if(hnFinishedRecordBean.getData().size() == 0){
 
