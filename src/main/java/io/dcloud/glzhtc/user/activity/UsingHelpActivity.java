@@ -388,8 +388,8 @@ public class UsingHelpActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Labels depend on type. Type 1 uses statuses 0, 1/3 and 4; other types use 0, 1 and 2. An
-     * unlisted status keeps the previous text. Plate and divider are hidden first; other views are
-     * only filled or made visible, so those fields from an earlier order can remain.
+     * unlisted status keeps the previous text. Plate, space number and divider are hidden first;
+     * other views are only filled or made visible, so those fields from an earlier order can remain.
      */
     private void initOderData(ParkRecordBean.DataBean dataBean) {
         //判断当前状态
@@ -404,6 +404,7 @@ public class UsingHelpActivity extends BaseActivity implements View.OnClickListe
         }
 
         mPlateNo.setVisibility(View.GONE);
+        mCarSpacseNo.setVisibility(View.GONE);
         findViewById(R.id.view_view).setVisibility(View.GONE);
         if ((dataBean.getType()) == 1) {//预约
             if (dataBean.getStatus() == 0) {
