@@ -128,6 +128,9 @@ public class UsingHelpFromOrderActivity extends BaseActivity implements View.OnC
     }
 
     private void initOderData() {
+        mPlateNo.setVisibility(View.GONE);
+        mCarSpacseNo.setVisibility(View.GONE);
+        findViewById(R.id.view_view).setVisibility(View.GONE);
         // Type 1 statuses map to 0, 1/3 and 4. Any other status leaves the label unchanged.
         if ((dataBean.getType()) == 1) {//预约
             if (dataBean.getStatus() == 0) {
@@ -200,8 +203,8 @@ public class UsingHelpFromOrderActivity extends BaseActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A record picked in "select" mode replaces the shown order. The fields are only
-        // overwritten or made visible, never hidden.
+        // A record picked in "select" mode replaces the shown order. Plate, space number and
+        // divider are hidden first; the other fields are overwritten.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 dataBean = (ParkRecordBean.DataBean) data.getSerializableExtra("order");
