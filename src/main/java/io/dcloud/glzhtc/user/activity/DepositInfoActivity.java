@@ -380,8 +380,8 @@ public class DepositInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * On success the user lands on the coupon list and this screen closes. Failures are only
-     * logged, and the popup is already dismissed.
+     * On success the user lands on the coupon list and this screen closes. A request error shows
+     * an error toast, and the popup is already dismissed.
      */
     private void getNewUseCard( final String cardId) {
         HttpUtil.getInstance().getNewUsrCard(ShareUtil.getInt(ShareUtil.USERID, 0, this) + "", cardId, new Subscriber<NewUserCardGetBean>() {
@@ -394,6 +394,7 @@ public class DepositInfoActivity extends BaseActivity implements View.OnClickLis
             public void onError(Throwable e) {
 
                 Log.e("收下失败","xxx"+e.toString());
+                ToastUtil.showShort(getApplicationContext(), R.string.service_error_notice);
 
             }
 
