@@ -210,6 +210,7 @@ class CarParkActivity : BaseActivity(), AMapLocationListener {
 
             override fun onError(e: Throwable?) {
                 srl_show.isRefreshing = false
+                ToastUtil.showShort(this@CarParkActivity, "加载失败，请重试")
             }
 
             override fun onNext(t: ParkListBean?) {
