@@ -162,9 +162,9 @@ public class MapUtil {
         // Tencent expects each coordinate pair as a single "lat,lon" value.
         StringBuilder stringBuilder = new StringBuilder("qqmap://map/routeplan?type=drive&policy=0&referer=wuczh");
         if (slat != 0) {
-            stringBuilder.append("&from=").append(sname).append("&fromcoord=").append(slat).append(",").append(slon);
+            stringBuilder.append("&from=").append(Uri.encode(sname)).append("&fromcoord=").append(slat).append(",").append(slon);
         }
-        stringBuilder.append("&to=").append(dname).append("&tocoord=").append(dlat).append(",").append(dlon);
+        stringBuilder.append("&to=").append(Uri.encode(dname)).append("&tocoord=").append(dlat).append(",").append(dlon);
 
 
         Intent intBaidu = new Intent(Intent.ACTION_VIEW);
@@ -198,9 +198,9 @@ public class MapUtil {
             double startBdLat = start[1];
             double startBdLon = start[0];
             stringBuilder.append("origin=latlng:").append(startBdLat).append(",").append(startBdLon)
-                    .append("|name:").append(sname);
+                    .append("|name:").append(Uri.encode(sname));
         }
-        stringBuilder.append("&destination=latlng:").append(dBdLat).append(",").append(dBdLon).append("|name:").append(dname);
+        stringBuilder.append("&destination=latlng:").append(dBdLat).append(",").append(dBdLon).append("|name:").append(Uri.encode(dname));
 
         // 启动隐式Intent
         Intent i1 = new Intent(Intent.ACTION_VIEW);
