@@ -132,7 +132,7 @@ protected void onCreate(Bundle savedInstanceState) {
      noCarportFragment= NoCarportFragment.newInstance();
     }
     ft=getSupportFragmentManager().beginTransaction();
-    ft.replace(R.id.fl_content,noCarportFragment,NO_CARPORT_FRAGMENT_TAG).commit();
+    ft.replace(R.id.fl_content,noCarportFragment,NO_CARPORT_FRAGMENT_TAG).commitAllowingStateLoss();
    }
    return;
   }
