@@ -53,10 +53,9 @@ public class MyCarportFragment extends Fragment implements UserNetCarportNewFrag
     public static final String REFRESH_FRAGMENT = "refreshCarportFragment";
 
     /**
-     * This field is static, so every instance shares it and it points at the layout inflated most
-     * recently.
+     * Assigned in onCreateView.
      */
-    private static SwipeRefreshLayout srlShow;
+    private SwipeRefreshLayout srlShow;
     //无车位Fragment
     private static final String NO_CARPORT_FRAGMENT_TAG = "no";
     //联网车位Fragment
@@ -142,11 +141,11 @@ public class MyCarportFragment extends Fragment implements UserNetCarportNewFrag
                 // Goes through the host activity's fragment manager, not the child manager, so
                 // mContext must be an AppCompatActivity.
                 ft = ((AppCompatActivity) mContext).getSupportFragmentManager().beginTransaction();
-                ft.replace(R.id.fl_content, noCarportFragment, NO_CARPORT_FRAGMENT_TAG).commit();
+                ft.replace(R.id.fl_content, noCarportFragment, NO_CARPORT_FRAGMENT_TAG).commitAllowingStateLoss();
             }
 
         } else {
-            // The spinner is cleared only on error or on a response with completeCode 1.
+            // The spinner is cleared on error and on every response.
             srlShow.setRefreshing(true);
             HttpUtil.getInstance().getMyCarportList(new Observer<MyCarportListBean>() {
                 @Override
@@ -172,12 +171,13 @@ public class MyCarportFragment extends Fragment implements UserNetCarportNewFrag
                         // reusing the cached one.
                         if (myCarportListBean.getData().size() == 0) {
                             noCarportFragment = NoCarportFragment.newInstance();
-                            ft.replace(R.id.fl_content, noCarportFragment, NO_CARPORT_FRAGMENT_TAG).commit();
+                            ft.replace(R.id.fl_content, noCarportFragment, NO_CARPORT_FRAGMENT_TAG).commitAllowingStateLoss();
                         } else {
                             userNetCarportNewFragment = UserNetCarportNewFragment.newInstance(myCarportListBean);
-                            ft.replace(R.id.fl_content, userNetCarportNewFragment, NET_CARPORT_FRAGMENT_TAG).commit();
+                            ft.replace(R.id.fl_content, userNetCarportNewFragment, NET_CARPORT_FRAGMENT_TAG).commitAllowingStateLoss();
                         }
                     } else {
+                        srlShow.setRefreshing(false);
                         Toast.makeText(mContext, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
                     }
 
