@@ -59,7 +59,7 @@ public class MyParkingFragment extends Fragment implements View.OnClickListener 
 
     private NewParkFragment userNetCarportNewFragment;
 
-    private static SwipeRefreshLayout srlShow;
+    private SwipeRefreshLayout srlShow;
     //无车位Fragment
     private static final String NO_CARPORT_FRAGMENT_TAG = "no";
     //联网车位Fragment
@@ -182,7 +182,7 @@ public class MyParkingFragment extends Fragment implements View.OnClickListener 
                     noCarportFragment = NoCarportFragment.newInstance();
                 }
                 ft = getChildFragmentManager().beginTransaction();
-                ft.replace(R.id.fl_content, noCarportFragment, NO_CARPORT_FRAGMENT_TAG).commit();
+                ft.replace(R.id.fl_content, noCarportFragment, NO_CARPORT_FRAGMENT_TAG).commitAllowingStateLoss();
             }
 
         } else {
@@ -209,12 +209,13 @@ public class MyParkingFragment extends Fragment implements View.OnClickListener 
                         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                         if (myCarportListBean.getData().size() == 0) {
                             noCarportFragment = NoCarportFragment.newInstance();
-                            ft.replace(R.id.fl_content, noCarportFragment, NO_CARPORT_FRAGMENT_TAG).commit();
+                            ft.replace(R.id.fl_content, noCarportFragment, NO_CARPORT_FRAGMENT_TAG).commitAllowingStateLoss();
                         } else {
                             userNetCarportNewFragment = NewParkFragment.newInstance(myCarportListBean);
-                            ft.replace(R.id.fl_content, userNetCarportNewFragment, NET_CARPORT_FRAGMENT_TAG).commit();
+                            ft.replace(R.id.fl_content, userNetCarportNewFragment, NET_CARPORT_FRAGMENT_TAG).commitAllowingStateLoss();
                         }
                     } else {
+                        srlShow.setRefreshing(false);
                         Toast.makeText(getActivity(), R.string.service_error_notice, Toast.LENGTH_SHORT).show();
                     }
 
