@@ -61,6 +61,7 @@ public class ScanCodeBindCarportActivity extends BaseActivity implements QRCodeV
     @Override
     protected void onStop() {
         mZBarView.stopCamera(); // 关闭摄像头预览，并且隐藏扫描框
+        lighting = false;
         super.onStop();
     }
 
@@ -121,8 +122,8 @@ public class ScanCodeBindCarportActivity extends BaseActivity implements QRCodeV
         vibrate(); // 震动
 
         // The business code is exactly the three characters after "biz="; "x?biz=005&code=…" gives
-        // "005". Fewer than three characters after it throws.
-        if (result.contains("biz")) {
+        // "005". Text without "biz=" followed by three characters is not treated as a biz code.
+        if (result.contains("biz=") && result.length() >= result.indexOf("biz=") + 7) {
             String appCode = result.substring(result.indexOf("biz=") + 4, result.indexOf("biz=") + 7);
             if (appCode.equals("005")) {
                 String addNo = result.substring(result.indexOf("bind=") + 5);
