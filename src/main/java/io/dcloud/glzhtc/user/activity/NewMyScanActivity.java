@@ -119,7 +119,7 @@ public class NewMyScanActivity extends BaseActivity implements QRCodeView.Delega
             Log.i("jam", "onScanQRCodeSuccess" + bizZeroZeroFive + "---");
             if (bizZeroZeroFive.equals("005")) {
                 //绑定车锁
-                String code = result.substring(result.indexOf("code=") + 5, result.indexOf("code=") + 17);
+                String code = result.substring(result.indexOf("code=") + 5, Math.min(result.indexOf("code=") + 17, result.length()));
                 String bind = result.substring(result.indexOf("bind=") + 5);
                 startActivity(new Intent(this, BindNetCarlockActivity.class)
                         .putExtra("carport_code", code)
