@@ -126,9 +126,8 @@ public class MyScanCodeFragment extends Fragment implements QRCodeView.Delegate,
                         }
                     }, ShareUtil.getString(ShareUtil.MOBILE, "", getActivity()), bindValue, carportCode);
                 } else {
-                    // Without a bind parameter, exactly 12 characters after "code=" are taken. The
-                    // scanned text must contain at least that many.
-                    String carportCode = result.substring(result.indexOf("code=") + 5, result.indexOf("code=") + 17);
+                    // Without a bind parameter, up to 12 characters after "code=" are taken.
+                    String carportCode = result.substring(result.indexOf("code=") + 5, Math.min(result.indexOf("code=") + 17, result.length()));
                     startActivity(new Intent(getActivity(), BindNetCarlockActivity.class).putExtra("carport_code", carportCode));
                 }
             } else if (bizCode.equals("003") || bizCode.equals("002")) {
