@@ -452,8 +452,8 @@ public class UserNetLongCarportNewFragmeng extends Fragment implements View.OnCl
 
     /**
      * Reports a Bluetooth lock action to the server, using deviceId from the 2001 reply. ins 0
-     * follows lowering and ins 1 follows raising, and only ins 1 opens another screen. Errors are
-     * only logged.
+     * follows lowering and ins 1 follows raising, and only ins 1 opens another screen. Errors show
+     * a message.
      */
     private void getOrder(final int ins) {
         Log.e("秋天", "失败了么1111" + ShareUtil.getInt(ShareUtil.USERID, 0, getActivity()));
@@ -468,6 +468,7 @@ public class UserNetLongCarportNewFragmeng extends Fragment implements View.OnCl
             @Override
             public void onError(Throwable e) {
                 Log.e("秋天", "失败了么" + e.toString());
+                Toast.makeText(mContext, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -622,12 +623,16 @@ public class UserNetLongCarportNewFragmeng extends Fragment implements View.OnCl
                     ShareUtil.putBoolean(ShareUtil.IS_RESET, true, getActivity());
                 } else {
                     // 2001 means the lock must be driven over Bluetooth using the returned MAC.
-                    // 2002 sends "close" over the existing link. 1005 means the parking has
-                    // already ended.
+                    // 2002 sends "close" over the existing link, or shows the server message when
+                    // there is none. 1005 means the parking has already ended.
                     if ("2001".equals(leaveupCarlock.getReasonCode()) && leaveupCarlock.getReasonCode() != null) {
                         onBle(leaveupCarlock.getData().getMac());
                     } else if ("2002".equals(leaveupCarlock.getReasonCode()) && leaveupCarlock.getReasonCode() != null) {
-                        bleUtil.writeData("close");
+                        if (bleUtil != null) {
+                            bleUtil.writeData("close");
+                        } else {
+                            Toast.makeText(mContext, leaveupCarlock.getReasonMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     } else if ("1005".equals(leaveupCarlock.getReasonCode()) && leaveupCarlock.getReasonCode() != null) {
                         setDialog("提示", "您的停车已结束", "去看看", true);
                     } else {
@@ -741,7 +746,13 @@ public class UserNetLongCarportNewFragmeng extends Fragment implements View.OnCl
 
                                     Log.i("mac", gjDownLockBean.getData().getMac());
                                 } else if (Integer.valueOf(gjDownLockBean.getReasonCode()) == 2002) {
-                                    bleUtil.writeData("open");
+                                    // Without an earlier Bluetooth connection there is no link to
+                                    // write to, so only the message is shown.
+                                    if (bleUtil != null) {
+                                        bleUtil.writeData("open");
+                                    } else {
+                                        Toast.makeText(mContext, gjDownLockBean.getReasonMessage(), Toast.LENGTH_SHORT).show();
+                                    }
                                 } else if (Integer.valueOf(gjDownLockBean.getReasonCode()) == 1001) {
                                     // Code 1001 means an earlier order is still open. If it has no
                                     // order record, the parking has not ended; if it has one, it
