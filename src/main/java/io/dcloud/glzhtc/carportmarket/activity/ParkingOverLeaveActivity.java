@@ -480,7 +480,13 @@ public class ParkingOverLeaveActivity extends BaseActivity implements View.OnCli
                     deviceId = ems.getData().getSlaveid();
                     onBle(ems.getData().getMac());
                 } else if ("2002".equals(ems.getReasonCode()) && ems.getReasonCode() != null) {
-                    bleUtil.writeData("close");
+                    // Without an earlier Bluetooth connection there is no link to write to, so
+                    // only the message is shown.
+                    if (bleUtil != null) {
+                        bleUtil.writeData("close");
+                    } else {
+                        Toast.makeText(ParkingOverLeaveActivity.this, ems.getReasonMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 } else if ("1005".equals(ems.getReasonCode()) && ems.getReasonCode() != null) {
                     setDialog("提示", "您的停车已结束", "去看看");
                 } else {
