@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages come from setLists, and titles come from dataBean at the same position, so dataBean needs
- * at least as many entries as the fragment list.
+ * Pages come from setLists. The title of page n comes from the nth dataBean entry of type 1 or 2,
+ * the entries the host builds pages for; other types are skipped.
  */
 public class UserNetCarportNewFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -45,7 +45,16 @@ public class UserNetCarportNewFragmentPagerAdapter extends FragmentStatePagerAda
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return dataBean.get(position).getNickName();
+        int page = 0;
+        for (MyCarportListBean.DataBean bean : dataBean) {
+            if (bean.getType() == 1 || bean.getType() == 2) {
+                if (page == position) {
+                    return bean.getNickName();
+                }
+                page++;
+            }
+        }
+        return "";
     }
 
     /**
