@@ -96,11 +96,17 @@ public class UserNewReleaseListAdapter extends RecyclerView.Adapter<RecyclerView
 
         @Override
         public void onClick(View v) {
-            mValues.get(getAdapterPosition()).getId();
             // The position is read at click time, so it follows the row's current place in the
-            // list. The cast requires DataBean to be Serializable; otherwise the click throws
+            // list. It is -1 (NO_POSITION) while the list is being refreshed or once the item has
+            // been removed; the tap is ignored then.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            mValues.get(position).getId();
+            // The cast requires DataBean to be Serializable; otherwise the click throws
             // ClassCastException.
-            mContext.startActivity(new Intent(mContext,UserNewReleaseDetailsActivity.class).putExtra(UserNewReleaseDetailsActivity.DATA,(Serializable) mValues.get(getAdapterPosition())));
+            mContext.startActivity(new Intent(mContext,UserNewReleaseDetailsActivity.class).putExtra(UserNewReleaseDetailsActivity.DATA,(Serializable) mValues.get(position)));
         }
     }
 
