@@ -153,12 +153,17 @@ public class UserFavoriteParkAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         @Override
         public void onClick(View v) {
+            // Reads the row's position at click time, so it follows the park currently shown in
+            // this holder. It is -1 (NO_POSITION) while the list is being refreshed or once the
+            // item has been removed; the tap is ignored then.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // No new-task flag is added, so mContext has to be an Activity for startActivity to
             // work.
             Intent intent = new Intent(mContext, ParkInfoActivity.class);
-            // Reads the row's position at click time, so it follows the park currently shown in
-            // this holder.
-            intent.putExtra("id", mValues.get(getAdapterPosition()).getId());
+            intent.putExtra("id", mValues.get(position).getId());
             mContext.startActivity(intent);
         }
     }
