@@ -94,10 +94,16 @@ public class CarportServePackageAdapter extends RecyclerView.Adapter<RecyclerVie
 
         @Override
         public void onClick(View v) {
+            // getAdapterPosition returns -1 (NO_POSITION) while the list is being refreshed or once
+            // the item has been removed; the tap is ignored then.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Intent intent = new Intent(mContext, CarportServePackageDetailActivity.class);
             // The adapter position indexes mValues directly, which holds because the footer only
             // ever follows the data rows.
-            intent.putExtra("bean", (Serializable) mValues.get(getAdapterPosition()));
+            intent.putExtra("bean", (Serializable) mValues.get(position));
             mContext.startActivity(intent);
         }
     }
