@@ -129,9 +129,13 @@ public class UserShareReleaseAdapter extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public void onClick(View view) {
                         // The position is read at click time so it matches the list as it is now.
-                        // The cast needs the item type to be Serializable, or it throws
-                        // ClassCastException.
+                        // It is -1 (NO_POSITION) while the list is being refreshed or once the
+                        // item has been removed; the tap is ignored then. The cast needs the item
+                        // type to be Serializable, or it throws ClassCastException.
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         Intent intent=new Intent(mContext, UserShareReleaseDetailActivity.class);
                         intent.putExtra("data", (Serializable) mValues.get(position));
                         mContext.startActivity(intent);
