@@ -71,11 +71,16 @@ public class SelectParkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent();
             // getLayoutPosition is the position the user saw when tapping, so it matches the name
-            // displayed.
-            intent.putExtra("parkId", mValues.get(getLayoutPosition()).getParkId());
-            intent.putExtra("parkName", mValues.get(getLayoutPosition()).getParkName());
+            // displayed. It is -1 (NO_POSITION) for a row that is no longer laid out; the tap is
+            // ignored then.
+            int position = getLayoutPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Intent intent = new Intent();
+            intent.putExtra("parkId", mValues.get(position).getParkId());
+            intent.putExtra("parkName", mValues.get(position).getParkName());
             // Result code 2 carries the parkId and parkName extras. finish() then delivers them to
             // the caller's onActivityResult.
             mSelectParkActivity.setResult(2, intent);
