@@ -124,8 +124,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListener != null) {
-                    mItemClickListener.onItemClick(holder.getAdapterPosition(), v);
+                int index = holder.getAdapterPosition();
+                if (mItemClickListener != null && index != RecyclerView.NO_POSITION) {
+                    mItemClickListener.onItemClick(index, v);
                 }
             }
         });
