@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -121,6 +123,9 @@ public class ProfileTest extends AppTest {
         waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(SERVER.smsCode("13900049999"));
         assertEquals(View.GONE, activity.findViewById(R.id.code_lin).getVisibility());
+        assertFalse(activity.findViewById(R.id.get_msg).isClickable());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertTrue(activity.findViewById(R.id.get_msg).isClickable());
     }
 
     /** B11: settings show their title and the version; logging out forgets the user and goes to the login screen. */

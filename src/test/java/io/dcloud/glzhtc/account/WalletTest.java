@@ -129,6 +129,9 @@ public class WalletTest extends AppTest {
         EditText amount = withdraw.findViewById(R.id.money_num);
         withdraw.findViewById(R.id.withdraw).performClick();
         assertEquals("提现金额不能为空", ShadowToast.getTextOfLatestToast());
+        amount.setText(".");
+        withdraw.findViewById(R.id.withdraw).performClick();
+        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
         amount.setText("20");
         withdraw.findViewById(R.id.withdraw).performClick();
         assertEquals("提现金额不能大于余额", ShadowToast.getTextOfLatestToast());

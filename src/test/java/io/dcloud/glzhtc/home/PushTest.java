@@ -7,11 +7,14 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.dcloud.glzhtc.AppTest;
+import io.dcloud.glzhtc.R;
 import io.dcloud.glzhtc.carport.activity.ParkAuditDetActivity;
 import io.dcloud.glzhtc.receiver.PushReceiver;
 import io.dcloud.glzhtc.user.activity.TransactionDetailsActivity;
+import io.dcloud.glzhtc.util.ShareUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,6 +46,16 @@ public class PushTest extends AppTest {
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"23\",\"detailId\":\"\"}", null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TransactionDetailsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A trade notification tapped first thing opens the transaction details screen. */
+    @Test
+    public void tappedTradeNotificationOpensTheTradesCold() {
+        // The process the tap starts: no preference read yet (the Application's location fix has not come).
+        ReflectionHelpers.setStaticField(ShareUtil.class, "sp", null);
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"23\",\"detailId\":\"\"}", null);
+        TransactionDetailsActivity trades = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(java.util.Arrays.asList("交易明细"), texts(trades.findViewById(R.id.toolbar)));
     }
 
     @Test

@@ -3,6 +3,8 @@ package io.dcloud.glzhtc.home;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,6 +94,17 @@ public class ScanTest extends AppTest {
     public void couponTextNeedsACodeAndALogin() throws Exception {
         Intent next = scanFromTab("type=get_coupon&code=CP1");
         assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
+        UserLoginActivity login = launch(next);
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("13900020005");
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        login.findViewById(R.id.tv_get_validate_code).performClick();
+        waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.et_validate_code)).setText(SERVER.smsCode("13900020005"));
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        Intent claim = shadowOf(login).getNextStartedActivity();
+        assertEquals(CarInfoActivity.class.getName(), claim.getComponent().getClassName());
+        assertEquals("CP1", claim.getStringExtra("couponNumber"));
 
         login("13900020003");
         assertNull(scanFromTab("type=get_coupon"));
