@@ -18,16 +18,19 @@ import io.dcloud.glzhtc.base.activity.GetCheapActivity;
 import io.dcloud.glzhtc.base.activity.HNMainActivity;
 import io.dcloud.glzhtc.base.activity.MoreActivity;
 import io.dcloud.glzhtc.base.activity.MoreParkActivity;
+import io.dcloud.glzhtc.base.activity.NewMainActivity;
+import io.dcloud.glzhtc.base.fragment.CopyParksFragment;
 import io.dcloud.glzhtc.share.CarportRegisterActivty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The platform's cheap membership cards and the more-services menu: B21, B17, B18. */
 public class CheapCardsTest extends CardsTestBase {
 
-    /** B21: 更多服务 from home: its rows open the card lists, and 我要入驻 with no registrations opens the register form. */
+    /** B21: 更多服务 from home: its rows open the card lists, 我要入驻 with no registrations opens the register form, and 预约 the parks tab. */
     @Test
     public void moreServicesMenu() throws Exception {
         login("13916020001");
@@ -40,6 +43,10 @@ public class CheapCardsTest extends CardsTestBase {
         started(more, GetCheapActivity.class);
         more.findViewById(R.id.re_regest).performClick();
         started(more, CarportRegisterActivty.class);
+        more.findViewById(R.id.re_reservation).performClick();
+        NewMainActivity home = launch(started(more, NewMainActivity.class));
+        assertTrue(home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(tab -> tab instanceof CopyParksFragment && tab.isVisible()));
     }
 
     /** B17: a two-park card from home: both suggested parks are ticked and bought; Alipay answers unpaid, so the order waits. */
@@ -98,7 +105,7 @@ public class CheapCardsTest extends CardsTestBase {
         assertEquals("剩余99张", text(row(again.findViewById(R.id.recycleview), 0), R.id.tv_isOpen));
     }
 
-    /** The card's park checks: a two-park card needs both parks; a one-park card needs its park, and more parks lets one be chosen. */
+    /** The card's park checks: a two-park card needs both parks, another type one of its two; a one-park card needs its park, and more parks lets one be chosen. */
     @Test
     public void parkChoiceChecks() throws Exception {
         login("13916020004");
@@ -110,6 +117,13 @@ public class CheapCardsTest extends CardsTestBase {
         ((CheckBox) two.findViewById(R.id.checkbox)).setChecked(true);
         two.findViewById(R.id.buy_now).performClick();
         assertEquals("请选择两个车场", toast());
+
+        CheapDetActivity other = launch(new Intent(RuntimeEnvironment.getApplication(), CheapDetActivity.class)
+                .putExtra("id", "1").putExtra("type", "5"));
+        waitFor(() -> text(other.getWindow().getDecorView(), R.id.tv_park_name_1).length() > 0);
+        ((CheckBox) other.findViewById(R.id.checkbox_1)).setChecked(true);
+        other.findViewById(R.id.buy_now).performClick();
+        assertNotNull(dialog().findViewById(R.id.my_dialog_pay_alipay));
 
         CheapDetActivity one = launch(new Intent(RuntimeEnvironment.getApplication(), CheapDetActivity.class)
                 .putExtra("id", "2").putExtra("type", "5"));

@@ -115,7 +115,7 @@ public class BindTest extends CarportTest {
         waitFor(() -> texts(tab).contains("车位号 B12"));
     }
 
-    /** R12 rules: a code of another kind is refused; typing by hand needs both numbers; the server refuses a wrong bind code. */
+    /** R12 rules: a code of another kind is refused, a short code goes to the bind screen as it is; typing by hand needs both numbers; the server refuses a wrong bind code. */
     @Test
     public void netBindChecksAndRefusals() throws Exception {
         owner("13955223005");
@@ -123,6 +123,10 @@ public class BindTest extends CarportTest {
         scanner.onScanQRCodeSuccess("https://lock.example/q?biz=002&code=P101");
         assertEquals("请扫正确的二维码", ShadowToast.getTextOfLatestToast());
         assertTrue(scanner.isFinishing());
+
+        scanner = launch(ScanCodeBindCarportActivity.class);
+        scanner.onScanQRCodeSuccess("https://lock.example/q?biz=005&code=8601");
+        assertEquals("8601", shadowOf(scanner).getNextStartedActivity().getStringExtra(BindNetCarlockActivity.CARPORT_CODE));
 
         scanner = launch(ScanCodeBindCarportActivity.class);
         scanner.findViewById(R.id.ll_input).performClick();

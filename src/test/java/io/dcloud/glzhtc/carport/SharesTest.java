@@ -237,7 +237,7 @@ public class SharesTest extends CarportTest {
         assertTrue(Http.get("personalSpace/v2.0/myPublish?mobile=13955222004").contains("周一、周二、周三、周四、周五"));
     }
 
-    /** C5 rules: a weekday is needed, a custom price is needed, windows must not overlap; the server refuses a second share. */
+    /** C5 rules: a weekday is needed, a custom price is needed (and must be a number), windows must not overlap; the server refuses a second share. */
     @Test
     public void publishChecksAndRefusal() throws Exception {
         int userId = owner("13955222005");
@@ -258,6 +258,11 @@ public class SharesTest extends CarportTest {
         form.findViewById(R.id.tv_issue).performClick();
         waitFor(() -> shown(form).contains(form.getString(R.string.input_price)));
         snackbarGone(form);
+        ((EditText) form.findViewById(R.id.et_price)).setText(".");
+        form.findViewById(R.id.tv_issue).performClick();
+        waitFor(() -> shown(form).contains(form.getString(R.string.input_price)));
+        snackbarGone(form);
+        ((EditText) form.findViewById(R.id.et_price)).setText("");
         form.findViewById(R.id.rb_same_carport).performClick();
 
         form.findViewById(R.id.ll_add_time).performClick();
