@@ -116,6 +116,19 @@ public class HelpTest extends AppTest {
         shadowOf(feedback).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
         feedback.findViewById(R.id.tv_feedback_submit).performClick();
         waitFor(() -> Ui.dialogWith("感谢您的反馈，后续将有工作人员跟踪处理") != null);
+
+        // The stay picked again, then "未选择任何订单" ticked: the feedback links no order.
+        help.findViewById(R.id.custom_rl).performClick();
+        sheet.findViewById(R.id.tv_all_order).performClick();
+        Intent again = shadowOf(help).getNextStartedActivityForResult().intent;
+        UserParkingRecordActivity picked = launch(again);
+        waitFor(() -> shown(picked).contains("待驶离"));
+        Ui.tap(picked.getWindow().getDecorView(), "河滨公园路边泊位");
+        shadowOf(help).receiveResult(again, shadowOf(picked).getResultCode(), shadowOf(picked).getResultIntent());
+        sheet.findViewById(R.id.checkbox).performClick();
+        sheet.findViewById(R.id.next).performClick();
+        CustomerServiceFeedbackActivity none = launch(shadowOf(help).getNextStartedActivity());
+        assertTrue(!String.join("", shown(none)).contains("关联订单"));
     }
 
     /** U36 (no opener): the fee explanation shows the parking picture and switches to the charging one. */

@@ -27,6 +27,7 @@ import io.dcloud.glzhtc.user.activity.UserParkingRecordActivity;
 import io.dcloud.glzhtc.util.ShareUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,11 @@ public class BookParkingTest extends ParkingAppTest {
     public void followArriveAndCancelABooking() throws Exception {
         int userId = login("13900200006");
         addCar(userId, "贵A20006");
+        // No booking yet: 到达 has no booking to go to, and nothing opens.
+        BookCarportSuccessActivity none = launch(intent(BookCarportSuccessActivity.class));
+        settle();
+        none.findViewById(R.id.tv_book_arrive).performClick();
+        assertNull(shadowOf(none).getNextStartedActivity());
         NewParkInfoActivity info = bookFromDetails(0);
         waitFor(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
         Intent booked = shadowOf(info).getNextStartedActivity();

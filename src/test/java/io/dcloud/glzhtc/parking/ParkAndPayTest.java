@@ -25,6 +25,7 @@ import io.dcloud.glzhtc.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,6 +241,15 @@ public class ParkAndPayTest extends ParkingAppTest {
         waitFor(() -> home.findViewById(R.id.up_lock_rl) != null && home.findViewById(R.id.up_lock_rl).isShown());
         String left = ((android.widget.TextView) home.findViewById(R.id.uplock_time_tv)).getText().toString();
         assertTrue(left, left.matches("0[0-3]:\\d\\d"));
+        // Once the lock has risen on the server's clock, cancelling toasts the server's reason and opens nothing.
+        SERVER.passTime(4 * 60 * 1000L);
+        try {
+            home.findViewById(R.id.uplock_cencle_bt).performClick();
+            waitFor(() -> "没有待升锁的车位".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shadowOf(home).peekNextStartedActivity());
+        } finally {
+            SERVER.passTime(-4 * 60 * 1000L);
+        }
         home.findViewById(R.id.uplock_cencle_bt).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent next = shadowOf(home).getNextStartedActivity();

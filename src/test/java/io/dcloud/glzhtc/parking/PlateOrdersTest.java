@@ -260,6 +260,11 @@ public class PlateOrdersTest extends ParkingAppTest {
     public void oldPayScreenSumsTheChosenOrders() throws Exception {
         int userId = login("13900400006");
         addCar(userId, "贵A40006");
+        // Nothing unpaid yet: 全选 has nothing to select and stays unticked.
+        PayFees2Activity none = launch(intent(PayFees2Activity.class).putExtra("carNumber", "贵A40006").putExtra("color", "1"));
+        settle();
+        none.findViewById(R.id.payment_check_all).performClick();
+        assertTrue(!((android.widget.CheckBox) none.findViewById(R.id.payment_check_all)).isChecked());
         unpaidStay("13900400006", userId, "103023");
         try {
             int family = login("13900400016");
