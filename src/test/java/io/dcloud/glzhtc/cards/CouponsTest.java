@@ -8,8 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
@@ -58,6 +61,24 @@ public class CouponsTest extends CardsTestBase {
         assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.tv_coupontype).getVisibility());
         centre.findViewById(R.id.iv_huodong_lqjl).performClick();
         started(centre, UserCouponActivity.class);
+    }
+
+    /** Home opened with type "out" (as from the login screen's back): ending the activity centre's activity brings the parks tab up. */
+    @Test
+    public void endingTheActivityOpensTheParksTab() throws Exception {
+        login("13916030010");
+        ActivityController<HNMainActivity> main = Robolectric.buildActivity(HNMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HNMainActivity.class).putExtra("type", "out")).setup();
+        main.get().findViewById(R.id.re_hongdong).performClick();
+        HongdongActivity centre = launch(started(main.pause().get(), HongdongActivity.class));
+        try {
+            centre.findViewById(R.id.rl_huodong_stop).performClick();
+            main.resume();
+            waitFor(() -> withText(main.get().getWindow().getDecorView(), "搜索目的地") != null);
+            assertFalse(main.get().findViewById(R.id.re_hongdong).isShown());
+        } finally {
+            EventBus.getDefault().removeStickyEvent("101");
+        }
     }
 
     /** U18: my coupons from the 我的 tab list the claimed ones under 未使用, and 已使用 is empty. */
@@ -185,8 +206,9 @@ public class CouponsTest extends CardsTestBase {
         det.findViewById(R.id.buy_now).performClick();
         Intent order = started(det, BuyCouponActivity.class);
         BuyCouponActivity buy = launch(order);
-        // The screen shows cents × 0.01 as it comes out of the double (19.900000000000002元).
+        // The screen shows the pack's price in yuan: 1990 cents as 19.9元.
         waitFor(() -> text(buy.getWindow().getDecorView(), R.id.money).startsWith("19.9"));
+        assertEquals("19.9元", text(buy.getWindow().getDecorView(), R.id.money));
         assertEquals("购买", text(buy.getWindow().getDecorView(), R.id.user_type));
         buy.findViewById(R.id.buy_now).performClick();
         dialog().findViewById(R.id.my_dialog_pay_alipay).performClick();

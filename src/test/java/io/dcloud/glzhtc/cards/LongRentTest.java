@@ -24,6 +24,7 @@ import io.dcloud.glzhtc.findcarport.activity.NewParkInfoActivity;
 import io.dcloud.glzhtc.user.activity.MemberShipCardActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,12 +78,14 @@ public class LongRentTest extends CardsTestBase {
         assertEquals(LocalDate.now().plusMonths(2).toString(), text(again.getWindow().getDecorView(), R.id.tv_start_time));
     }
 
-    /** M8's checks: an unknown rent shows the server's reason; logged out, paying does nothing. */
+    /** M8's checks: an unknown rent shows the server's reason and navigating to it does nothing; logged out, paying does nothing. */
     @Test
     public void longRentChecks() throws Exception {
         logout();
-        launch(detail(99));
+        LongRentCarportDetailActivity unknown = launch(detail(99));
         waitToast("长租车场不存在");
+        unknown.findViewById(R.id.tv_navigation).performClick();
+        assertNull(shadowOf(unknown).getNextStartedActivity());
         LongRentCarportDetailActivity rent = launch(detail(3));
         waitFor(() -> text(rent.getWindow().getDecorView(), R.id.tv_park_name).length() > 0);
         rent.findViewById(R.id.tv_pay).performClick();

@@ -20,6 +20,7 @@ import io.dcloud.glzhtc.findcarport.activity.NewParkInfoActivity;
 import io.dcloud.glzhtc.order.activity.PayBookCarportActivity;
 import io.dcloud.glzhtc.order.activity.PaySuccessActivity;
 import io.dcloud.glzhtc.user.activity.PayFeesActivity;
+import io.dcloud.glzhtc.user.activity.UserCouponActivity;
 import io.dcloud.glzhtc.util.ShareUtil;
 import io.dcloud.glzhtc.wxapi.WXPayEntryActivity;
 
@@ -197,6 +198,29 @@ public class ParkAndPayTest extends ParkingAppTest {
             HNMainActivity home = launch(HNMainActivity.class);
             waitFor(() -> withText(home.getWindow().getDecorView(), "贵A30012") != null);
             assertFalse(shown(home).contains("待支付"));
+        } finally {
+            SERVER.passTime(-STAY);
+        }
+    }
+
+    /** A gated park's order with its coupon applied: choosing 不使用优惠券 in the picker shows the full amount to pay. */
+    @Test
+    public void gateOrderWithoutItsCoupon() throws Exception {
+        int userId = login("13900300014");
+        addCar(userId, "贵A30014");
+        Http.get("ths-miniprogram/couponActivity/sendCouponRecord?mobile=13900300014&couponNumber=HD02");
+        String code = recordCode(park("13900300014", "101042"));
+        SERVER.passTime(STAY);
+        try {
+            PayBookCarportActivity pay = launch(shadowOf(leave(code)).getNextStartedActivity().putExtra("type", "gate"));
+            waitFor(() -> shown(pay).contains("-10.0元"));
+            pay.findViewById(R.id.tv_price_coupon).performClick();
+            UserCouponActivity picker = launch(shadowOf(pay).peekNextStartedActivityForResult().intent);
+            picker.findViewById(R.id.ll_uncheck).performClick();
+            shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent,
+                    shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            assertEquals("不使用优惠券", text(pay.getWindow().getDecorView(), R.id.tv_price_coupon));
+            assertEquals("10.00", text(pay.getWindow().getDecorView(), R.id.tv_pay_price));
         } finally {
             SERVER.passTime(-STAY);
         }
