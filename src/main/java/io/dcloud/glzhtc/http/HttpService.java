@@ -252,7 +252,7 @@ public interface HttpService {
     //删除车辆,new
     @FormUrlEncoded
     @POST("ths-miniprogram/user/unbind")
-    Observable<UserCarDeleteBean> deleteNewCar(@Field("userId") int carUserRelCarNoId,@Field("carNo")String phone);
+    Observable<UserCarDeleteBean> deleteNewCar(@Field("userId") int userId,@Field("carNo")String carNo);
 
 
     //添加车辆
@@ -312,7 +312,7 @@ public interface HttpService {
 
     //获取微信支付签名,老接口
     @GET("android/newApi/payApi/payInfo")
-    Observable<WeChatSignBean> getWeChatSign(@Query("orderNo") String orderNo, @Query("type") int isRecharge);
+    Observable<WeChatSignBean> getWeChatSign(@Query("orderNo") String orderNo, @Query("type") int type);
     //查询订单支付状态
     @GET("android/newApi/orderApi/getOrderStatus")
     Observable<ShowBean> getWeChatPayResult(@Query("orderNo") String orderNo);
@@ -435,7 +435,7 @@ public interface HttpService {
     //预定车位,new
     @FormUrlEncoded
     @POST("ths-park/park/reservation/reserve")
-    Observable<CarportBookBean>bookCarport(@Field("parkId") int parkId, @Field("carUserId") int carUserRelCarNoId, @Field("period") int times, @Field("carSpaceId") Integer carSpaceId, @Field("carNo") String mobile);
+    Observable<CarportBookBean>bookCarport(@Field("parkId") int parkId, @Field("carUserId") int carUserId, @Field("period") int period, @Field("carSpaceId") Integer carSpaceId, @Field("carNo") String carNo);
 
     //个人车位预定
     @GET("android/newApi/share/reservation/reserve")
@@ -495,7 +495,7 @@ public interface HttpService {
 
     //获取分享租车市场数据,new
     @GET("android/newApi/publishSpaceApi/needList")
-    Observable<RequireCarportRentListBean>getRequireCarportRentList(@Query("page") int page, @Query("rows") int rows, @Query("sort") String sort, @Query("order") String order, @Query("latitude") float regeocodeBeens, @Query("longitude") float name);
+    Observable<RequireCarportRentListBean>getRequireCarportRentList(@Query("page") int page, @Query("rows") int rows, @Query("sort") String sort, @Query("order") String order, @Query("latitude") float latitude, @Query("longitude") float longitude);
 
 
 
@@ -543,7 +543,7 @@ public interface HttpService {
 
     //获取停车服务套餐列表,老接口
     @GET("android/newApi/market/getList")
-    Observable<CarportServePackageListBean> getCarportServeList(@Query("page") int page, @Query("sortType") int sortType, @Query("rows") int rows, @Query("latitude") float sortField, @Query("longitude") float sortFlag);
+    Observable<CarportServePackageListBean> getCarportServeList(@Query("page") int page, @Query("sortType") int sortType, @Query("rows") int rows, @Query("latitude") float latitude, @Query("longitude") float longitude);
 
 
     //获取我的停车服务列表,老接口
@@ -553,17 +553,17 @@ public interface HttpService {
 
     //支付停车服务费――获取订单,老接口
     @GET("android/newApi/market/buy")
-    Observable<CarportServeAccountPayBean> getCarportServeAccountPay(@Query("startDate") String orderNo, @Query("endDate") String orderRentNum, @Query("id") int rentMoney, @Query("carNo") String totalMoney, @Query("mobile") String discount, @Query("value") String receivableMoney, @Query("num") int payType);
+    Observable<CarportServeAccountPayBean> getCarportServeAccountPay(@Query("startDate") String startDate, @Query("endDate") String endDate, @Query("id") int id, @Query("carNo") String carNo, @Query("mobile") String mobile, @Query("value") String value, @Query("num") int num);
 
 
 
     //支付停车服务费――获取阿里支付签名,老接口
     @GET("android/newApi/alipay/getMarketPayInfo")
-    Observable<CarportServeAliSignBean> getCarportServeAliSign(@Query("startDate") String orderNo, @Query("endDate") String orderRentNum, @Query("id") int rentMoney, @Query("carNo") String totalMoney, @Query("mobile") String discount, @Query("value") String receivableMoney, @Query("num") int payType);
+    Observable<CarportServeAliSignBean> getCarportServeAliSign(@Query("startDate") String startDate, @Query("endDate") String endDate, @Query("id") int id, @Query("carNo") String carNo, @Query("mobile") String mobile, @Query("value") String value, @Query("num") int num);
 
     //获取支付宝签名,老接口
     @GET("android/newApi/payApi/payInfo")
-    Observable<AliSignResult> getAliSign(@Query("orderNo") String carCode, @Query("type") int num);
+    Observable<AliSignResult> getAliSign(@Query("orderNo") String orderNo, @Query("type") int type);
 
     //通过车牌、车牌颜色获取停车记录
     @GET("miniprogram-service/parking/getPrkingRecord")
@@ -600,12 +600,12 @@ public interface HttpService {
     //开锁结果回调
     @FormUrlEncoded
     @POST("park-service/park/operateResultCallback")
-    Observable<XxBean> getDownLockOrder(@Field("openStatus") int data, @Field("slaveId") String slaveId);
+    Observable<XxBean> getDownLockOrder(@Field("openStatus") int openStatus, @Field("slaveId") String slaveId);
 
     //开锁结果回调
     @FormUrlEncoded
     @POST("park-service/park/operateResultCallback")
-    Observable<EasyBean> getOrderNum(@Field("openStatus") int data, @Field("slaveId") String slaveId);
+    Observable<EasyBean> getOrderNum(@Field("openStatus") int openStatus, @Field("slaveId") String slaveId);
 
 
     /**
@@ -726,7 +726,7 @@ public interface HttpService {
 
     //预定或者购买确认与停车订单详情
     @GET("ths-miniprogram/parking/orderPayView/{id}")
-    Observable<WaitPayDetBean> getWaitPayDet(@Path("id") String orderNo);
+    Observable<WaitPayDetBean> getWaitPayDet(@Path("id") String id);
 
     //道闸订单详情
     @GET("miniprogram-service/parking/orderPayView/{orderNo}")
@@ -734,7 +734,7 @@ public interface HttpService {
 
     //获取消息,new
     @GET("ths-miniprogram/myUserMessage/queryMessage")
-    Observable<UserMsgBean> getNewMsg(@Query("userId") String name);
+    Observable<UserMsgBean> getNewMsg(@Query("userId") String userId);
 
     //获取消息,老接口
     @GET("android/newApi/myUserMessage/queryMessage")
@@ -759,7 +759,7 @@ public interface HttpService {
 
     //个人车位开关锁
     @POST("park-service/park/owner/operate/{userId}/{spaceId}/{action}")
-    Observable<EasyBean> changeState(@Path("userId") int userId, @Path("spaceId") int carId, @Path("action") int action);
+    Observable<EasyBean> changeState(@Path("userId") int userId, @Path("spaceId") int spaceId, @Path("action") int action);
 
 
     //关锁
@@ -771,7 +771,7 @@ public interface HttpService {
 
     //上锁,老接口
     @GET("android/newApi/shareSpaceApi/leave")
-    Observable<LeaveUpCarlockBean> toPayFragment(@Query("mobile") String mobile, @Query("blu") int spaceCode, @Query("carCode") String carCode);
+    Observable<LeaveUpCarlockBean> toPayFragment(@Query("mobile") String mobile, @Query("blu") int blu, @Query("carCode") String carCode);
 
     //使用优惠券支付共享车位订单
     @GET("android/newApi/shareSpaceApi/couponPay")
@@ -963,7 +963,7 @@ public interface HttpService {
 
     //个人车位解绑
     @POST("ths-miniprogram/carSpaceApi/cancelBindNew")
-    Observable<ParkingResultBean>myUnbindNetCarport(@Query("userId") String userId, @Query("carSpaceId") int parkId);
+    Observable<ParkingResultBean>myUnbindNetCarport(@Query("userId") String userId, @Query("carSpaceId") int carSpaceId);
 
 
     //微信签名,老接口

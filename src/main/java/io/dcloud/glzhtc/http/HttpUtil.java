@@ -520,8 +520,8 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getParkingInfo(String number, Observer<HNParkMessageBean> observer) {
-        hnService.getParkingInfo(number)
+    public void getParkingInfo(String userId, Observer<HNParkMessageBean> observer) {
+        hnService.getParkingInfo(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -536,11 +536,11 @@ public class HttpUtil {
 
     /**
      * Sorting is always "distance", the same string as LONG_CARPORT_MARKET_SORT_DISTANCE, and the
-     * two numeric arguments are fixed at 0 and 0.0. Only longitude, latitude and range come from
-     * the caller, and range is sent as a String unchanged.
+     * two numeric arguments are fixed at 0 and 0.0. Only latitude, longitude and parkNameOrAddress
+     * come from the caller, and parkNameOrAddress is sent as a String unchanged.
      */
-    public void getCarParkList(String longitude, String latitude, String range, Observer<ParkListBean> observer) {
-        hnService.getCarParkList("distance", 0, longitude, latitude, range, 0.0)
+    public void getCarParkList(String latitude, String longitude, String parkNameOrAddress, Observer<ParkListBean> observer) {
+        hnService.getCarParkList("distance", 0, latitude, longitude, parkNameOrAddress, 0.0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -553,8 +553,8 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getAuthenticationStatus(Observer<UserCarAuthenticationBean> observer, String carNo){
-        hnService.getAuthenticationStatus(carNo)
+    public void getAuthenticationStatus(Observer<UserCarAuthenticationBean> observer, String userId){
+        hnService.getAuthenticationStatus(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -567,22 +567,22 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getPrkingRecord(Observer<HNUpaidOrderBean> observer, String id, String barrierNo, String carNo){
-        hnService.getPrkingRecord(id, barrierNo, carNo)
+    public void getPrkingRecord(Observer<HNUpaidOrderBean> observer, String carNo, String color, String userId){
+        hnService.getPrkingRecord(carNo, color, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getUpaidOrderByCarNo(String plate, String appId, String parkNo, Observer<HNUpaidOrderBean> observer){
-        hnService.getUpaidOrderByCarNo(plate, appId, parkNo)
+    public void getUpaidOrderByCarNo(String plate, String color, String userId, Observer<HNUpaidOrderBean> observer){
+        hnService.getUpaidOrderByCarNo(plate, color, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getOrderCoupon(String appId, String plate, int orderId, Observer<HNorderCouponBean> observer){
-        hnService.getOrderCoupon(appId, plate, orderId)
+    public void getOrderCoupon(String userId, String parkIds, int money, Observer<HNorderCouponBean> observer){
+        hnService.getOrderCoupon(userId, parkIds, money)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -595,15 +595,15 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getFinishedRecord(Observer<HNFinishedRecordBean> observer, String appId, String plate){
-        hnService.getFinishedRecord(appId, plate)
+    public void getFinishedRecord(Observer<HNFinishedRecordBean> observer, String carNo, String color){
+        hnService.getFinishedRecord(carNo, color)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getRentRecord(Observer<HNRentRecordBean> observer, String appId, String plate){
-        hnService.getRentRecord(appId, plate)
+    public void getRentRecord(Observer<HNRentRecordBean> observer, String carNo, String color){
+        hnService.getRentRecord(carNo, color)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -679,8 +679,8 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getPayFeesDZ(String couponCardId, String capsuleIds, Observer<PayFeesDZBeans> observer){
-        hnService.getPayFeesDZ(couponCardId, capsuleIds)
+    public void getPayFeesDZ(String carNo, String color, Observer<PayFeesDZBeans> observer){
+        hnService.getPayFeesDZ(carNo, color)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -702,10 +702,10 @@ public class HttpUtil {
     }
 
     // 获取停车用户的定位信息 根据定位获取附近停车场列表
-    public void getNearParkList(Observer<FindNearlyParkListBean> observer, double longitude, double latitude) {
+    public void getNearParkList(Observer<FindNearlyParkListBean> observer, double latitude, double longitude) {
         // The search radius is the field findParkNearMeters (5000) rather than a caller argument.
-        // Longitude is passed before latitude, matching this method's order.
-        parkingBenefitHttpService.getNearParkList(longitude, latitude, findParkNearMeters)
+        // Latitude is passed before longitude, matching this method's order.
+        parkingBenefitHttpService.getNearParkList(latitude, longitude, findParkNearMeters)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -720,24 +720,24 @@ public class HttpUtil {
     }
 
     // 获得用户挂单的详细信息
-    public void getParkingOrderInfo(Observer<ParkingOrderBean> observer, String orderId) {
-        parkingBenefitHttpService.getParkingOrder(orderId)
+    public void getParkingOrderInfo(Observer<ParkingOrderBean> observer, String mobile) {
+        parkingBenefitHttpService.getParkingOrder(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取挂单的支付宝支付签名信息
-    public void getParkingOrderAlipayInfo(Observer<ParkingOrderAlipayBean> observer, String orderId, String openId) {
-        parkingBenefitHttpService.getParkingOrderAlipay(orderId, openId)
+    public void getParkingOrderAlipayInfo(Observer<ParkingOrderAlipayBean> observer, String orderId, String noPaymentId) {
+        parkingBenefitHttpService.getParkingOrderAlipay(orderId, noPaymentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取挂单的微信支付签名信息
-    public void getParkingOrderWeChat(Observer<WeChatPayBean> observer, String orderId, String openId, String unionId) {
-        parkingBenefitHttpService.getParkingOrderWeChat(orderId, openId, unionId)
+    public void getParkingOrderWeChat(Observer<WeChatPayBean> observer, String type, String openId, String other) {
+        parkingBenefitHttpService.getParkingOrderWeChat(type, openId, other)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -752,8 +752,8 @@ public class HttpUtil {
     }
 
     // 获取用户充值支付宝签名
-    public void getUserChargeAlipaySign(Observer<UserChargeAlipayBean> observer, String openId, int searchRows) {
-        parkingBenefitHttpService.getUserChargeAlipaySign(openId, searchRows)
+    public void getUserChargeAlipaySign(Observer<UserChargeAlipayBean> observer, String openId, int rechargeAmount) {
+        parkingBenefitHttpService.getUserChargeAlipaySign(openId, rechargeAmount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -761,7 +761,7 @@ public class HttpUtil {
 
     // 获取用户积分列表
     public void getUserPointList(Observer<UserPointListBean> observer, String openId) {
-        // SEARCH_ROWS fills the slot that getUserBillList fills from its caller's searchRows. Here
+        // SEARCH_ROWS fills the slot that getUserBillList fills from its caller's page. Here
         // it is pinned to 1, together with POINT_LIST_ROWS = 20, so callers can't ask for any
         // other value.
         final int SEARCH_ROWS = 1; // request normal
@@ -772,26 +772,26 @@ public class HttpUtil {
     }
 
     // 获取用户的账单列表
-    public void getUserBillList(Observer<UserBillListBean> observer, String openId, int searchRows) {
-        // Callers pass searchRows, while the row count is fixed at REQUEST_ROWS = 12; the same
+    public void getUserBillList(Observer<UserBillListBean> observer, String openId, int page) {
+        // Callers pass page, while the row count is fixed at REQUEST_ROWS = 12; the same
         // pattern holds for getUserPayRecord and getUserFavoritePark.
-        parkingBenefitHttpService.getUserBillList(searchRows, REQUEST_ROWS, openId)
+        parkingBenefitHttpService.getUserBillList(page, REQUEST_ROWS, openId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取用户的缴费记录列表
-    public void getUserPayRecord(Observer<UserPayRecordBean> observer, String openId, int searchRows) {
-        parkingBenefitHttpService.getUserPayRecord(searchRows, REQUEST_ROWS, openId)
+    public void getUserPayRecord(Observer<UserPayRecordBean> observer, String openId, int page) {
+        parkingBenefitHttpService.getUserPayRecord(page, REQUEST_ROWS, openId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取用户的收藏列表
-    public void getUserFavoritePark(Observer<UserFavoriteParkBean> observer, String openId, int searchRows) {
-        parkingBenefitHttpService.getUserFavoritePark(searchRows, REQUEST_ROWS, openId)
+    public void getUserFavoritePark(Observer<UserFavoriteParkBean> observer, String openId, int page) {
+        parkingBenefitHttpService.getUserFavoritePark(page, REQUEST_ROWS, openId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -828,34 +828,34 @@ public class HttpUtil {
     }
 
     //获取网络车跳转过来的参数 优惠卷（车牌 长租车场名称）
-    public void getNetCarCouponJump(Observer<NetCarCouponJumpBean> observer, String openId, String carPlateNo, String address) {
-        hnService.getNetCarCouponJump(openId, carPlateNo, address)
+    public void getNetCarCouponJump(Observer<NetCarCouponJumpBean> observer, String openId, String couponNumber, String carNo) {
+        hnService.getNetCarCouponJump(openId, couponNumber, carNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取网络车位信息后，会获取优惠活动列表
-    public void getCouponListByReceivable(Observer<UserCouponBean> observer, String openId, String parkCode, double receivable, int iResCarport, boolean hasCarNo) {
-        parkingBenefitHttpService.getCouponListByReceivable(openId, parkCode, receivable, iResCarport, hasCarNo)
+    public void getCouponListByReceivable(Observer<UserCouponBean> observer, String openId, String parkCode, double receivable, int type, boolean hasUsedCoupon) {
+        parkingBenefitHttpService.getCouponListByReceivable(openId, parkCode, receivable, type, hasUsedCoupon)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(observer);
     }
 
     // 绑定网络车位锁
-    public void bindNetCarlock(Observer<BindNetCarlockBean> observer, String openId, String deviceNo, String barrierName) {
-        // barrierName goes before deviceNo in the service call, unlike in this method's
+    public void bindNetCarlock(Observer<BindNetCarlockBean> observer, String openId, String bindNo, String equiId) {
+        // equiId goes before bindNo in the service call, unlike in this method's
         // parameters. Both are Strings, so keep the two orders in step by hand.
-        parkingBenefitHttpService.bindNetCarlock(openId, barrierName, deviceNo)
+        parkingBenefitHttpService.bindNetCarlock(openId, equiId, bindNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 判断车锁类型
-    public void queryLockType(Observer<LockType> observer, String openToken, String barrierNo) {
-        hnService.queryLockType(openToken, barrierNo)
+    public void queryLockType(Observer<LockType> observer, String lockId, String bindId) {
+        hnService.queryLockType(lockId, bindId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -904,26 +904,26 @@ public class HttpUtil {
     }
 
     // 长租车位预支付信息
-    public void getLongOrderRentCarportDetail(Observer<PostReturnValueBean> observer, String openId, String data){
-        hnService.getLongOrderRentCarportDetail(openId, data)
+    public void getLongOrderRentCarportDetail(Observer<PostReturnValueBean> observer, String orderNo, String mobile){
+        hnService.getLongOrderRentCarportDetail(orderNo, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取车位可包租的支付支付宝签名
-    public void getLongRentCarportRepaySign(Observer<LongRentCarportRepaySignBean> observer, String openId, String carportId, String data) {
-        // The service call puts openId last, after carportId and data. All three are Strings, so a
+    public void getLongRentCarportRepaySign(Observer<LongRentCarportRepaySignBean> observer, String openId, String memberRelPark, String member) {
+        // The service call puts openId last, after memberRelPark and member. All three are Strings, so a
         // misordering compiles.
-        parkingBenefitHttpService.getLongRentCarportRepaySign(carportId, data, openId)
+        parkingBenefitHttpService.getLongRentCarportRepaySign(memberRelPark, member, openId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取车位的店铺与收费列表
-    public void getCarportPackageList(Observer<CarportPackageListBean> observer, String carportOwnerId) {
-        parkingBenefitHttpService.getCarportList(carportOwnerId)
+    public void getCarportPackageList(Observer<CarportPackageListBean> observer, String mobile) {
+        parkingBenefitHttpService.getCarportList(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -938,43 +938,43 @@ public class HttpUtil {
     }
 
     // 获取车位和洗车停车服务
-    public void getCarportServeList(Observer<CarportServePackageListBean> observer, int carportId, int pageIndex, float longitude, float latitude) {
-        parkingBenefitHttpService.getCarportServeList(carportId, pageIndex, REQUEST_ROWS, longitude, latitude)
+    public void getCarportServeList(Observer<CarportServePackageListBean> observer, int page, int sortType, float latitude, float longitude) {
+        parkingBenefitHttpService.getCarportServeList(page, sortType, REQUEST_ROWS, latitude, longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getCarportServeAccountPay(Observer<CarportServeAccountPayBean> observer, String byServiceId, String carNo, String openId, int accountPay, String driverName, String driverPhone, int brushCarType) {
-        // openId moves from the fourth parameter here to the fifth argument, after driverName.
+    public void getCarportServeAccountPay(Observer<CarportServeAccountPayBean> observer, String startDate, String endDate, String openId, int id, String carNo, String value, int num) {
+        // openId moves from the fourth parameter here to the fifth argument, after carNo.
         // Those neighbours are all Strings, so a misordering compiles.
-        parkingBenefitHttpService.getCarportServeAccountPay(byServiceId, carNo, accountPay, driverName, openId, driverPhone, brushCarType)
+        parkingBenefitHttpService.getCarportServeAccountPay(startDate, endDate, id, carNo, openId, value, num)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取支付宝支付签名
-    public void getCarportServeAliSign(Observer<CarportServeAliSignBean> observer, String openId, String byServiceId, String carNo, int carportId, String driverName, String driverPhone, int brushCarType) {
-        // carportId and carNo change places relative to this method's parameters. Only carportId
+    public void getCarportServeAliSign(Observer<CarportServeAliSignBean> observer, String startDate, String endDate, String mobile, int carportId, String carNo, String value, int num) {
+        // carportId and mobile change places relative to this method's parameters. Only carportId
         // is an int, which at least keeps it from landing in a String slot.
-        parkingBenefitHttpService.getCarportServeAliSign(openId, byServiceId, carportId, driverName, carNo, driverPhone, brushCarType)
+        parkingBenefitHttpService.getCarportServeAliSign(startDate, endDate, carportId, carNo, mobile, value, num)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 下次车位洗车停车订单
-    public void bookCarportServeOnce(Observer<CarportServeOnceBookBean> observer, String carNo, int type, String openId) {
-        parkingBenefitHttpService.bookOnceCarport(carNo, type, openId)
+    public void bookCarportServeOnce(Observer<CarportServeOnceBookBean> observer, String carNo, int id, String openId) {
+        parkingBenefitHttpService.bookOnceCarport(carNo, id, openId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取长租车位的数据
-    public void getNowLongRentCarportMarketList(Observer<LongRentMarketListBean> observer, String openId, int pageNum, float longitude, float latitude) {
-        hnService.getNowLongRentCarportMarketList(pageNum, REQUEST_ROWS, openId, longitude, latitude)
+    public void getNowLongRentCarportMarketList(Observer<LongRentMarketListBean> observer, String order, int pageNum, float latitude, float longitude) {
+        hnService.getNowLongRentCarportMarketList(pageNum, REQUEST_ROWS, order, latitude, longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -989,29 +989,28 @@ public class HttpUtil {
     }
 
     // 长租车位市场的详细数据
-    public void getLongRentCarportMarketDetail(Observer<LongRentMarketDetailBean> observer, int carportId, String carportNo) {
-        hnService.getLongRentCarportMarketDetailBean(carportId, carportNo)
+    public void getLongRentCarportMarketDetail(Observer<LongRentMarketDetailBean> observer, int bitId, String mobile) {
+        hnService.getLongRentCarportMarketDetailBean(bitId, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 长租车位市场预支付订单
-    public void getLongRentCarportMarketOrder(Observer<PayOrderBean> observer, String carportId, String openId, String startDate, int baseShareCarportId, int saveMonty) {
-        // The pre-order call sends baseShareCarportId before saveMonty.
-        // getLongRentCarportMarketOrderAlipay takes them the other way round, and both are ints,
-        // so copying a call between the two methods compiles and swaps the values.
-        hnService.getLongRentCarportMarketOrder(carportId, openId, startDate, baseShareCarportId, saveMonty)
+    public void getLongRentCarportMarketOrder(Observer<PayOrderBean> observer, String memberRelPark, String member, String mobile, int paymentType, int payType) {
+        // The pre-order call sends paymentType before payType, in the same order as
+        // getLongRentCarportMarketOrderAlipay. Both are ints, so the compiler won't catch a swap.
+        hnService.getLongRentCarportMarketOrder(memberRelPark, member, mobile, paymentType, payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取长租车位市场的支付宝支付信息
-    public void getLongRentCarportMarketOrderAlipay(Observer<AliSignResult> observer, String openId, String carportId, String startDate, int saveMonty, int baseShareCarportId) {
-        // saveMonty comes before baseShareCarportId here, the opposite of
+    public void getLongRentCarportMarketOrderAlipay(Observer<AliSignResult> observer, String memberRelPark, String member, String mobile, int paymentType, int payType) {
+        // paymentType comes before payType here, the same order as
         // getLongRentCarportMarketOrder. Both are ints, so the compiler won't catch a swap.
-        hnService.getLongRentCarportMarketOrderAlipay(openId, carportId, startDate, saveMonty, baseShareCarportId)
+        hnService.getLongRentCarportMarketOrderAlipay(memberRelPark, member, mobile, paymentType, payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1026,24 +1025,24 @@ public class HttpUtil {
     }
 
     // 我的车位-长租车位详情数据
-    public void getLongRentCarportMarketOrderDetail(Observer<PayOrderBean> observer, String openId, String startDate, int baseShareCarportId, int saveMonty) {
-        hnService.getLongRentCarportMarketOrderDetail(openId, startDate, baseShareCarportId, saveMonty)
+    public void getLongRentCarportMarketOrderDetail(Observer<PayOrderBean> observer, String orderNo, String mobile, int paymentType, int payType) {
+        hnService.getLongRentCarportMarketOrderDetail(orderNo, mobile, paymentType, payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 我的车位-长租车位详情支付宝支付签名
-    public void getLongRentCarportMarketOrderDetailAlipay(Observer<AliSignResult> observer, String openId, String startDate, int baseShareCarportId, int saveMonty) {
-        hnService.getLongRentCarportMarketOrderDetailAlipay(openId, startDate, baseShareCarportId, saveMonty)
+    public void getLongRentCarportMarketOrderDetailAlipay(Observer<AliSignResult> observer, String orderNo, String mobile, int paymentType, int payType) {
+        hnService.getLongRentCarportMarketOrderDetailAlipay(orderNo, mobile, paymentType, payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取长租包月需求车位列表
-    public void getRequireCarportRentList(Observer<RequireCarportRentListBean> observer, int searchPage, String openId, String sort, float longitude, float latitude) {
-        parkingBenefitHttpService.getRequireCarportRentList(searchPage, REQUEST_ROWS, openId, sort, longitude, latitude)
+    public void getRequireCarportRentList(Observer<RequireCarportRentListBean> observer, int searchPage, String sort, String order, float latitude, float longitude) {
+        parkingBenefitHttpService.getRequireCarportRentList(searchPage, REQUEST_ROWS, sort, order, latitude, longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1100,35 +1099,35 @@ public class HttpUtil {
     }
 
     // 解除网络车锁绑定
-    public void unbindNetCarport(Observer<ResultBean> observer, String openId, int barrierId) {
-        hnService.unbindNetCarport(openId, barrierId)
+    public void unbindNetCarport(Observer<ResultBean> observer, String openId, int carSpaceId) {
+        hnService.unbindNetCarport(openId, carSpaceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 解除网络车锁绑定错误信息
-    public void myUnbindNetCarport(Observer<ParkingResultBean> observer, String openId, int barrierId) {
-        hnService.myUnbindNetCarport(openId, barrierId)
+    public void myUnbindNetCarport(Observer<ParkingResultBean> observer, String openId, int carSpaceId) {
+        hnService.myUnbindNetCarport(openId, carSpaceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 解除蓝牙车锁绑定
-    public void unbindBluetoothCarport(Observer<UnbindBluetoothCarportBean> observer, String openId) {
-        bluetoothCarportHttpService.unbindBluetoothCarport(openId)
+    public void unbindBluetoothCarport(Observer<UnbindBluetoothCarportBean> observer, String slaveId) {
+        bluetoothCarportHttpService.unbindBluetoothCarport(slaveId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取首页信息
-    public void getMainInfo(Observer<MainInfoBean> observer, String openId, float latitude, float longitude) {
-        // latitude is this method's first coordinate parameter, but longitude is passed first to
+    public void getMainInfo(Observer<MainInfoBean> observer, String openId, float longitude, float latitude) {
+        // longitude is this method's first coordinate parameter, but latitude is passed first to
         // the service. Both are floats, so swapping them at either call site compiles and sends
         // each value in the other's slot.
-        hnService.getMainInfo(openId, longitude, latitude)
+        hnService.getMainInfo(openId, latitude, longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1180,19 +1179,19 @@ public class HttpUtil {
     }
 
     // 获取用户发布车位时选择的停车场
-    public void getPublishParkList(Observer<SelectParkListBean> observer, String openId) {
-        hnService.getPublishParkList(openId)
+    public void getPublishParkList(Observer<SelectParkListBean> observer, String parkName) {
+        hnService.getPublishParkList(parkName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 检查车位信息
-    public void checkShareCarportInfo(Observer<CheckCarportUploadBean> observer, String type, int id, String area, int height, String effectiveTimeBegin, String effectiveTimeEnd, String openId, String carportTypeAll, String chargeType) {
-        // All nine values are forwarded in the same order. The trailing effectiveTimeBegin,
-        // effectiveTimeEnd, openId, carportTypeAll and chargeType are all Strings, so any
+    public void checkShareCarportInfo(Observer<CheckCarportUploadBean> observer, String mobile, int id, String carspaceCode, int carspaceAscription, String carlockCode, String ascriptionEndDate, String carspacePhoto, String carspaceName, String carspaceMobile) {
+        // All nine values are forwarded in the same order. The trailing carlockCode,
+        // ascriptionEndDate, carspacePhoto, carspaceName and carspaceMobile are all Strings, so any
         // misordering by a caller compiles.
-        parkingBenefitHttpService.checkShareCarportInfo(type, id, area, height, effectiveTimeBegin, effectiveTimeEnd, openId, carportTypeAll, chargeType)
+        parkingBenefitHttpService.checkShareCarportInfo(mobile, id, carspaceCode, carspaceAscription, carlockCode, ascriptionEndDate, carspacePhoto, carspaceName, carspaceMobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1209,16 +1208,16 @@ public class HttpUtil {
     /**
      * Both values are boxed Integers forwarded unchanged, so null passes through.
      */
-    public void shareNewCancelPublish(Observer<CheckCarportUploadBean> observer, Integer barrierId, Integer operate){
-        hnService.shareNewCancelPublish(barrierId, operate)
+    public void shareNewCancelPublish(Observer<CheckCarportUploadBean> observer, Integer userId, Integer spaceId){
+        hnService.shareNewCancelPublish(userId, spaceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 取消发布车位
-    public void cancelShareCarport(Observer<CancelShareCarportBean> observer, String openId) {
-        hnService.cancelShareCarport(openId)
+    public void cancelShareCarport(Observer<CancelShareCarportBean> observer, String carSpaceId) {
+        hnService.cancelShareCarport(carSpaceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1232,77 +1231,77 @@ public class HttpUtil {
                 .subscribe(observer);}
 
     // 登录
-    public void login(Observer<SendMsgBean> observer, String openId, String phone) {
-        parkingBenefitHttpService.login(openId, phone)
+    public void login(Observer<SendMsgBean> observer, String openId, String validateCode) {
+        parkingBenefitHttpService.login(openId, validateCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取个人用户审核详情
-    public void getCheckDetail(Observer<CheckCarportDetailBean> observer, String openId) {
-        parkingBenefitHttpService.getCheckDetail(openId)
+    public void getCheckDetail(Observer<CheckCarportDetailBean> observer, String slaveId) {
+        parkingBenefitHttpService.getCheckDetail(slaveId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 预约车位
-    public void bookCarport(Observer<CarportBookBean> observer, int carportType, String plateNo, int parkingId, String openId) {
+    public void bookCarport(Observer<CarportBookBean> observer, int parkId, String type, int carUserRelCarNoId, String openId) {
         // This overload takes (int, String, int, String) and goes to parkingBenefitHttpService.
         // The one below takes (int, int, int, Integer, String) and goes to hnService. The compiler
         // picks between them by argument types.
-        parkingBenefitHttpService.bookCarport(carportType, plateNo, parkingId, openId)
+        parkingBenefitHttpService.bookCarport(parkId, type, carUserRelCarNoId, openId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 预约个人车位
-    public void bookPersonalCarport(Observer<CarportBookBean> observer, int carportType, String plateNo, int parkingId, String openId, String useMonths) {
-        parkingBenefitHttpService.bookPersonalCarport(carportType, plateNo, parkingId, openId, useMonths)
+    public void bookPersonalCarport(Observer<CarportBookBean> observer, int parkId, String type, int carUserRelCarNoId, String openId, String carSpaceCode) {
+        parkingBenefitHttpService.bookPersonalCarport(parkId, type, carUserRelCarNoId, openId, carSpaceCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
-     * coupoId is boxed, so callers may pass null; it is forwarded unchanged.
+     * carSpaceId is boxed, so callers may pass null; it is forwarded unchanged.
      */
-    public void bookCarport(Observer<CarportBookBean> observer, int type, int carportId, int rentType, Integer coupoId, String carNo){
-        hnService.bookCarport(type, carportId, rentType, coupoId, carNo)
+    public void bookCarport(Observer<CarportBookBean> observer, int parkId, int carUserId, int period, Integer carSpaceId, String carNo){
+        hnService.bookCarport(parkId, carUserId, period, carSpaceId, carNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取二维码扫码信息
-    public void getScanCodeInfo(Observer<ScanParkBean> observer,String openId, String BarrierNo) {
-        parkingBenefitHttpService.getScanCodeInfo(openId, BarrierNo)
+    public void getScanCodeInfo(Observer<ScanParkBean> observer,String openId, String spaceCode) {
+        parkingBenefitHttpService.getScanCodeInfo(openId, spaceCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getNewScanCodeInfo(Observer<DownLockNewBean> observer, String openId, String BarrierNo, String downLockType){
-        hnService.getNewScanCodeInfo(openId, BarrierNo, downLockType)
+    public void getNewScanCodeInfo(Observer<DownLockNewBean> observer, String bizCode, String code, String userId){
+        hnService.getNewScanCodeInfo(bizCode, code, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 扫码降车位锁
-    public void operateScanCarport(Observer<DropCarportBean>observer, String BarrierNo, int type, String openId, int parkId) {
-        parkingBenefitHttpService.operateScanCarport(BarrierNo, type, openId, parkId)
+    public void operateScanCarport(Observer<DropCarportBean>observer, String mobile, int blu, String spaceCode, int carUserRelCarNoId) {
+        parkingBenefitHttpService.operateScanCarport(mobile, blu, spaceCode, carUserRelCarNoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 网络车位降升锁
-    public void operateNetCarport(Observer<ParkingResultBean> observer, String barrierNo, String openId, int type) {
-        // The service takes openId before barrierNo, the reverse of this method. Both are Strings.
-        parkingBenefitHttpService.operateNetCarport(openId, barrierNo, type)
+    public void operateNetCarport(Observer<ParkingResultBean> observer, String mobile, String slaveId, int status) {
+        // The service takes slaveId before mobile, the reverse of this method. Both are Strings.
+        parkingBenefitHttpService.operateNetCarport(slaveId, mobile, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1317,8 +1316,8 @@ public class HttpUtil {
     }
 
     // 停好车存储逻辑
-    public void toPayFragment(Observer<LeaveUpCarlockBean> observer, String barrierNo, int parkType, String openId) {
-        parkingBenefitHttpService.toPayFragment(barrierNo, parkType, openId)
+    public void toPayFragment(Observer<LeaveUpCarlockBean> observer, String mobile, int blu, String carCode) {
+        parkingBenefitHttpService.toPayFragment(mobile, blu, carCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1341,8 +1340,8 @@ public class HttpUtil {
     }
 
     // 检查是否有挂单
-    public void checkPayNum(Observer<ResultBean> observer, String openId, String barrierNo, Integer parkType) {
-        parkingBenefitHttpService.checkPayNum(openId, barrierNo, parkType)
+    public void checkPayNum(Observer<ResultBean> observer, String openId, String orderNo, Integer couponDetailId) {
+        parkingBenefitHttpService.checkPayNum(openId, orderNo, couponDetailId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1356,28 +1355,28 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getCarportBookMarketList(Observer<CarportBookBeann> observer, float longitude, float latitude, int rantType) {
-        hnService.getCarportBookMarketList(longitude, latitude, rantType)
+    public void getCarportBookMarketList(Observer<CarportBookBeann> observer, float lat, float lon, int meter) {
+        hnService.getCarportBookMarketList(lat, lon, meter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getParkListList(Observer<ParkIntimeBean> observer, float longitude, float latitude, int rantType) {
-        hnService.getParkListList(longitude, latitude, rantType)
+    public void getParkListList(Observer<ParkIntimeBean> observer, float lat, float lon, int meter) {
+        hnService.getParkListList(lat, lon, meter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getCarportBookPersonalDetailList(Observer<PersonalCarportBookBean> observer, String useMonths, String openId) {
-        parkingBenefitHttpService.getCarportBookPersonalDetailList(useMonths, openId)
+    public void getCarportBookPersonalDetailList(Observer<PersonalCarportBookBean> observer, String mobile, String parkId) {
+        parkingBenefitHttpService.getCarportBookPersonalDetailList(mobile, parkId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
-    public void getNewCarportBookPersonalDetailList(Observer<PersonCarportBookBean> observer, String useMonths, String appId, double latitude, double longitude){
-        hnService.getNewCarportBookPersonalDetailList(useMonths, appId, latitude, longitude)
+    public void getNewCarportBookPersonalDetailList(Observer<PersonCarportBookBean> observer, String userId, String parkId, double latitude, double longitude){
+        hnService.getNewCarportBookPersonalDetailList(userId, parkId, latitude, longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1392,32 +1391,32 @@ public class HttpUtil {
     }
 
     // 预约详情数据
-    public void getCarportBookDetail(Observer<CarportBookDetailBean> observer, String useMonths, int rantType) {
-        parkingBenefitHttpService.getCarportBookDetail(useMonths, rantType)
+    public void getCarportBookDetail(Observer<CarportBookDetailBean> observer, String mobile, int parkId) {
+        parkingBenefitHttpService.getCarportBookDetail(mobile, parkId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 修改车锁昵称
-    public void updateLockNickName(Observer<ResultBean>observer, String num, String appId, String nickName) {
-        hnService.updateLockNickName(num, appId, nickName)
+    public void updateLockNickName(Observer<ResultBean>observer, String userId, String slaveId, String nickName) {
+        hnService.updateLockNickName(userId, slaveId, nickName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 绑定车位登记类型
-    public void submitCarportRegisterInfo(Observer<ResultBea> observer, String prsLotNm, int carportId, String address, String appId, int formAreaAll) {
-        hnService.submitCarportRegisterInfo(prsLotNm, carportId, address, appId, formAreaAll)
+    public void submitCarportRegisterInfo(Observer<ResultBea> observer, String userId, int parkId, String carspaceName, String carspaceMobile, int carspaceAscription) {
+        hnService.submitCarportRegisterInfo(userId, parkId, carspaceName, carspaceMobile, carspaceAscription)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 新增长租车位锁 没有在直选停车场
-    public void submitNoneCarportRegisterInfo(Observer<ResultBea> observer, String appId, String cnt, int chargeTypeAll, String fullName, String address, String prdRltAprCd, String series) {
-        hnService.submitNoneCarportRegisterInfo(appId, cnt, chargeTypeAll, fullName, address, prdRltAprCd, series)
+    public void submitNoneCarportRegisterInfo(Observer<ResultBea> observer, String city, String userId, int carspaceAscription, String parkName, String address, String registerMobile, String registerName) {
+        hnService.submitNoneCarportRegisterInfo(city, userId, carspaceAscription, parkName, address, registerMobile, registerName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1432,8 +1431,8 @@ public class HttpUtil {
     }
 
     // 申诉
-    public void submitComplaint(Observer<SetUserBean> observer, int messageId, String selectType, String opinionContent) {
-        parkingBenefitHttpService.submitComplaint(messageId, selectType, opinionContent)
+    public void submitComplaint(Observer<SetUserBean> observer, int type, String mobile, String opinionContent) {
+        parkingBenefitHttpService.submitComplaint(type, mobile, opinionContent)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1469,10 +1468,10 @@ public class HttpUtil {
     }
 
     // 提交投诉建议
-    public void submitFeedback(Observer<FeedbackBean> observer, String feedbackType, String opinionContent, String imageUrl, String openId, String phone, String feedbackSource, String parkPNo, String barrierNo) {
+    public void submitFeedback(Observer<FeedbackBean> observer, String mobile, String parkId, String bizCode, String carSpaceId, String feedbackType, String feedbackRemark, String phone, String photoUrl) {
         // All eight values are forwarded in order and all are Strings, so the compiler can't catch
         // a caller that swaps two of them.
-        parkingBenefitHttpService.submitFeedback(feedbackType, opinionContent, imageUrl, openId, phone, feedbackSource, parkPNo, barrierNo)
+        parkingBenefitHttpService.submitFeedback(mobile, parkId, bizCode, carSpaceId, feedbackType, feedbackRemark, phone, photoUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1486,18 +1485,18 @@ public class HttpUtil {
     }
 
     /**
-     * The page name and platform are fixed; only position comes from the caller.
+     * The page name and platform are fixed; only parkId comes from the caller.
      */
-    public void monitor(Observer<FeedbackBean> observer, String position){
-        hnService.monitor("downLockPage", "android", position)
+    public void monitor(Observer<FeedbackBean> observer, String parkId){
+        hnService.monitor("downLockPage", "android", parkId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取计费说明
-    public void getNewParkRules(Observer<ParkRulesBean> observer, int parkId, String payType) {
-        hnService.getNewParkRules(parkId, payType)
+    public void getNewParkRules(Observer<ParkRulesBean> observer, int parkId, String carSpaceId) {
+        hnService.getNewParkRules(parkId, carSpaceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1521,8 +1520,8 @@ public class HttpUtil {
     }
 
     // 正常扫码降锁
-    public void downLockNomal(String pNo, String carNo, String downLockNum, String appId, String parkType, String barrierNo,Observer<DownLockBean> observer){
-        lockService.downLockNomal(pNo, carNo, downLockNum, appId, parkType, barrierNo)
+    public void downLockNomal(String parkId, String carId, String carUserId, String blu, String carNo, String identification,Observer<DownLockBean> observer){
+        lockService.downLockNomal(parkId, carId, carUserId, blu, carNo, identification)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1536,8 +1535,8 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getAllCouponList(Observer<CardVoucherBean> observer, int couponType){
-        hnService.getAllCouponList(couponType)
+    public void getAllCouponList(Observer<CardVoucherBean> observer, int userId){
+        hnService.getAllCouponList(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1573,15 +1572,15 @@ public class HttpUtil {
     }
 
     // 获取停车计费规则
-    public void getParkRules(Observer<ParkRulesBean> observer, String openId, String appId, String parkId) {
-        parkingBenefitHttpService.getParkRules(openId, appId, parkId)
+    public void getParkRules(Observer<ParkRulesBean> observer, String parkId, String spaceCode, String CarSpaceId) {
+        parkingBenefitHttpService.getParkRules(parkId, spaceCode, CarSpaceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getParkListData(Observer<ParkListBean> observer, double longitude, double latitude, int count,int parkType){
-        hnService.getParkListData(longitude,latitude,count,parkType)
+    public void getParkListData(Observer<ParkListBean> observer, double latitude, double longitude, int merter,int sortFlag){
+        hnService.getParkListData(latitude,longitude,merter,sortFlag)
                 .subscribeOn(Schedulers.io())
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1637,8 +1636,8 @@ public class HttpUtil {
 
     }
 
-    public void getOtherOrderList(Observer<OtherOrderBean> observer, int payStatus,int pageSize,int currentPage){
-        hnService.getOtherOrderList(payStatus,pageSize,currentPage)
+    public void getOtherOrderList(Observer<OtherOrderBean> observer, int userId,int page,int pageSize){
+        hnService.getOtherOrderList(userId,page,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1651,29 +1650,29 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getParkingRecordDetail(Observer<ParkingRecordDetailsBean> observer, String num, String barrierNo){
-        hnService.getParkingRecordDetail(num, barrierNo)
+    public void getParkingRecordDetail(Observer<ParkingRecordDetailsBean> observer, String type, String bizCode){
+        hnService.getParkingRecordDetail(type, bizCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getParkingRecordDetailFk(Observer<ParkingRecordDetailsBeanFk> observer, String num, String barrierNo){
-        hnService.getParkingRecordDetailFk(num, barrierNo)
+    public void getParkingRecordDetailFk(Observer<ParkingRecordDetailsBeanFk> observer, String type, String bizCode){
+        hnService.getParkingRecordDetailFk(type, bizCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getMemberCardList(Observer<MemberShipCardBean> observer, int parkId){
-        hnService.getMemberCardList(parkId)
+    public void getMemberCardList(Observer<MemberShipCardBean> observer, int userId){
+        hnService.getMemberCardList(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getMemberShipCardInfo(Observer<MemberShipCardInfoBean> observer, String openId, double longtitude, double latitude, int parkId, String couponId, String plate){
-        hnService.getMemberShipCardInfo(openId, longtitude, latitude, parkId, couponId, plate)
+    public void getMemberShipCardInfo(Observer<MemberShipCardInfoBean> observer, String parkId, double latitude, double longitude, int userId, String cardNo, String plate){
+        hnService.getMemberShipCardInfo(parkId, latitude, longitude, userId, cardNo, plate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1693,29 +1692,29 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getMemberCardPayInfo(Observer<MemberCardPayInfoBean> observer, String num, int parkId,int couponId){
-        hnService.getMemberCardPayInfo(num, parkId, couponId)
+    public void getMemberCardPayInfo(Observer<MemberCardPayInfoBean> observer, String orderNo, int userId,int paymentType){
+        hnService.getMemberCardPayInfo(orderNo, userId, paymentType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getMemberCardWechatPayInfo(Observer<MemberCardWeChatPayInfoBean> observer, String num, int parkId,int couponId){
-        hnService.getMemberCardWechatPayInfo(num, parkId, couponId)
+    public void getMemberCardWechatPayInfo(Observer<MemberCardWeChatPayInfoBean> observer, String orderNo, int userId,int paymentType){
+        hnService.getMemberCardWechatPayInfo(orderNo, userId, paymentType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getOrderNum(Observer<EasyBean> observer, int orderId, String appId,int payType){
-        hnService.getOrderNum(orderId, appId)
+    public void getOrderNum(Observer<EasyBean> observer, int openStatus, String slaveId,int payType){
+        hnService.getOrderNum(openStatus, slaveId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getDownLockOrder(Observer<XxBean> observer, int orderId, String appId,int payType){
-        hnService.getDownLockOrder(orderId, appId)
+    public void getDownLockOrder(Observer<XxBean> observer, int openStatus, String slaveId,int payType){
+        hnService.getDownLockOrder(openStatus, slaveId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1725,50 +1724,50 @@ public class HttpUtil {
      * All three values are boxed and forwarded as they are, so null can reach the service for any
      * of them.
      */
-    public void upLock(Observer<LeaveUpCarlockBean> observer, Integer orderId, Integer couponId, Integer appId){
-        hnService.upLock(orderId, couponId, appId)
+    public void upLock(Observer<LeaveUpCarlockBean> observer, Integer carUserId, Integer blu, Integer carRecordId){
+        hnService.upLock(carUserId, blu, carRecordId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void nowUpLock(Observer<NowUpLockBean> observer, Integer orderId){
-        hnService.nowUpLock(orderId)
+    public void nowUpLock(Observer<NowUpLockBean> observer, Integer userId){
+        hnService.nowUpLock(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void cancleUpLock(Observer<NowUpLockBean> observer, Integer orderId){
-        hnService.cancleUpLock(orderId)
+    public void cancleUpLock(Observer<NowUpLockBean> observer, Integer userId){
+        hnService.cancleUpLock(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getUpLockTime(Observer<UpLockTimeBean> observer, Integer orderid){
-        hnService.getUpLockTime(orderid)
+    public void getUpLockTime(Observer<UpLockTimeBean> observer, Integer userId){
+        hnService.getUpLockTime(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void upLockPerson(Observer<LeaveUpCarlockBean> observer, int orderId, String appId, Integer sourceType ,Integer couponId){
-        hnService.upLockPerson(orderId, appId, sourceType, couponId)
+    public void upLockPerson(Observer<LeaveUpCarlockBean> observer, int parkId, String spaceName, Integer carUserId ,Integer blu){
+        hnService.upLockPerson(parkId, spaceName, carUserId, blu)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void changeState(Observer<EasyBean> observer, int parkType, int barrierId,int carportId){
-        hnService.changeState(parkType, barrierId, carportId)
+    public void changeState(Observer<EasyBean> observer, int userId, int spaceId,int action){
+        hnService.changeState(userId, spaceId, action)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void contorlLockStatus(Observer<LeaveUpCarlockBean> observer, int parkType, int barrierId,int carportId){
-        hnService.contorlLockStatus(parkType, barrierId, carportId)
+    public void contorlLockStatus(Observer<LeaveUpCarlockBean> observer, int userId, int spaceId,int action){
+        hnService.contorlLockStatus(userId, spaceId, action)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1804,15 +1803,15 @@ public class HttpUtil {
     /**
      * This mirrors getAliPayInfo with the same four Strings in the same order and no couponId.
      */
-    public void getWechatPayInfo(Observer<WeChatSignBean> observer, String carNo, String rentDay, String barrierNo, String openId){
-        hnService.getWechatPayInfo(carNo, rentDay, barrierNo, openId)
+    public void getWechatPayInfo(Observer<WeChatSignBean> observer, String orderNo, String payType, String payScene, String payWay){
+        hnService.getWechatPayInfo(orderNo, payType, payScene, payWay)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getAliPayInfo(Observer<AliPayOrderBean> observer, String carNo, String rentDay, String barrierNo, String openId){
-        hnService.getAliPayInfo(carNo, rentDay, barrierNo, openId)
+    public void getAliPayInfo(Observer<AliPayOrderBean> observer, String orderNo, String payType, String payScene, String payWay){
+        hnService.getAliPayInfo(orderNo, payType, payScene, payWay)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1846,8 +1845,8 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getNewInvoiceAdd(Observer<UserInvoiceViewBean> observer, int id, String companyName, String identNum, String openId, String email){
-        hnService.getNewInvoiceAdd(id, companyName, identNum, openId, email)
+    public void getNewInvoiceAdd(Observer<UserInvoiceViewBean> observer, int id, String money, String mobile, String address, String name){
+        hnService.getNewInvoiceAdd(id, money, mobile, address, name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1867,8 +1866,8 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getCouponActivityList(String id, Observer<CouponActivityListBean> observer){
-        hnService.getCouponActivityList(id)
+    public void getCouponActivityList(String mobile, Observer<CouponActivityListBean> observer){
+        hnService.getCouponActivityList(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1993,15 +1992,15 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getActiveDet(String id, String openId, float latitude, float longitude, String appId, Observer<ActiveDetBean> observer){
-        hnService.getActiveDet(id, openId, latitude, longitude, appId)
+    public void getActiveDet(String id, String activeId, float longitude, float latitude, String search, Observer<ActiveDetBean> observer){
+        hnService.getActiveDet(id, activeId, longitude, latitude, search)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void buyCard(String id, String userId, String couponName, String couponNo, String parkId, Observer<BuyCardBean> observer){
-        hnService.buyCard(id, userId, couponName, couponNo, parkId)
+    public void buyCard(String id, String activeId, String parkIds, String paySence, String payType, Observer<BuyCardBean> observer){
+        hnService.buyCard(id, activeId, parkIds, paySence, payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -2011,29 +2010,29 @@ public class HttpUtil {
      * This takes the same arguments as buyCard, in the same order, and differs only in the service
      * method and response bean.
      */
-    public void buyCardWeichart(String id, String userId, String couponName, String couponNo, String parkId, Observer<WeChatPayOrderBean> observer){
-        hnService.buyCardWeichart(id, userId, couponName, couponNo, parkId)
+    public void buyCardWeichart(String id, String activeId, String parkIds, String paySence, String payType, Observer<WeChatPayOrderBean> observer){
+        hnService.buyCardWeichart(id, activeId, parkIds, paySence, payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void cancelOr(String id, Observer<EasyBean> observer){
-        hnService.cancel(id)
+    public void cancelOr(String orderNo, Observer<EasyBean> observer){
+        hnService.cancel(orderNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getCardOrderDet(String id, String userId, float latitude, float longitude, Observer<CardOrderDetBean> observer){
-        hnService.getOrderCardDet(id, userId, latitude, longitude)
+    public void getCardOrderDet(String id, String orderNo, float longitude, float latitude, Observer<CardOrderDetBean> observer){
+        hnService.getOrderCardDet(id, orderNo, longitude, latitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void checkIngDet(String id, float latitude, float longitude, String couponName, String couponNo, Observer<WeChatPayOrderBean> observer){
-        hnService.checkIngDet(id, latitude, longitude, couponName, couponNo)
+    public void checkIngDet(String id, float longitude, float latitude, String orderNo, String type, Observer<WeChatPayOrderBean> observer){
+        hnService.checkIngDet(id, longitude, latitude, orderNo, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -2060,15 +2059,15 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getNewUsrCard(String one, String two, Observer<NewUserCardGetBean> observer){
-        hnService.newUserGetCard(one, two)
+    public void getNewUsrCard(String userId, String couponNumber, Observer<NewUserCardGetBean> observer){
+        hnService.newUserGetCard(userId, couponNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getMsgDet(String id, String openId, String parkId, Observer<MsgDetBean> observer){
-        hnService.getMsgDet(id, openId, parkId)
+    public void getMsgDet(String id, String biz, String bizcode, Observer<MsgDetBean> observer){
+        hnService.getMsgDet(id, biz, bizcode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -2081,8 +2080,8 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getGateOrder(String openId, String orderNo, Observer<GateOrderBean> observer){
-        hnService.getGateOrder(openId, orderNo)
+    public void getGateOrder(String orderNo, String newCarNo, Observer<GateOrderBean> observer){
+        hnService.getGateOrder(orderNo, newCarNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -2130,8 +2129,8 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getGateOrderDert(String openId, String lockNo, String payment, Observer<DDbean> observer){
-        hnService.getGateOrderDert(openId, lockNo, payment)
+    public void getGateOrderDert(String thsBizCode, String parkId, String carNo, Observer<DDbean> observer){
+        hnService.getGateOrderDert(thsBizCode, parkId, carNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -2186,19 +2185,19 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getCouponDet(Observer<CouponDetBean> observer, String userOpenId, String couponType, String parkPNo, String id){
-        hnService.getCouponDet(userOpenId, couponType, parkPNo, id)
+    public void getCouponDet(Observer<CouponDetBean> observer, String userOpenId, String id, String longitude, String latitude){
+        hnService.getCouponDet(userOpenId, id, longitude, latitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
-     * payMoney is third here, while the Alipay and WeChat coupon orders below take it last and use
-     * parkPNo instead of scanCode.
+     * This takes longitude and latitude, then orderNo and payOrderType, while the Alipay and
+     * WeChat coupon orders below take activeId, paySence and payType.
      */
-    public void getCouponOrder(Observer<CouponOrderBean> observer, String openId, String scanCode, String payMoney, String couponId, String payOrderType){
-        hnService.getCouponOrder(openId, scanCode, payMoney, couponId, payOrderType)
+    public void getCouponOrder(Observer<CouponOrderBean> observer, String openId, String longitude, String latitude, String orderNo, String payOrderType){
+        hnService.getCouponOrder(openId, longitude, latitude, orderNo, payOrderType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -2207,15 +2206,15 @@ public class HttpUtil {
     /**
      * This takes the same four Strings, in the same order, as getCouponWechatOrder.
      */
-    public void getCouponAiliOrder(String openId, String couponId, String parkPNo, String payMoney, Observer<CouponAliBean> observer) {
-        hnService.getCouponAiliOrder(openId, couponId, parkPNo, payMoney)
+    public void getCouponAiliOrder(String openId, String activeId, String paySence, String payType, Observer<CouponAliBean> observer) {
+        hnService.getCouponAiliOrder(openId, activeId, paySence, payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getCouponWechatOrder(String openId, String couponId, String parkPNo, String payMoney, Observer<CouponWechaBean> observer){
-        hnService.getCouponWechatOrder(openId, couponId, parkPNo, payMoney)
+    public void getCouponWechatOrder(String openId, String activeId, String paySence, String payType, Observer<CouponWechaBean> observer){
+        hnService.getCouponWechatOrder(openId, activeId, paySence, payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
