@@ -546,8 +546,8 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getCarNoList(Observer<HNCarNoListBean> observer, String openId){
-        hnService.getCarNoList(openId)
+    public void getCarNoList(Observer<HNCarNoListBean> observer, String userId){
+        hnService.getCarNoList(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -694,8 +694,8 @@ public class HttpUtil {
     }
 
     // 获取停车用户信息
-    public void getUserInfo(Observer<UserInfoBean> observer, String code) {
-        parkingBenefitHttpService.getUserInfo(code)
+    public void getUserInfo(Observer<UserInfoBean> observer, String mobile) {
+        parkingBenefitHttpService.getUserInfo(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -712,8 +712,8 @@ public class HttpUtil {
     }
 
     // 获得用户是否有挂单
-    public void getHasOrderPay(Observer<HasOrderBean> observer, String openId) {
-        parkingBenefitHttpService.getHasOrderPay(openId)
+    public void getHasOrderPay(Observer<HasOrderBean> observer, String mobile) {
+        parkingBenefitHttpService.getHasOrderPay(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -736,118 +736,118 @@ public class HttpUtil {
     }
 
     // 获取挂单的微信支付签名信息
-    public void getParkingOrderWeChat(Observer<WeChatPayBean> observer, String type, String openId, String other) {
-        parkingBenefitHttpService.getParkingOrderWeChat(type, openId, other)
+    public void getParkingOrderWeChat(Observer<WeChatPayBean> observer, String type, String mobile, String other) {
+        parkingBenefitHttpService.getParkingOrderWeChat(type, mobile, other)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取用户核算收入列表
-    public void getUserIncomeList(Observer<UserIncomeListBean> observer, String openId) {
-        parkingBenefitHttpService.getUserIncomeList(openId)
+    public void getUserIncomeList(Observer<UserIncomeListBean> observer, String mobile) {
+        parkingBenefitHttpService.getUserIncomeList(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取用户充值支付宝签名
-    public void getUserChargeAlipaySign(Observer<UserChargeAlipayBean> observer, String openId, int rechargeAmount) {
-        parkingBenefitHttpService.getUserChargeAlipaySign(openId, rechargeAmount)
+    public void getUserChargeAlipaySign(Observer<UserChargeAlipayBean> observer, String mobile, int rechargeAmount) {
+        parkingBenefitHttpService.getUserChargeAlipaySign(mobile, rechargeAmount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取用户积分列表
-    public void getUserPointList(Observer<UserPointListBean> observer, String openId) {
+    public void getUserPointList(Observer<UserPointListBean> observer, String mobile) {
         // SEARCH_ROWS fills the slot that getUserBillList fills from its caller's page. Here
         // it is pinned to 1, together with POINT_LIST_ROWS = 20, so callers can't ask for any
         // other value.
         final int SEARCH_ROWS = 1; // request normal
-        parkingBenefitHttpService.getUserPointList(SEARCH_ROWS, POINT_LIST_ROWS, openId)
+        parkingBenefitHttpService.getUserPointList(SEARCH_ROWS, POINT_LIST_ROWS, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取用户的账单列表
-    public void getUserBillList(Observer<UserBillListBean> observer, String openId, int page) {
+    public void getUserBillList(Observer<UserBillListBean> observer, String mobile, int page) {
         // Callers pass page, while the row count is fixed at REQUEST_ROWS = 12; the same
         // pattern holds for getUserPayRecord and getUserFavoritePark.
-        parkingBenefitHttpService.getUserBillList(page, REQUEST_ROWS, openId)
+        parkingBenefitHttpService.getUserBillList(page, REQUEST_ROWS, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取用户的缴费记录列表
-    public void getUserPayRecord(Observer<UserPayRecordBean> observer, String openId, int page) {
-        parkingBenefitHttpService.getUserPayRecord(page, REQUEST_ROWS, openId)
+    public void getUserPayRecord(Observer<UserPayRecordBean> observer, String mobile, int page) {
+        parkingBenefitHttpService.getUserPayRecord(page, REQUEST_ROWS, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取用户的收藏列表
-    public void getUserFavoritePark(Observer<UserFavoriteParkBean> observer, String openId, int page) {
-        parkingBenefitHttpService.getUserFavoritePark(page, REQUEST_ROWS, openId)
+    public void getUserFavoritePark(Observer<UserFavoriteParkBean> observer, String mobile, int page) {
+        parkingBenefitHttpService.getUserFavoritePark(page, REQUEST_ROWS, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取用户的蓝牙车位锁列表
-    public void getUserBluetoothCarport(Observer<UserBluetoothCarportBean> observer, String openId) {
+    public void getUserBluetoothCarport(Observer<UserBluetoothCarportBean> observer, String mobile) {
         // As in getUserPointList, the first slot is pinned to 1, here together with REQUEST_ROWS =
         // 12.
         final int SEARCH_ROWS = 1; // default normal
-        bluetoothCarportHttpService.getUserBluetoothCarport(SEARCH_ROWS, REQUEST_ROWS, openId)
+        bluetoothCarportHttpService.getUserBluetoothCarport(SEARCH_ROWS, REQUEST_ROWS, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 绑定用户的蓝牙车位锁
-    public void bindBluetoothCarlock(Observer<BindBluetoothCarlockBean> observer, String openId, String deviceNo, String deviceNickName) {
-        // The service receives deviceNickName, deviceNo and openId, the reverse of this method's
+    public void bindBluetoothCarlock(Observer<BindBluetoothCarlockBean> observer, String mobile, String bindNo, String slaveId) {
+        // The service receives slaveId, bindNo and mobile, the reverse of this method's
         // parameter order. All three are Strings, so a swap at either end compiles and silently
         // sends the wrong values.
-        bluetoothCarportHttpService.bindBluetoothCarlock(deviceNickName, deviceNo, openId)
+        bluetoothCarportHttpService.bindBluetoothCarlock(slaveId, bindNo, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取用户的网络车位锁列表
-    public void getUserNetCarlock(Observer<UserNetCarlockBean> observer, String openId) {
-        parkingBenefitHttpService.getUserNetCarlock(openId)
+    public void getUserNetCarlock(Observer<UserNetCarlockBean> observer, String mobile) {
+        parkingBenefitHttpService.getUserNetCarlock(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     //获取网络车跳转过来的参数 优惠卷（车牌 长租车场名称）
-    public void getNetCarCouponJump(Observer<NetCarCouponJumpBean> observer, String openId, String couponNumber, String carNo) {
-        hnService.getNetCarCouponJump(openId, couponNumber, carNo)
+    public void getNetCarCouponJump(Observer<NetCarCouponJumpBean> observer, String userId, String couponNumber, String carNo) {
+        hnService.getNetCarCouponJump(userId, couponNumber, carNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取网络车位信息后，会获取优惠活动列表
-    public void getCouponListByReceivable(Observer<UserCouponBean> observer, String openId, String parkCode, double receivable, int type, boolean hasUsedCoupon) {
-        parkingBenefitHttpService.getCouponListByReceivable(openId, parkCode, receivable, type, hasUsedCoupon)
+    public void getCouponListByReceivable(Observer<UserCouponBean> observer, String mobile, String parkId, double receivable, int type, boolean hasUsedCoupon) {
+        parkingBenefitHttpService.getCouponListByReceivable(mobile, parkId, receivable, type, hasUsedCoupon)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(observer);
     }
 
     // 绑定网络车位锁
-    public void bindNetCarlock(Observer<BindNetCarlockBean> observer, String openId, String bindNo, String equiId) {
+    public void bindNetCarlock(Observer<BindNetCarlockBean> observer, String mobile, String bindNo, String equiId) {
         // equiId goes before bindNo in the service call, unlike in this method's
         // parameters. Both are Strings, so keep the two orders in step by hand.
-        parkingBenefitHttpService.bindNetCarlock(openId, equiId, bindNo)
+        parkingBenefitHttpService.bindNetCarlock(mobile, equiId, bindNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -885,11 +885,11 @@ public class HttpUtil {
     }
 
 
-    public void getNowLongLimitList(Observer<CarpontLimitBean> observer, float longitude, float latitude, String openId) {
+    public void getNowLongLimitList(Observer<CarpontLimitBean> observer, float latitude, float longitude, String meter) {
         // The coordinates are floats. Near longitude 116 one float step is 2^-17 ≈ 0.0000076
         // degrees, about 0.85 m at the equator, so positions go out at roughly metre resolution.
         // getNearParkList and getNewParkInfo send doubles instead.
-        hnService.getNowLongLimitList(longitude, latitude, openId)
+        hnService.getNowLongLimitList(latitude, longitude, meter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -912,10 +912,10 @@ public class HttpUtil {
     }
 
     // 获取车位可包租的支付支付宝签名
-    public void getLongRentCarportRepaySign(Observer<LongRentCarportRepaySignBean> observer, String openId, String memberRelPark, String member) {
-        // The service call puts openId last, after memberRelPark and member. All three are Strings, so a
+    public void getLongRentCarportRepaySign(Observer<LongRentCarportRepaySignBean> observer, String mobile, String memberRelPark, String member) {
+        // The service call puts mobile last, after memberRelPark and member. All three are Strings, so a
         // misordering compiles.
-        parkingBenefitHttpService.getLongRentCarportRepaySign(memberRelPark, member, openId)
+        parkingBenefitHttpService.getLongRentCarportRepaySign(memberRelPark, member, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -945,28 +945,28 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getCarportServeAccountPay(Observer<CarportServeAccountPayBean> observer, String startDate, String endDate, String openId, int id, String carNo, String value, int num) {
-        // openId moves from the fourth parameter here to the fifth argument, after carNo.
+    public void getCarportServeAccountPay(Observer<CarportServeAccountPayBean> observer, String startDate, String endDate, String mobile, int id, String carNo, String value, int num) {
+        // mobile moves from the fourth parameter here to the fifth argument, after carNo.
         // Those neighbours are all Strings, so a misordering compiles.
-        parkingBenefitHttpService.getCarportServeAccountPay(startDate, endDate, id, carNo, openId, value, num)
+        parkingBenefitHttpService.getCarportServeAccountPay(startDate, endDate, id, carNo, mobile, value, num)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取支付宝支付签名
-    public void getCarportServeAliSign(Observer<CarportServeAliSignBean> observer, String startDate, String endDate, String mobile, int carportId, String carNo, String value, int num) {
-        // carportId and mobile change places relative to this method's parameters. Only carportId
+    public void getCarportServeAliSign(Observer<CarportServeAliSignBean> observer, String startDate, String endDate, String mobile, int id, String carNo, String value, int num) {
+        // id and mobile change places relative to this method's parameters. Only id
         // is an int, which at least keeps it from landing in a String slot.
-        parkingBenefitHttpService.getCarportServeAliSign(startDate, endDate, carportId, carNo, mobile, value, num)
+        parkingBenefitHttpService.getCarportServeAliSign(startDate, endDate, id, carNo, mobile, value, num)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 下次车位洗车停车订单
-    public void bookCarportServeOnce(Observer<CarportServeOnceBookBean> observer, String carNo, int id, String openId) {
-        parkingBenefitHttpService.bookOnceCarport(carNo, id, openId)
+    public void bookCarportServeOnce(Observer<CarportServeOnceBookBean> observer, String carNo, int id, String mobile) {
+        parkingBenefitHttpService.bookOnceCarport(carNo, id, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -981,8 +981,8 @@ public class HttpUtil {
     }
 
     // 获取长租车位列表
-    public void getNowLongRentList(Observer<ParkListBean> observer, float longitude, float latitude, String openId) {
-        hnService.getNowLongRentList(longitude, latitude, openId)
+    public void getNowLongRentList(Observer<ParkListBean> observer, float latitude, float longitude, String meter) {
+        hnService.getNowLongRentList(latitude, longitude, meter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1017,8 +1017,8 @@ public class HttpUtil {
     }
 
     // 发布车位时 选择停车场逻辑
-    public void getMySpaceListDetailList(Observer<CarportBean> observer, String openId) {
-        hnService.getMySpaceListDetailList(openId)
+    public void getMySpaceListDetailList(Observer<CarportBean> observer, String userId) {
+        hnService.getMySpaceListDetailList(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1057,58 +1057,58 @@ public class HttpUtil {
     }
 
     // 停车场详情
-    public void getParkDetail(Observer<ParkDetailBean> observer, int carportId, String openId) {
-        parkingBenefitHttpService.getParkDetail(carportId, openId)
+    public void getParkDetail(Observer<ParkDetailBean> observer, int parkId, String mobile) {
+        parkingBenefitHttpService.getParkDetail(parkId, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 停车场是否被收藏
-    public void favoriteParkDetail(Observer<FavoriteParkBean> observer, int carportId, String openId) {
-        parkingBenefitHttpService.favoriteParkDetail(carportId, openId)
+    public void favoriteParkDetail(Observer<FavoriteParkBean> observer, int parkId, String mobile) {
+        parkingBenefitHttpService.favoriteParkDetail(parkId, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 添加我的车牌信息
-    public void addCar(Observer<UserCarAddBean> observer, String openId, String carNo) {
-        // The service takes carNo before openId, while this method takes openId first. Both are
+    public void addCar(Observer<UserCarAddBean> observer, String mobile, String carUserRelCarNo) {
+        // The service takes carUserRelCarNo before mobile, while this method takes mobile first. Both are
         // Strings.
-        parkingBenefitHttpService.addCar(carNo, openId)
+        parkingBenefitHttpService.addCar(carUserRelCarNo, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取个人的订单列表
-    public void getOrderList1(Observer<UserOrderListBean> observer, String openId) {
-        parkingBenefitHttpService.getOrderList(openId)
+    public void getOrderList1(Observer<UserOrderListBean> observer, String mobile) {
+        parkingBenefitHttpService.getOrderList(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取包月出租车位列表
-    public void getRentReleaseList(Observer<UserRentReleaseListBean> observer, String openId) {
-        parkingBenefitHttpService.getRentReleaseList(openId)
+    public void getRentReleaseList(Observer<UserRentReleaseListBean> observer, String mobile) {
+        parkingBenefitHttpService.getRentReleaseList(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 解除网络车锁绑定
-    public void unbindNetCarport(Observer<ResultBean> observer, String openId, int carSpaceId) {
-        hnService.unbindNetCarport(openId, carSpaceId)
+    public void unbindNetCarport(Observer<ResultBean> observer, String mobile, int carSpaceId) {
+        hnService.unbindNetCarport(mobile, carSpaceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 解除网络车锁绑定错误信息
-    public void myUnbindNetCarport(Observer<ParkingResultBean> observer, String openId, int carSpaceId) {
-        hnService.myUnbindNetCarport(openId, carSpaceId)
+    public void myUnbindNetCarport(Observer<ParkingResultBean> observer, String userId, int carSpaceId) {
+        hnService.myUnbindNetCarport(userId, carSpaceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1123,19 +1123,19 @@ public class HttpUtil {
     }
 
     // 获取首页信息
-    public void getMainInfo(Observer<MainInfoBean> observer, String openId, float longitude, float latitude) {
+    public void getMainInfo(Observer<MainInfoBean> observer, String userId, float longitude, float latitude) {
         // longitude is this method's first coordinate parameter, but latitude is passed first to
         // the service. Both are floats, so swapping them at either call site compiles and sends
         // each value in the other's slot.
-        hnService.getMainInfo(openId, latitude, longitude)
+        hnService.getMainInfo(userId, latitude, longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 取消预约
-    public void cancelBook(Observer<CancelBookBean> observer, String openId) {
-        parkingBenefitHttpService.cancelBook(openId)
+    public void cancelBook(Observer<CancelBookBean> observer, String mobile) {
+        parkingBenefitHttpService.cancelBook(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1153,8 +1153,8 @@ public class HttpUtil {
 
 
     // 获取用户停车场出租列表
-    public void getUserShareReleaseList(Observer<UserShareReleaseListBean> observer, String openId) {
-        parkingBenefitHttpService.getUserShareReleaseList(openId)
+    public void getUserShareReleaseList(Observer<UserShareReleaseListBean> observer, String mobile) {
+        parkingBenefitHttpService.getUserShareReleaseList(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1187,11 +1187,11 @@ public class HttpUtil {
     }
 
     // 检查车位信息
-    public void checkShareCarportInfo(Observer<CheckCarportUploadBean> observer, String mobile, int id, String carspaceCode, int carspaceAscription, String carlockCode, String ascriptionEndDate, String carspacePhoto, String carspaceName, String carspaceMobile) {
+    public void checkShareCarportInfo(Observer<CheckCarportUploadBean> observer, String mobile, int parkId, String carspaceCode, int carspaceAscription, String carlockCode, String ascriptionEndDate, String carspacePhoto, String carspaceName, String carspaceMobile) {
         // All nine values are forwarded in the same order. The trailing carlockCode,
         // ascriptionEndDate, carspacePhoto, carspaceName and carspaceMobile are all Strings, so any
         // misordering by a caller compiles.
-        parkingBenefitHttpService.checkShareCarportInfo(mobile, id, carspaceCode, carspaceAscription, carlockCode, ascriptionEndDate, carspacePhoto, carspaceName, carspaceMobile)
+        parkingBenefitHttpService.checkShareCarportInfo(mobile, parkId, carspaceCode, carspaceAscription, carlockCode, ascriptionEndDate, carspacePhoto, carspaceName, carspaceMobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1231,8 +1231,8 @@ public class HttpUtil {
                 .subscribe(observer);}
 
     // 登录
-    public void login(Observer<SendMsgBean> observer, String openId, String validateCode) {
-        parkingBenefitHttpService.login(openId, validateCode)
+    public void login(Observer<SendMsgBean> observer, String mobile, String validateCode) {
+        parkingBenefitHttpService.login(mobile, validateCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1247,19 +1247,19 @@ public class HttpUtil {
     }
 
     // 预约车位
-    public void bookCarport(Observer<CarportBookBean> observer, int parkId, String type, int carUserRelCarNoId, String openId) {
+    public void bookCarport(Observer<CarportBookBean> observer, int parkId, String type, int carUserRelCarNoId, String mobile) {
         // This overload takes (int, String, int, String) and goes to parkingBenefitHttpService.
         // The one below takes (int, int, int, Integer, String) and goes to hnService. The compiler
         // picks between them by argument types.
-        parkingBenefitHttpService.bookCarport(parkId, type, carUserRelCarNoId, openId)
+        parkingBenefitHttpService.bookCarport(parkId, type, carUserRelCarNoId, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 预约个人车位
-    public void bookPersonalCarport(Observer<CarportBookBean> observer, int parkId, String type, int carUserRelCarNoId, String openId, String carSpaceCode) {
-        parkingBenefitHttpService.bookPersonalCarport(parkId, type, carUserRelCarNoId, openId, carSpaceCode)
+    public void bookPersonalCarport(Observer<CarportBookBean> observer, int parkId, String type, int carUserRelCarNoId, String mobile, String carSpaceCode) {
+        parkingBenefitHttpService.bookPersonalCarport(parkId, type, carUserRelCarNoId, mobile, carSpaceCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1276,8 +1276,8 @@ public class HttpUtil {
     }
 
     // 获取二维码扫码信息
-    public void getScanCodeInfo(Observer<ScanParkBean> observer,String openId, String spaceCode) {
-        parkingBenefitHttpService.getScanCodeInfo(openId, spaceCode)
+    public void getScanCodeInfo(Observer<ScanParkBean> observer,String mobile, String spaceCode) {
+        parkingBenefitHttpService.getScanCodeInfo(mobile, spaceCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1308,8 +1308,8 @@ public class HttpUtil {
     }
 
     // 获取停车记录列表
-    public void getParkingRecord(Observer<ParkingRecordBean> observer, String openId) {
-        parkingBenefitHttpService.getParkingRecord(openId)
+    public void getParkingRecord(Observer<ParkingRecordBean> observer, String mobile) {
+        parkingBenefitHttpService.getParkingRecord(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1324,8 +1324,8 @@ public class HttpUtil {
     }
 
     // 获取消息列表
-    public void getMsg(Observer<UserMsgBean> observer, String openId) {
-        parkingBenefitHttpService.getMsg(openId)
+    public void getMsg(Observer<UserMsgBean> observer, String mobile) {
+        parkingBenefitHttpService.getMsg(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1340,16 +1340,16 @@ public class HttpUtil {
     }
 
     // 检查是否有挂单
-    public void checkPayNum(Observer<ResultBean> observer, String openId, String orderNo, Integer couponDetailId) {
-        parkingBenefitHttpService.checkPayNum(openId, orderNo, couponDetailId)
+    public void checkPayNum(Observer<ResultBean> observer, String mobile, String orderNo, Integer couponDetailId) {
+        parkingBenefitHttpService.checkPayNum(mobile, orderNo, couponDetailId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取微信支付结果
-    public void getWechatPayResult(Observer<ShowBean> observer, String unionId) {
-        parkingBenefitHttpService.getWeChatPayResult(unionId)
+    public void getWechatPayResult(Observer<ShowBean> observer, String orderNo) {
+        parkingBenefitHttpService.getWeChatPayResult(orderNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1383,8 +1383,8 @@ public class HttpUtil {
     }
 
     // 获取个人发布的所有的长租车位
-    public void getMyCarportList(Observer<MyCarportListBean> observer, String openId) {
-        hnService.getMyCarportList(openId)
+    public void getMyCarportList(Observer<MyCarportListBean> observer, String mobile) {
+        hnService.getMyCarportList(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1439,8 +1439,8 @@ public class HttpUtil {
     }
 
     // 获取用户停车场出租列表（新）
-    public void getUserNewShareReleaseList(Observer<UserShareNewReleaseListBean> observer, String openId) {
-        parkingBenefitHttpService.getUserNewShareReleaseList(openId)
+    public void getUserNewShareReleaseList(Observer<UserShareNewReleaseListBean> observer, String mobile) {
+        parkingBenefitHttpService.getUserNewShareReleaseList(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1503,17 +1503,17 @@ public class HttpUtil {
     }
 
     // 获取我的交易详情
-    public void getTransactionDetails(Observer<TransactionDetails> observer, int id) {
-        hnService.getTransactionDetails(id)
+    public void getTransactionDetails(Observer<TransactionDetails> observer, int userId) {
+        hnService.getTransactionDetails(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     // 获取停车场详情
-    public void getNewParkInfo(String id, String openId, double latitude, double longitude, Observer<ParkDetLongBean> observer){
-        // The service takes the coordinates first, then the user (openId) and the park (id).
-        hnService.getNewParkInfo(latitude, longitude, openId, id)
+    public void getNewParkInfo(String id, String userId, double latitude, double longitude, Observer<ParkDetLongBean> observer){
+        // The service takes the coordinates first, then the user (userId) and the park (id).
+        hnService.getNewParkInfo(latitude, longitude, userId, id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1528,8 +1528,8 @@ public class HttpUtil {
     }
 
     // 获取当前车牌的码值
-    public void getCarCode(String couponCardId, Observer<CarCodeBean> observer){
-        hnService.getCarCode(couponCardId)
+    public void getCarCode(String id, Observer<CarCodeBean> observer){
+        hnService.getCarCode(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1587,15 +1587,15 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getReservationDet(Observer<ReservationDetBean> observer, String num){
-        hnService.getReservitionDet(num)
+    public void getReservationDet(Observer<ReservationDetBean> observer, String id){
+        hnService.getReservitionDet(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getDepositInfo(Observer<DepositInfoBean> observer, String appId){
-        hnService.getDepositInfo(appId)
+    public void getDepositInfo(Observer<DepositInfoBean> observer, String id){
+        hnService.getDepositInfo(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1629,8 +1629,8 @@ public class HttpUtil {
      * pageSize comes from the caller here, not from REQUEST_ROWS, so this list can page
      * differently from the others; getOtherOrderList works the same way.
      */
-    public void getParkOrderListData(Observer<ParkRecordBean> observer, int dateType, int pageSize,int currentPage){
-        hnService.getParkOrderListData(dateType,pageSize,currentPage).subscribeOn(Schedulers.io())
+    public void getParkOrderListData(Observer<ParkRecordBean> observer, int userId, int page,int pageSize){
+        hnService.getParkOrderListData(userId,page,pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
@@ -1643,8 +1643,8 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getWaitPayDet(Observer<WaitPayDetBean> observer, String num){
-        hnService.getWaitPayDet(num)
+    public void getWaitPayDet(Observer<WaitPayDetBean> observer, String id){
+        hnService.getWaitPayDet(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1678,8 +1678,8 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getMemberIfCarNo(Observer<EasyEntity> observer, String openId, String parkId, String couponId){
-        hnService.getMemberIfCarNo(openId, parkId, couponId)
+    public void getMemberIfCarNo(Observer<EasyEntity> observer, String carNo, String parkId, String color){
+        hnService.getMemberIfCarNo(carNo, parkId, color)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1773,10 +1773,10 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void aliPay(Observer<AliPayOrderBean> observer, String carNo, String rentDay, String barrierNo, String openId, Integer couponId){
+    public void aliPay(Observer<AliPayOrderBean> observer, String orderNo, String payType, String payWay, String payScene, Integer couponDetailId){
         // hnService.aliPay is overloaded: this String form and the RequestBody form used by
         // aliPayGate are separate service methods.
-        hnService.aliPay(carNo, rentDay, barrierNo, openId, couponId)
+        hnService.aliPay(orderNo, payType, payWay, payScene, couponDetailId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1793,8 +1793,8 @@ public class HttpUtil {
      * This takes the same arguments, in the same order, as aliPay and differs only in the service
      * method and response bean.
      */
-    public void weCatPay(Observer<WeChatPayOrderBean> observer, String carNo, String rentDay, String barrierNo, String openId, Integer couponId){
-        hnService.wecChatPay(carNo, rentDay, barrierNo, openId, couponId)
+    public void weCatPay(Observer<WeChatPayOrderBean> observer, String orderNo, String payType, String payWay, String payScene, Integer couponDetailId){
+        hnService.wecChatPay(orderNo, payType, payWay, payScene, couponDetailId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1817,36 +1817,36 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getNewWallatInfo(Observer<WalletInfoBean> observer, int type , Integer parkId){
-        hnService.getNewWallatInfo(type, parkId)
+    public void getNewWallatInfo(Observer<WalletInfoBean> observer, int userId , Integer isApp){
+        hnService.getNewWallatInfo(userId, isApp)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getNewInvoiceView(Observer<UserInvoiceViewBean> observer, int id){
-        hnService.getNewInvoiceView(id)
+    public void getNewInvoiceView(Observer<UserInvoiceViewBean> observer, int userId){
+        hnService.getNewInvoiceView(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getNewInvoiceRecord(Observer<UserInvoiceRecordBean> observer, int id){
-        hnService.getNewInvoiceRecord(id)
+    public void getNewInvoiceRecord(Observer<UserInvoiceRecordBean> observer, int userId){
+        hnService.getNewInvoiceRecord(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getNewUserCarInfoList(Observer<UserCarInfoListBean> observer, int id){
-        hnService.getNewUserCarInfoList(id)
+    public void getNewUserCarInfoList(Observer<UserCarInfoListBean> observer, int userId){
+        hnService.getNewUserCarInfoList(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getNewInvoiceAdd(Observer<UserInvoiceViewBean> observer, int id, String money, String mobile, String address, String name){
-        hnService.getNewInvoiceAdd(id, money, mobile, address, name)
+    public void getNewInvoiceAdd(Observer<UserInvoiceViewBean> observer, int userId, String money, String mobile, String address, String name){
+        hnService.getNewInvoiceAdd(userId, money, mobile, address, name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1873,29 +1873,29 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void sendCouponRecord(String id, String appId, Observer<SetUserBean> observer){
-        hnService.sendCouponRecord(id, appId)
+    public void sendCouponRecord(String mobile, String couponNumber, Observer<SetUserBean> observer){
+        hnService.sendCouponRecord(mobile, couponNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void smallRedDot(Observer<SetUserBean> observer, String id){
-        hnService.smallRedDot(id)
+    public void smallRedDot(Observer<SetUserBean> observer, String userId){
+        hnService.smallRedDot(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void feedbackRemove(Observer<SetUserBean> observer, String id){
-        hnService.feedbackRemove(id)
+    public void feedbackRemove(Observer<SetUserBean> observer, String userId){
+        hnService.feedbackRemove(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getMyFeedback(Observer<MyFeedBackBean> observer, int id){
-        hnService.getMyFeedback(id)
+    public void getMyFeedback(Observer<MyFeedBackBean> observer, int userId){
+        hnService.getMyFeedback(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1908,22 +1908,22 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void addNewMyCar(Observer<UserCarAddNewBean> observer, int openId, String plateNo, int parkId){
-        hnService.addNewMyCar(openId, plateNo, parkId)
+    public void addNewMyCar(Observer<UserCarAddNewBean> observer, int userId, String plateNo, int color){
+        hnService.addNewMyCar(userId, plateNo, color)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void deleteNewCar(Observer<UserCarDeleteBean> observer, int id, String carNo){
-        hnService.deleteNewCar(id, carNo)
+    public void deleteNewCar(Observer<UserCarDeleteBean> observer, int userId, String carNo){
+        hnService.deleteNewCar(userId, carNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getNewMainInfo(Observer<MainInfoBean> observer, String openId){
-        hnService.getNewMainInfo(openId)
+    public void getNewMainInfo(Observer<MainInfoBean> observer, String userid){
+        hnService.getNewMainInfo(userid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1936,8 +1936,8 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getNewMsg(Observer<UserMsgBean> observer, String id){
-        hnService.getNewMsg(id)
+    public void getNewMsg(Observer<UserMsgBean> observer, String userId){
+        hnService.getNewMsg(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1950,15 +1950,15 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void collect(Observer<JSONObject> observer, String id, String parkId){
-        hnService.collect(id, parkId)
+    public void collect(Observer<JSONObject> observer, String userId, String parkId){
+        hnService.collect(userId, parkId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getNewMyCarportList(Observer<MyCarportListBean> observer, String openId){
-        hnService.getNewMyCarportList(openId)
+    public void getNewMyCarportList(Observer<MyCarportListBean> observer, String userId){
+        hnService.getNewMyCarportList(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1978,8 +1978,8 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getDepositList(String openId, Observer<DeposiListBean> observer ){
-        hnService.queryDepositList(openId)
+    public void getDepositList(String useId, Observer<DeposiListBean> observer ){
+        hnService.queryDepositList(useId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -1992,15 +1992,15 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getActiveDet(String id, String activeId, float longitude, float latitude, String search, Observer<ActiveDetBean> observer){
-        hnService.getActiveDet(id, activeId, longitude, latitude, search)
+    public void getActiveDet(String userId, String activeId, float longitude, float latitude, String search, Observer<ActiveDetBean> observer){
+        hnService.getActiveDet(userId, activeId, longitude, latitude, search)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void buyCard(String id, String activeId, String parkIds, String paySence, String payType, Observer<BuyCardBean> observer){
-        hnService.buyCard(id, activeId, parkIds, paySence, payType)
+    public void buyCard(String userId, String activeId, String parkIds, String paySence, String payType, Observer<BuyCardBean> observer){
+        hnService.buyCard(userId, activeId, parkIds, paySence, payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -2010,8 +2010,8 @@ public class HttpUtil {
      * This takes the same arguments as buyCard, in the same order, and differs only in the service
      * method and response bean.
      */
-    public void buyCardWeichart(String id, String activeId, String parkIds, String paySence, String payType, Observer<WeChatPayOrderBean> observer){
-        hnService.buyCardWeichart(id, activeId, parkIds, paySence, payType)
+    public void buyCardWeichart(String userId, String activeId, String parkIds, String paySence, String payType, Observer<WeChatPayOrderBean> observer){
+        hnService.buyCardWeichart(userId, activeId, parkIds, paySence, payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -2024,29 +2024,29 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getCardOrderDet(String id, String orderNo, float longitude, float latitude, Observer<CardOrderDetBean> observer){
-        hnService.getOrderCardDet(id, orderNo, longitude, latitude)
+    public void getCardOrderDet(String userId, String orderNo, float longitude, float latitude, Observer<CardOrderDetBean> observer){
+        hnService.getOrderCardDet(userId, orderNo, longitude, latitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void checkIngDet(String id, float longitude, float latitude, String orderNo, String type, Observer<WeChatPayOrderBean> observer){
-        hnService.checkIngDet(id, longitude, latitude, orderNo, type)
+    public void checkIngDet(String userId, float longitude, float latitude, String orderNo, String type, Observer<WeChatPayOrderBean> observer){
+        hnService.checkIngDet(userId, longitude, latitude, orderNo, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void checkNew(String openId, Observer<CheckNewBean> observer){
-        hnService.checkNew(openId)
+    public void checkNew(String userId, Observer<CheckNewBean> observer){
+        hnService.checkNew(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void checkCard(String openId, Observer<CheckCardBean> observer){
-        hnService.checkCard(openId)
+    public void checkCard(String userId, Observer<CheckCardBean> observer){
+        hnService.checkCard(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -2073,8 +2073,8 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void readAll(String id, Observer<EasyEntity> observer){
-        hnService.readAll(id)
+    public void readAll(String userId, Observer<EasyEntity> observer){
+        hnService.readAll(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -2115,8 +2115,8 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getGateOrderDet(String openId, String orderNo, Observer<GateOrderDetBean> observer){
-        hnService.getGateOrderDet(openId, orderNo)
+    public void getGateOrderDet(String userId, String orderNo, Observer<GateOrderDetBean> observer){
+        hnService.getGateOrderDet(userId, orderNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -2157,8 +2157,8 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getWithDrawProgess(String id, Observer<WithDrawProgessBean> observer){
-        hnService.getWithDrawProgess(id)
+    public void getWithDrawProgess(String userId, Observer<WithDrawProgessBean> observer){
+        hnService.getWithDrawProgess(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -2185,8 +2185,8 @@ public class HttpUtil {
                 .subscribe(observer);
     }
 
-    public void getCouponDet(Observer<CouponDetBean> observer, String userOpenId, String id, String longitude, String latitude){
-        hnService.getCouponDet(userOpenId, id, longitude, latitude)
+    public void getCouponDet(Observer<CouponDetBean> observer, String userId, String id, String longitude, String latitude){
+        hnService.getCouponDet(userId, id, longitude, latitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -2196,8 +2196,8 @@ public class HttpUtil {
      * This takes longitude and latitude, then orderNo and payOrderType, while the Alipay and
      * WeChat coupon orders below take activeId, paySence and payType.
      */
-    public void getCouponOrder(Observer<CouponOrderBean> observer, String openId, String longitude, String latitude, String orderNo, String payOrderType){
-        hnService.getCouponOrder(openId, longitude, latitude, orderNo, payOrderType)
+    public void getCouponOrder(Observer<CouponOrderBean> observer, String userId, String longitude, String latitude, String orderNo, String payOrderType){
+        hnService.getCouponOrder(userId, longitude, latitude, orderNo, payOrderType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -2206,15 +2206,15 @@ public class HttpUtil {
     /**
      * This takes the same four Strings, in the same order, as getCouponWechatOrder.
      */
-    public void getCouponAiliOrder(String openId, String activeId, String paySence, String payType, Observer<CouponAliBean> observer) {
-        hnService.getCouponAiliOrder(openId, activeId, paySence, payType)
+    public void getCouponAiliOrder(String userId, String activeId, String paySence, String payType, Observer<CouponAliBean> observer) {
+        hnService.getCouponAiliOrder(userId, activeId, paySence, payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getCouponWechatOrder(String openId, String activeId, String paySence, String payType, Observer<CouponWechaBean> observer){
-        hnService.getCouponWechatOrder(openId, activeId, paySence, payType)
+    public void getCouponWechatOrder(String userId, String activeId, String paySence, String payType, Observer<CouponWechaBean> observer){
+        hnService.getCouponWechatOrder(userId, activeId, paySence, payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
