@@ -1083,7 +1083,7 @@ public class HttpUtil {
     }
 
     // 获取个人的订单列表
-    public void getOrderList1(Observer<UserOrderListBean> observer, String mobile) {
+    public void getUserOrderList(Observer<UserOrderListBean> observer, String mobile) {
         parkingBenefitHttpService.getOrderList(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

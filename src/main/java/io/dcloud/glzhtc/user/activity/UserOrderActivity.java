@@ -69,7 +69,7 @@ public class UserOrderActivity extends BaseActivity {
 
     private void loadData() {
         srlShow.setRefreshing(true);
-        HttpUtil.getInstance().getOrderList1(new Observer<UserOrderListBean>() {
+        HttpUtil.getInstance().getUserOrderList(new Observer<UserOrderListBean>() {
             @Override
             public void onCompleted() {
 
