@@ -268,7 +268,7 @@ public class ContactCustomerActivity extends BaseActivity implements View.OnClic
 
     }
 
-    private void loadData(final float res01, final float res02, final boolean isResult, final boolean isSearch) {
+    private void loadData(final float lat, final float lon, final boolean isResult, final boolean isSearch) {
         // Counts every request issued. mLat/mLon below are set as soon as the request is sent,
         // before any response.
         request++;
@@ -346,9 +346,9 @@ public class ContactCustomerActivity extends BaseActivity implements View.OnClic
                     }
                 }
             }
-        }, res01, res02, 5000, 1);
-        mLat = res01;
-        mLon = res02;
+        }, lat, lon, 5000, 1);
+        mLat = lat;
+        mLon = lon;
         if (target == null) {
             // setLon takes longitude first. The search coordinates are used when there is no
             // camera target yet, or while mSearch is set.
