@@ -506,8 +506,8 @@ public class ContactCustomerActivity extends BaseActivity implements View.OnClic
 
     private void refreshChooseParkWindow(List<ParkListBean.DataBean> data) {
         if (data != null) {
-            int API_24 = Build.VERSION.SDK_INT;
-            if (API_24 == 24) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            if (sdkInt == 24) {
                 int[] location1 = new int[2];
                 mapView.getLocationOnScreen(location1);
 
