@@ -115,9 +115,9 @@ public class NewMyScanActivity extends BaseActivity implements QRCodeView.Delega
         // the screen stays as it is.
         if (result.contains("biz=") && result.length() >= result.indexOf("biz=") + 7) {
             // Takes the three characters after "biz=", e.g. "...biz=005&..." gives "005".
-            String bizZeroZeroFive = result.substring(result.indexOf("biz=") + 4, result.indexOf("biz=") + 7);
-            Log.i("jam", "onScanQRCodeSuccess" + bizZeroZeroFive + "---");
-            if (bizZeroZeroFive.equals("005")) {
+            String bizCode = result.substring(result.indexOf("biz=") + 4, result.indexOf("biz=") + 7);
+            Log.i("jam", "onScanQRCodeSuccess" + bizCode + "---");
+            if (bizCode.equals("005")) {
                 //绑定车锁
                 String code = result.substring(result.indexOf("code=") + 5, Math.min(result.indexOf("code=") + 17, result.length()));
                 String bind = result.substring(result.indexOf("bind=") + 5);
@@ -125,16 +125,16 @@ public class NewMyScanActivity extends BaseActivity implements QRCodeView.Delega
                         .putExtra("carport_code", code)
                         .putExtra("bind", bind));
                 finish();
-            } else if (bizZeroZeroFive.equals("003") || bizZeroZeroFive.equals("002")) {
+            } else if (bizCode.equals("003") || bizCode.equals("002")) {
                 //泊车
                 Intent intent = new Intent(this, ScanCodeParkingActivity.class);
                 intent.putExtra("type", "scan");
                 String code = result.substring(result.indexOf("code=") + 5);
-                intent.putExtra("bizCode", bizZeroZeroFive);
+                intent.putExtra("bizCode", bizCode);
                 intent.putExtra("code", code);
                 startActivity(intent);
                 finish();
-            } else if (bizZeroZeroFive.equals("006")) {
+            } else if (bizCode.equals("006")) {
                 Log.i(TAG, "onScanQRCodeSuccess: " + result);
                 String[] split = result.split("code=");
                 // Kept in a field so the error callback, onStop and onDestroy can dismiss it.
@@ -142,7 +142,7 @@ public class NewMyScanActivity extends BaseActivity implements QRCodeView.Delega
                 myDialog.show();
                 // split[1] is the text after the first "code=", up to any second "code=".
                 getCarNoList(split[1]);
-            } else if (bizZeroZeroFive.equals("012")) {
+            } else if (bizCode.equals("012")) {
                 //会员卡
                 Log.i(TAG, "onScanQRCodeSuccess111: " + result);
                 // The value between "code=" and the next "&", e.g. "code=AB12&cardNo=9" gives
