@@ -97,8 +97,8 @@ public class PushReceiver extends BroadcastReceiver {
     private void setNotification(Context context, Bundle bundle){
         // PUSH_VOICE and PUSH_SHOCK both default to false. Both set gives DEFAULT_ALL, voice only
         // gives sound and lights, shock only gives vibrate, neither gives a plain notification.
-        boolean shock = ShareUtil.getBoolean(ShareUtil.PUSH_VOICE, false, context);//推送声音设置
-        boolean shock2 = ShareUtil.getBoolean(ShareUtil.PUSH_SHOCK, false, context);//推送振动设置
+        boolean soundOn = ShareUtil.getBoolean(ShareUtil.PUSH_VOICE, false, context);//推送声音设置
+        boolean vibrateOn = ShareUtil.getBoolean(ShareUtil.PUSH_SHOCK, false, context);//推送振动设置
         if (manager == null) {
             manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
@@ -128,11 +128,11 @@ public class PushReceiver extends BroadcastReceiver {
         // Only "1" posts anything. "2" and unknown types fall through silently.
         switch (type) {
             case "1":
-                if (shock && shock2) {
+                if (soundOn && vibrateOn) {
                     showNotifyWithMixed(context,message,title);
-                }else if (shock  && !shock2) {
+                }else if (soundOn  && !vibrateOn) {
                     showNotify(context,message,title);
-                }else if (!shock && shock2) {
+                }else if (!soundOn && vibrateOn) {
                     receivingNotification(context,message,title);
                 }else {
                     showManager(context,message,title);
