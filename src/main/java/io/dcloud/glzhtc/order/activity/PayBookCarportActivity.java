@@ -304,7 +304,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
      * with whatever fields were put before it.
      */
     private RequestBody getPayParams(GateOrderDetBean.DataBean data) {
-        MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         JSONObject object = new JSONObject();
         try {
             object.put("carNo", data.getCarNo());
@@ -316,7 +316,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
             e.printStackTrace();
 
         }
-        return RequestBody.create(MEDIA_TYPE_MARKDOWN, String.valueOf(object));
+        return RequestBody.create(JSON, String.valueOf(object));
     }
 
     /**
@@ -932,7 +932,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
      */
     private RequestBody getParams(String orderNo, String estimateCost, String inTime) {
 
-        MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         JSONObject object = new JSONObject();
         try {
             object.put("bizCode", orderNo);
@@ -943,7 +943,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
             e.printStackTrace();
 
         }
-        return RequestBody.create(MEDIA_TYPE_MARKDOWN, String.valueOf(object));
+        return RequestBody.create(JSON, String.valueOf(object));
     }
 
     /**
@@ -952,7 +952,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
      * string.
      */
     private RequestBody getPayParams(GateOrderBean.DataBean data, String type) {
-        MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json; charset=utf-8");
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         JSONObject object = new JSONObject();
         try {
             object.put("carNo", data.getCarRecord().getCarNo());
@@ -971,7 +971,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
             e.printStackTrace();
 
         }
-        return RequestBody.create(MEDIA_TYPE_MARKDOWN, String.valueOf(object));
+        return RequestBody.create(JSON, String.valueOf(object));
     }
 
     /**
