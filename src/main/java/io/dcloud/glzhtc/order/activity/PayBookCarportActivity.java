@@ -75,7 +75,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
     private Button cancleBt;
     private SimpleDateFormat format;
     private GateOrderDetBean.DataBean gateData, gateData1;
-    private GateMoney.DataBean xxDate;
+    private GateMoney.DataBean gateMoney;
     private WaitPayDetBean.DataBean dataBean;
     private LinearLayout llOrder, llCarNum, llPriceDiscount, llCoupon, llAlreadyPay;
     private TextView tvPay, tvPriceDiscount, tvPriceCoupon, tvAlreadyPay;
@@ -259,8 +259,8 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
             @Override
             public void onNext(GateMoney bean) {
                 if (bean.getCompleteCode() == 1) {
-                    // xxDate supplies the park name to the feedback payload when waitBean is null.
-                    xxDate = bean.getData();
+                    // gateMoney supplies the park name to the feedback payload when waitBean is null.
+                    gateMoney = bean.getData();
                     // Paying becomes possible only once the amount has arrived. totalCost is set
                     // in the same step, before tv_pay can be used.
                     tvPay.setOnClickListener(PayBookCarportActivity.this);
@@ -744,7 +744,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_feedback:
-                if (waitBean == null && (xxDate == null || gateData1 == null)) {
+                if (waitBean == null && (gateMoney == null || gateData1 == null)) {
                     break;
                 }
                 Intent intent = new Intent(this, UsingHelpActivity.class);
@@ -1619,7 +1619,7 @@ private int i =0;
 
     /**
      * Feedback payload. waitBean stays null only in the flow opened with type "gate", and then
-     * xxDate, gateData1 and totalCost must already have loaded. Otherwise the fee is
+     * gateMoney, gateData1 and totalCost must already have loaded. Otherwise the fee is
      * receivableAmount times 0.01 and the time is the lock open time.
      */
     private ParkRecordBean.DataBean dataBean() {
@@ -1628,9 +1628,9 @@ private int i =0;
         bean.setStatus(2);
 
         if (waitBean == null) {
-            bean.setSpaceNo(xxDate.getParkName());
+            bean.setSpaceNo(gateMoney.getParkName());
             bean.setDateTime(gateData1.getInTime());
-            bean.setParkName(xxDate.getParkName());
+            bean.setParkName(gateMoney.getParkName());
             bean.setFee(totalCost);
             bean.setBizcode(gateData1.getZhOrderBiz().getBizCode());
         } else {
