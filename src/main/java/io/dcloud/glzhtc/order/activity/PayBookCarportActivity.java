@@ -138,7 +138,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
                 loadGateOrderData(true);
             }
         } else {
-            loadnNewData();
+            loadWaitPayDetail();
         }
     }
 
@@ -521,7 +521,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
         }, ShareUtil.getInt(ShareUtil.USERID, 0, this));
     }
 
-    private void loadnNewData() {
+    private void loadWaitPayDetail() {
         srlShow.setRefreshing(true);
         HttpUtil.getInstance().getWaitPayDet(new Observer<WaitPayDetBean>() {
             @Override
@@ -675,7 +675,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
                                 loadGateOrderData(false);
                             }else {
                                 // No gate order: typ is cleared and the regular layout is built
-                                // from waitBean as in loadnNewData. The difference is that type 2
+                                // from waitBean as in loadWaitPayDetail. The difference is that type 2
                                 // spaces never show the discount row.
                                 typ="";
                                 ShareUtil.putType(ShareUtil.CAR_NO_TYPE, "1", PayBookCarportActivity.this);
