@@ -627,7 +627,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
         }, orderNo);
     }
 
-    private void loadnNewDataxx() {
+    private void loadWaitPayBean() {
         srlShow.setRefreshing(true);
         HttpUtil.getInstance().getWaitPayDet(new Observer<WaitPayDetBean>() {
             @Override
