@@ -171,7 +171,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
                             Log.e("xxxxxxxxxxx", "time" + "  " + i);
                             parkId = bean.getData().getZhOrderBiz().getParkId();
                             // true starts the per-second live counter. false, used by the reload
-                            // from loadGateOrderDatagate, shows one rounded stay time based on the
+                            // from loadGateOrderByRecord, shows one rounded stay time based on the
                             // current time instead.
                             if (falg) {
                                 Log.e("zzzzzzz", "zzzz" + "  " +"11111 ");
@@ -551,7 +551,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
                         llAlreadyPay.setVisibility(View.GONE);
                         llCarNum.setVisibility(View.VISIBLE);
                         tvDiscount.setVisibility(View.GONE);
-                        loadGateOrderDatagate();
+                        loadGateOrderByRecord();
                     } else {
                         ShareUtil.putType(ShareUtil.CAR_NO_TYPE, "1", PayBookCarportActivity.this);
                         orderType = "1";
@@ -651,7 +651,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
         }, orderNo);
     }
 
-    private void loadGateOrderDatagate() {
+    private void loadGateOrderByRecord() {
         // A null plate is sent as an empty string.
         HttpUtil.getInstance().getGateOrderDert(waitBean.getCarRecord().getRecordcode(), String.valueOf(waitBean.getPark().getId()), waitBean.getCarRecord().getCarNo() == null ? "" : waitBean.getCarRecord().getCarNo(),
                 new Observer<DDbean>() {
