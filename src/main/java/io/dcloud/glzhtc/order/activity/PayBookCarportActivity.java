@@ -274,7 +274,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
                     dataBean.setPark(parkBean);
                     tvPriceOri.setText("¥" + (new DecimalFormat("0.00").format(bean.getData().getTotalCost() * 0.01) + "元"));
                 } else {
-                    setOrderTypeDialogXX(bean.getReasonMessage(), "确定");
+                    showNoticeThenFinishDialog(bean.getReasonMessage(), "确定");
                 }
             }
         });
@@ -284,7 +284,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
      * Like setOrderTypeDialog, but touching outside does not dismiss it. Confirming closes this
      * screen.
      */
-    public void setOrderTypeDialogXX(String str, String leftStr) {
+    public void showNoticeThenFinishDialog(String str, String leftStr) {
         MyDialog dialog = new MyDialog.Builder(this).createOrderTypeDialog(new MyDialog.OnChooseYesOrNoListener() {
             @Override
             public void chooseYes() {
