@@ -586,9 +586,9 @@ public class ParkingOverLeaveActivity extends BaseActivity implements View.OnCli
         }
         // Inserts a colon after every two characters, then drops the trailing one. For example,
         // "A1B2C3D4E5F6" becomes "A1:B2:C3:D4:E5:F6".
-        String count2 = mac.replaceAll("(.{2})", "$1:");
-        String newStr = count2.substring(0, count2.length() - 1);
-        bleUtil.getFastBle(this, newStr, "请打开蓝牙,再驶离升锁");
+        String macWithTrailingColon = mac.replaceAll("(.{2})", "$1:");
+        String macAddress = macWithTrailingColon.substring(0, macWithTrailingColon.length() - 1);
+        bleUtil.getFastBle(this, macAddress, "请打开蓝牙,再驶离升锁");
         bleUtil.setBleConnectionSuccess(new FastBleUtil.BleConnectionSuccess() {
             @Override
             public void getBle(int i) {

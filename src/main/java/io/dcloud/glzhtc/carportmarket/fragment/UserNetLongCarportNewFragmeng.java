@@ -393,12 +393,12 @@ public class UserNetLongCarportNewFragmeng extends Fragment implements View.OnCl
             }
 
             // 每两个字符之间插入冒号，组成 MAC 地址格式
-            String a = MAC.replaceAll("(.{2})", "$1:");
+            String macWithTrailingColon = MAC.replaceAll("(.{2})", "$1:");
             // Drops the trailing colon left by the replacement. For example, "AABBCCDDEEFF"
             // becomes "AA:BB:CC:DD:EE:FF". The input must be pairs of characters with no
             // separators.
-            String MemAddresses = a.substring(0, a.length() - 1);
-            bleUtil.getFastBle(mContext, MemAddresses, tip);
+            String macAddress = macWithTrailingColon.substring(0, macWithTrailingColon.length() - 1);
+            bleUtil.getFastBle(mContext, macAddress, tip);
             final Runnable runableUi = new Runnable() {
                 @Override
                 public void run() {

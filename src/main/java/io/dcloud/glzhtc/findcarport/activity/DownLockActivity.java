@@ -270,8 +270,8 @@ public class DownLockActivity extends BaseActivity implements View.OnClickListen
         if (bleUtil == null) {
             bleUtil = new FastBleUtil();
         }
-        String a = mac.replaceAll("(.{2})", "$1:");
-        bleUtil.getFastBle(this, a.substring(0, a.length() - 1), "请打开蓝牙,再降锁停车");
+        String macWithTrailingColon = mac.replaceAll("(.{2})", "$1:");
+        bleUtil.getFastBle(this, macWithTrailingColon.substring(0, macWithTrailingColon.length() - 1), "请打开蓝牙,再降锁停车");
         bleUtil.setBleConnectionSuccess(new FastBleUtil.BleConnectionSuccess() {
             @Override
             public void getBle(int mode) {
