@@ -147,8 +147,8 @@ public class BookPersonalCarportDetailActivity extends BaseActivity implements V
 
     public void findView() {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView viewById = ((TextView) findViewById(R.id.title));
-        viewById.setText(getString(R.string.title_activity_operator_book_carport));
+        TextView titleView = ((TextView) findViewById(R.id.title));
+        titleView.setText(getString(R.string.title_activity_operator_book_carport));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -108,8 +108,8 @@ public class CanceBookActivity extends BaseActivity implements View.OnClickListe
 
     public void findView() {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView viewById = ((TextView) findViewById(R.id.title));
-        viewById.setText(getString(R.string.title_activity_cance_book));
+        TextView titleView = ((TextView) findViewById(R.id.title));
+        titleView.setText(getString(R.string.title_activity_cance_book));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

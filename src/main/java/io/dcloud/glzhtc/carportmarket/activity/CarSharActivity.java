@@ -33,8 +33,8 @@ public class CarSharActivity extends BaseActivity implements View.OnClickListene
 
     public void inView(){
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView viewById = ((TextView) findViewById(R.id.title));
-        viewById.setText(getString(R.string.carport_share));
+        TextView titleView = ((TextView) findViewById(R.id.title));
+        titleView.setText(getString(R.string.carport_share));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
