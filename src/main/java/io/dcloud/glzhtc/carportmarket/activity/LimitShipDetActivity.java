@@ -285,14 +285,14 @@ public class LimitShipDetActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
 
             case R.id.btn_month:
-                isChecked();
+                uncheckAllPeriods();
                 mMonth.setChecked(true);
                 orderType = 1;
                 cardType = 0;
                 mMoney.setText("¥" + numberFormat.format(dataBean.getMonth()));
                 break;
             case R.id.btn_quarter:
-                isChecked();
+                uncheckAllPeriods();
                 mQuarter.setChecked(true);
                 orderType = 3;
                 cardType = 1;
@@ -300,14 +300,14 @@ public class LimitShipDetActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.btn_half_year:
-                isChecked();
+                uncheckAllPeriods();
                 mHarfYear.setChecked(true);
                 orderType = 6;
                 cardType = 2;
                 mMoney.setText("¥" + numberFormat.format(dataBean.getHalfyear()));
                 break;
             case R.id.btn_year:
-                isChecked();
+                uncheckAllPeriods();
                 mYear.setChecked(true);
                 orderType = 12;
                 cardType = 3;
@@ -373,7 +373,7 @@ public class LimitShipDetActivity extends BaseActivity implements View.OnClickLi
     /**
      * Unchecks all four period buttons, so that only the one just tapped ends up checked.
      */
-    private void isChecked() {
+    private void uncheckAllPeriods() {
         if (mMonth.isChecked() == true) {
             mMonth.setChecked(false);
         }

@@ -321,7 +321,7 @@ public class MemberShipCardInfoActivity extends BaseActivity implements View.OnC
         // year 6/2, year 12/3. Both go into the order parameters.
         switch (v.getId()) {
             case R.id.btn_month:
-                isChecked();
+                uncheckAllPeriods();
                 mMonth.setChecked(true);
                 orderType = 1;
                 cardType = 0;
@@ -330,7 +330,7 @@ public class MemberShipCardInfoActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.btn_quarter:
-                isChecked();
+                uncheckAllPeriods();
                 mQuarter.setChecked(true);
                 orderType = 3;
                 cardType = 1;
@@ -339,7 +339,7 @@ public class MemberShipCardInfoActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.btn_half_year:
-                isChecked();
+                uncheckAllPeriods();
                 mHarfYear.setChecked(true);
                 orderType = 6;
                 cardType = 2;
@@ -348,7 +348,7 @@ public class MemberShipCardInfoActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.btn_year:
-                isChecked();
+                uncheckAllPeriods();
                 mYear.setChecked(true);
                 orderType = 12;
                 cardType = 3;
@@ -441,7 +441,7 @@ public class MemberShipCardInfoActivity extends BaseActivity implements View.OnC
      * The four buttons are kept mutually exclusive by hand. Each case clears all four, then checks
      * its own.
      */
-    private void isChecked() {
+    private void uncheckAllPeriods() {
         if (mMonth.isChecked()) {
             mMonth.setChecked(false);
         }
