@@ -138,7 +138,7 @@ public class DoublePublicActivity extends BaseActivity implements View.OnClickLi
             ToastUtil.showShort(this, "开始时间不能小于当前时间");
             return;
         }
-        HttpUtil.getInstance().publishPark(getParams_2(), new Observer<NewEasyBean>() {
+        HttpUtil.getInstance().publishPark(getPublishParkBody(), new Observer<NewEasyBean>() {
             @Override
             public void onCompleted() {
             }
@@ -164,7 +164,7 @@ public class DoublePublicActivity extends BaseActivity implements View.OnClickLi
      * Builds the JSON body for publishPark. The text fields are read at send time, and userId
      * falls back to 0 when no user id is stored.
      */
-    private RequestBody getParams_2() {
+    private RequestBody getPublishParkBody() {
         MediaType type = MediaType.parse("application/json; charset=utf-8");
         JSONObject json = new JSONObject();
         Log.e("xxxxxxxxxxx", "userId"+ ShareUtil.getInt(ShareUtil.USERID,0,this));

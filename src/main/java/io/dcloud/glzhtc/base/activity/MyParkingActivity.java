@@ -323,7 +323,7 @@ public class MyParkingActivity extends BaseActivity implements View.OnClickListe
      * error, a non-1 completeCode or zero rows, it opens the registration screen.
      */
     private void initData(){
-        HttpUtil.getInstance().getParkAuitList(getParams_2(), new Observer<ParkAuitBean>() {
+        HttpUtil.getInstance().getParkAuitList(getAuditListParams(), new Observer<ParkAuitBean>() {
             @Override
             public void onCompleted() {
 
@@ -357,7 +357,7 @@ public class MyParkingActivity extends BaseActivity implements View.OnClickListe
      * Only the first page of 10 rows is requested, because the caller only checks whether any row
      * exists.
      */
-    private HashMap getParams_2() {
+    private HashMap getAuditListParams() {
         params = new HashMap();
         params.put("page", "1");
         params.put("pageSize", "10");

@@ -32,7 +32,7 @@ import rx.Observer;
 
 /**
  * Screen for sharing a parking space over a time window. It expects a MyCarportListBean.DataBean
- * under the "data" extra; getParams_2 reads it without a null check.
+ * under the "data" extra; getPublishParkBody reads it without a null check.
  */
 public class NewShareCarporActivity extends BaseActivity implements View.OnClickListener {
 
@@ -131,7 +131,7 @@ public class NewShareCarporActivity extends BaseActivity implements View.OnClick
                 return;
             }
         }
-        HttpUtil.getInstance().publishPark(getParams_2(), new Observer<NewEasyBean>() {
+        HttpUtil.getInstance().publishPark(getPublishParkBody(), new Observer<NewEasyBean>() {
             @Override
             public void onCompleted() {
 
@@ -177,7 +177,7 @@ public class NewShareCarporActivity extends BaseActivity implements View.OnClick
     /**
      * Builds the JSON body. Times are sent as the displayed text, not as the Date fields.
      */
-    private RequestBody getParams_2() {
+    private RequestBody getPublishParkBody() {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         JSONObject jsonObject = new JSONObject();
         Log.e("xxxxxxxxxxx","userId"+ShareUtil.getInt(ShareUtil.USERID,0, this));

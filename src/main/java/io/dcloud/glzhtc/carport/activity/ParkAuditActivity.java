@@ -78,7 +78,7 @@ private RecyclerView listView;
 
     private void initData() {
         loading = true;
-        HttpUtil.getInstance().getParkAuitList(getParams_2(), new Observer<ParkAuitBean>() {
+        HttpUtil.getInstance().getParkAuitList(getAuditListParams(), new Observer<ParkAuitBean>() {
             @Override
             public void onCompleted() {
 
@@ -166,7 +166,7 @@ private RecyclerView listView;
      * pageSize must stay in step with the 10-row check in onNext. userId is sent as 0 when none is
      * stored.
      */
-    private HashMap getParams_2() {
+    private HashMap getAuditListParams() {
         params = new HashMap<String, String>();
         params.put("page",String.valueOf(page));
         params.put("pageSize","10");

@@ -415,7 +415,7 @@ public class LimitShipDetActivity extends BaseActivity implements View.OnClickLi
      * window must already be set when it is called. If a put throws, the stack trace is printed
      * and the partial object is still sent.
      */
-    private RequestBody getParams_2() {
+    private RequestBody getPurchaseCardBody() {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
         JSONObject json = new JSONObject();
@@ -544,7 +544,7 @@ public class LimitShipDetActivity extends BaseActivity implements View.OnClickLi
     public void chooseAlipay() {
         loadingDialog = new MyDialog.Builder(this).createLoadingDialog();
         loadingDialog.show();
-        // Set before getParams_2() is evaluated below. 0 means Alipay.
+        // Set before getPurchaseCardBody() is evaluated below. 0 means Alipay.
         payType = 0;
         // Two steps: this call creates the order and returns orderNo, then the pay-info request
         // uses that orderNo.
@@ -569,14 +569,14 @@ public class LimitShipDetActivity extends BaseActivity implements View.OnClickLi
                     Toast.makeText(LimitShipDetActivity.this, purchaseMemberData.getReasonMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, getParams_2());
+        }, getPurchaseCardBody());
     }
 
     @Override
     public void chooseWechatPay() {
         loadingDialog = new MyDialog.Builder(this).createLoadingDialog();
         loadingDialog.show();
-        // Must be set before getParams_2() is evaluated below, because the body reads payType when
+        // Must be set before getPurchaseCardBody() is evaluated below, because the body reads payType when
         // it is built. 1 means WeChat and 0 means Alipay.
         payType = 1;
         HttpUtil.getInstance().purchaseMemberShipCard(new Observer<MemberCardBean>() {
@@ -600,7 +600,7 @@ public class LimitShipDetActivity extends BaseActivity implements View.OnClickLi
                     Toast.makeText(LimitShipDetActivity.this, purchaseMemberData.getReasonMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, getParams_2());
+        }, getPurchaseCardBody());
     }
 
     /**

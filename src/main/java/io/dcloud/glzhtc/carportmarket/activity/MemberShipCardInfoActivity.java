@@ -507,7 +507,7 @@ public class MemberShipCardInfoActivity extends BaseActivity implements View.OnC
 
     }
 
-    private RequestBody getParams_2() {
+    private RequestBody getPurchaseCardBody() {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         JSONObject jsonObject = new JSONObject();
         try {

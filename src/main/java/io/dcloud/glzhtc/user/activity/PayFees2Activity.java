@@ -323,7 +323,7 @@ public class PayFees2Activity extends BaseActivity implements View.OnClickListen
     public void chooseAlipay() {
         //支付宝支付
         ToastUtil.showShort(PayFees2Activity.this, "支付宝支付");
-        HttpUtil.getInstance().confirmPayOrder(getParams_2(), new Subscriber<WeChatSignLCBean>() {
+        HttpUtil.getInstance().confirmPayOrder(getConfirmPayOrderBody(), new Subscriber<WeChatSignLCBean>() {
             @Override
             public void onCompleted() {
 
@@ -375,7 +375,7 @@ public class PayFees2Activity extends BaseActivity implements View.OnClickListen
     public void chooseWechatPay() {
         //微信支付
         ToastUtil.showShort(this, "微信支付");
-        HttpUtil.getInstance().confirmPayOrder(getParams_2(), new Subscriber<WeChatSignLCBean>() {
+        HttpUtil.getInstance().confirmPayOrder(getConfirmPayOrderBody(), new Subscriber<WeChatSignLCBean>() {
             @Override
             public void onCompleted() {
 
@@ -403,7 +403,7 @@ public class PayFees2Activity extends BaseActivity implements View.OnClickListen
     public void chooseHuachingPay() {
     }
 
-    private RequestBody getParams_2() {
+    private RequestBody getConfirmPayOrderBody() {
         Gson gs = new Gson();
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 

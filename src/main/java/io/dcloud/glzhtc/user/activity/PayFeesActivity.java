@@ -356,7 +356,7 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
      * 判断合并车场，缴费时间
      */
     private void checkCarNoRestrict() {
-        HttpUtil.getInstance().carNoRestrict(getParams_2()
+        HttpUtil.getInstance().carNoRestrict(getCarNoRestrictBody()
                 , new Subscriber<CarNoRestrictBean>() {
                     @Override
                     public void onCompleted() {
@@ -395,7 +395,7 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
                 });
     }
 
-    private RequestBody getParams_2() {
+    private RequestBody getCarNoRestrictBody() {
         JsonObject object = new JsonObject();
         object.addProperty("carNo", carNo);
         object.addProperty("parkId", parkId);

@@ -493,7 +493,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 											Toast.makeText(UserInfoActivity.this, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
 										}
 									}
-								}, getParams_2());
+								}, getUserInfoBody());
 
 							} else {
 								loadingDialog.dismiss();
@@ -545,14 +545,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 								Toast.makeText(UserInfoActivity.this, R.string.service_error_notice, Toast.LENGTH_SHORT).show();
 							}
 						}
-					}, getParams_2());
+					}, getUserInfoBody());
 				}
 				break;
 		}
 	}
 
 	//修改用户信息的请求体
-	private RequestBody getParams_2() {
+	private RequestBody getUserInfoBody() {
 		MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 		JSONObject json = new JSONObject();
 		try {

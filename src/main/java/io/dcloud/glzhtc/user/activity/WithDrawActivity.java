@@ -144,7 +144,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void go2WithDraw() {
-        HttpUtil.getInstance().go2WithDraw(getParams_2(), new Observer<NewEasyBean>() {
+        HttpUtil.getInstance().go2WithDraw(getWithdrawBody(), new Observer<NewEasyBean>() {
             @Override
             public void onCompleted() {
 
@@ -174,7 +174,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
      * Builds the withdrawal JSON. Mobile and userId come from ShareUtil, falling back to "" and 0
      * when nothing is stored.
      */
-    private RequestBody getParams_2() {
+    private RequestBody getWithdrawBody() {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         JSONObject object = new JSONObject();
         Log.e("xxxxxxxxxxx", "userId" + ShareUtil.getInt(ShareUtil.USERID, 0, this));
