@@ -474,7 +474,7 @@ public class DepositInfoActivity extends BaseActivity implements View.OnClickLis
     /**
      * Both choices are no-ops, so the dialog only informs.
      */
-    public void setDialog(String title, String content, String oeKey){
+    public void setDialog(String title, String content, String okText){
         new MyDialog.Builder(this).createProposalDialog(new MyDialog.OnChooseYesOrNoListener() {
             @Override
             public void chooseNo() {
@@ -485,7 +485,7 @@ public class DepositInfoActivity extends BaseActivity implements View.OnClickLis
             public void chooseYes() {
 
             }
-        }, title, content, oeKey).show();
+        }, title, content, okText).show();
     }
 
 
