@@ -55,7 +55,7 @@ public class HNUserOrderActivity extends BaseActivity {
             ,new OrderVipFragment()};
     final String[] titles = new String[]{"订单", "已完成","会员订单"};
     RelativeLayout re;
-    private int ItemWhat = 0;
+    private int initialTab = 0;
    public String  carNumber,color;
     int type;
 
@@ -154,9 +154,9 @@ public class HNUserOrderActivity extends BaseActivity {
                 return titles[position];
             } });
         tabLayout.setupWithViewPager(viewPager);
-        // ItemWhat is 0, so the first tab is selected. This runs before the listener below is
+        // initialTab is 0, so the first tab is selected. This runs before the listener below is
         // added, so it never reaches that listener.
-        tabLayout.getTabAt(ItemWhat).select();
+        tabLayout.getTabAt(initialTab).select();
         // ViewPager raises any limit below 1 to 1, so the pages next to the current one are still
         // kept alive.
         viewPager.setOffscreenPageLimit(0);
