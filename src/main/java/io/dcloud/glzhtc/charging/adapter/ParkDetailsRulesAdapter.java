@@ -98,83 +98,83 @@ public class ParkDetailsRulesAdapter extends RecyclerView.Adapter<RecyclerView.V
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		switch (getItemViewType(position)) {
 			case NORMAL_LAYOUT1:
-				ParkRulesBean.ListData d1 = mValues.getList().get(position);
-				MyViewHolder d11 = ((MyViewHolder) holder);
-				d11.tv_day.setText(d1.getDay());
-				d11.tv_firstDayUnit.setText(d1.getFirstDayUnit());
-				d11.tv_firstDayUnitPrice.setText(d1.getFirstDayUnitPrice());
-				d11.tv_dayUnitPrice.setText(d1.getDayUnitPrice());
-				d11.tv_dayMax.setText(d1.getDayMax());
-				d11.tv_night.setText(d1.getNight());
-				d11.tv_firstNightUnit.setText(d1.getFirstNightUnit());
-				d11.tv_firstNightUnitPrice.setText(d1.getFirstNightUnitPrice());
-				d11.tv_nightUnitPrice.setText(d1.getNightUnitPrice());
-				d11.tv_nightMax.setText(d1.getNightMax());
+				ParkRulesBean.ListData rule1 = mValues.getList().get(position);
+				MyViewHolder ruleHolder1 = ((MyViewHolder) holder);
+				ruleHolder1.tv_day.setText(rule1.getDay());
+				ruleHolder1.tv_firstDayUnit.setText(rule1.getFirstDayUnit());
+				ruleHolder1.tv_firstDayUnitPrice.setText(rule1.getFirstDayUnitPrice());
+				ruleHolder1.tv_dayUnitPrice.setText(rule1.getDayUnitPrice());
+				ruleHolder1.tv_dayMax.setText(rule1.getDayMax());
+				ruleHolder1.tv_night.setText(rule1.getNight());
+				ruleHolder1.tv_firstNightUnit.setText(rule1.getFirstNightUnit());
+				ruleHolder1.tv_firstNightUnitPrice.setText(rule1.getFirstNightUnitPrice());
+				ruleHolder1.tv_nightUnitPrice.setText(rule1.getNightUnitPrice());
+				ruleHolder1.tv_nightMax.setText(rule1.getNightMax());
 				// Holders are recycled, so each optional second-day view is set to GONE explicitly
 				// when its value is empty rather than keeping the previous row's state.
-				if (!TextUtils.isEmpty(d1.getScendDayUnitPrice())) {
-					d11.tv_scendDayUnitPrice.setText(d1.getScendDayUnitPrice());
-					d11.tv_scendDayUnitPrice.setVisibility(View.VISIBLE);
+				if (!TextUtils.isEmpty(rule1.getScendDayUnitPrice())) {
+					ruleHolder1.tv_scendDayUnitPrice.setText(rule1.getScendDayUnitPrice());
+					ruleHolder1.tv_scendDayUnitPrice.setVisibility(View.VISIBLE);
 				} else {
-					d11.tv_scendDayUnitPrice.setVisibility(View.GONE);
+					ruleHolder1.tv_scendDayUnitPrice.setVisibility(View.GONE);
 				}
-				if (!TextUtils.isEmpty(d1.getScendDayTime())) {
-					d11.tv_scendDayTime.setText(d1.getScendDayTime());
-					d11.tv_scendDayTime.setVisibility(View.VISIBLE);
+				if (!TextUtils.isEmpty(rule1.getScendDayTime())) {
+					ruleHolder1.tv_scendDayTime.setText(rule1.getScendDayTime());
+					ruleHolder1.tv_scendDayTime.setVisibility(View.VISIBLE);
 				} else {
-					d11.tv_scendDayTime.setVisibility(View.GONE);
+					ruleHolder1.tv_scendDayTime.setVisibility(View.GONE);
 				}
 				break;
 			case NORMAL_LAYOUT2:
-				ParkRulesBean.ListData d2 = mValues.getList().get(position);
-				MyViewHolder d21 = ((MyViewHolder) holder);
-				d21.tv_firstDayUnit2.setText(d2.getFirstDayUnit());
-				d21.tv_firstDayUnitPrice2.setText(d2.getFirstDayUnitPrice());
-				d21.tv_dayUnitPrice2.setText(d2.getDayUnitPrice());
+				ParkRulesBean.ListData rule2 = mValues.getList().get(position);
+				MyViewHolder ruleHolder2 = ((MyViewHolder) holder);
+				ruleHolder2.tv_firstDayUnit2.setText(rule2.getFirstDayUnit());
+				ruleHolder2.tv_firstDayUnitPrice2.setText(rule2.getFirstDayUnitPrice());
+				ruleHolder2.tv_dayUnitPrice2.setText(rule2.getDayUnitPrice());
 				break;
 			case NORMAL_LAYOUT3:
-				ParkRulesBean.ListData d3 = mValues.getList().get(position);
-				MyViewHolder d31 = ((MyViewHolder) holder);
-				d31.tv_dayUnitPrice3.setText(d3.getDayUnitPrice());
+				ParkRulesBean.ListData rule3 = mValues.getList().get(position);
+				MyViewHolder ruleHolder3 = ((MyViewHolder) holder);
+				ruleHolder3.tv_dayUnitPrice3.setText(rule3.getDayUnitPrice());
 				break;
 			case NORMAL_LAYOUT4:
-				ParkRulesBean.ListData d4 = mValues.getList().get(position);
-				MyViewHolder d41 = ((MyViewHolder) holder);
-				d41.tv_unitTime.setText(d4.getUnitTime()+"小时");
+				ParkRulesBean.ListData rule4 = mValues.getList().get(position);
+				MyViewHolder ruleHolder4 = ((MyViewHolder) holder);
+				ruleHolder4.tv_unitTime.setText(rule4.getUnitTime()+"小时");
 
 				// unitPrice must parse as a double; a null or non-numeric string throws here.
-				d41.tv_unitPrice.setText(new DecimalFormatUtils().m2(Double.parseDouble(d4.getUnitPrice())) + "元");
+				ruleHolder4.tv_unitPrice.setText(new DecimalFormatUtils().m2(Double.parseDouble(rule4.getUnitPrice())) + "元");
 				// The column title appears only above the first row. Other rows hide it explicitly
 				// because holders are recycled.
 				if (position == 0) {
-					d41.ll_title.setVisibility(View.VISIBLE);
+					ruleHolder4.ll_title.setVisibility(View.VISIBLE);
 				}else {
-					d41.ll_title.setVisibility(View.GONE);
+					ruleHolder4.ll_title.setVisibility(View.GONE);
 				}
 				// The remark is shown only under the last row, and is hidden there too when it is
 				// null or empty.
 				if (position==mValues.getList().size()-1){
 					if ("".equals(mValues.getRemark()) || mValues.getRemark() == null) {
-						d41.tv_remarks.setVisibility(View.GONE);
+						ruleHolder4.tv_remarks.setVisibility(View.GONE);
 					} else {
-						d41.tv_remarks.setText("备注：" + mValues.getRemark());
-						d41.tv_remarks.setVisibility(View.VISIBLE);
+						ruleHolder4.tv_remarks.setText("备注：" + mValues.getRemark());
+						ruleHolder4.tv_remarks.setVisibility(View.VISIBLE);
 					}
 				}else {
-					d41.tv_remarks.setVisibility(View.GONE);
+					ruleHolder4.tv_remarks.setVisibility(View.GONE);
 				}
 				break;
 			case NORMAL_LAYOUT7:
 				// Layout 7 reuses the day and night field names of layout 1 with fewer columns.
 				// The first-day views carry the period price and the cap, for both day and night.
-				ParkRulesBean.ListData d7 = mValues.getList().get(position);
-				MyViewHolder d71 = ((MyViewHolder) holder);
-				d71.tv_day.setText(d7.getDay());
-				d71.tv_firstDayUnit.setText(d7.getDayUnitPrice());
-				d71.tv_firstDayUnitPrice.setText(d7.getDayMax());
-				d71.tv_night.setText(d7.getNight());
-				d71.tv_firstNightUnit.setText(d7.getNightUnitPrice());
-				d71.tv_firstNightUnitPrice.setText(d7.getNightMax());
+				ParkRulesBean.ListData rule7 = mValues.getList().get(position);
+				MyViewHolder ruleHolder7 = ((MyViewHolder) holder);
+				ruleHolder7.tv_day.setText(rule7.getDay());
+				ruleHolder7.tv_firstDayUnit.setText(rule7.getDayUnitPrice());
+				ruleHolder7.tv_firstDayUnitPrice.setText(rule7.getDayMax());
+				ruleHolder7.tv_night.setText(rule7.getNight());
+				ruleHolder7.tv_firstNightUnit.setText(rule7.getNightUnitPrice());
+				ruleHolder7.tv_firstNightUnitPrice.setText(rule7.getNightMax());
 				break;
 			case FOOT_LAYOUT:
 				break;

@@ -88,59 +88,59 @@ public class RulesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 		switch (getItemViewType(position)) {
 			case NORMAL_LAYOUT1:
-				ParkRulesBean.ListData d1 = mValues.getList().get(position);
-				MyViewHolder d11 = ((MyViewHolder) holder);
-				d11.tv_day.setText(d1.getDay());
-				d11.tv_firstDayUnit.setText(d1.getFirstDayUnit());
-				d11.tv_firstDayUnitPrice.setText(d1.getFirstDayUnitPrice());
-				d11.tv_dayUnitPrice.setText(d1.getDayUnitPrice());
-				d11.tv_dayMax.setText(d1.getDayMax());
-				d11.tv_night.setText(d1.getNight());
-				d11.tv_firstNightUnit.setText(d1.getFirstNightUnit());
-				d11.tv_firstNightUnitPrice.setText(d1.getFirstNightUnitPrice());
-				d11.tv_nightUnitPrice.setText(d1.getNightUnitPrice());
-				d11.tv_nightMax.setText(d1.getNightMax());
+				ParkRulesBean.ListData rule1 = mValues.getList().get(position);
+				MyViewHolder ruleHolder1 = ((MyViewHolder) holder);
+				ruleHolder1.tv_day.setText(rule1.getDay());
+				ruleHolder1.tv_firstDayUnit.setText(rule1.getFirstDayUnit());
+				ruleHolder1.tv_firstDayUnitPrice.setText(rule1.getFirstDayUnitPrice());
+				ruleHolder1.tv_dayUnitPrice.setText(rule1.getDayUnitPrice());
+				ruleHolder1.tv_dayMax.setText(rule1.getDayMax());
+				ruleHolder1.tv_night.setText(rule1.getNight());
+				ruleHolder1.tv_firstNightUnit.setText(rule1.getFirstNightUnit());
+				ruleHolder1.tv_firstNightUnitPrice.setText(rule1.getFirstNightUnitPrice());
+				ruleHolder1.tv_nightUnitPrice.setText(rule1.getNightUnitPrice());
+				ruleHolder1.tv_nightMax.setText(rule1.getNightMax());
 				break;
 			case NORMAL_LAYOUT2:
-				ParkRulesBean.ListData d2 = mValues.getList().get(position);
-				MyViewHolder d21 = ((MyViewHolder) holder);
-				d21.tv_firstDayUnit2.setText(d2.getFirstDayUnit());
-				d21.tv_firstDayUnitPrice2.setText(d2.getFirstDayUnitPrice());
-				d21.tv_dayUnitPrice2.setText(d2.getDayUnitPrice());
+				ParkRulesBean.ListData rule2 = mValues.getList().get(position);
+				MyViewHolder ruleHolder2 = ((MyViewHolder) holder);
+				ruleHolder2.tv_firstDayUnit2.setText(rule2.getFirstDayUnit());
+				ruleHolder2.tv_firstDayUnitPrice2.setText(rule2.getFirstDayUnitPrice());
+				ruleHolder2.tv_dayUnitPrice2.setText(rule2.getDayUnitPrice());
 				break;
 			case NORMAL_LAYOUT3:
-				MyViewHolder d31 = ((MyViewHolder) holder);
-				ParkRulesBean.ListData d3 = mValues.getList().get(position);
-				d31.tv_dayUnitPrice3.setText(d3.getDayUnitPrice());
+				MyViewHolder ruleHolder3 = ((MyViewHolder) holder);
+				ParkRulesBean.ListData rule3 = mValues.getList().get(position);
+				ruleHolder3.tv_dayUnitPrice3.setText(rule3.getDayUnitPrice());
 				break;
 			case NORMAL_LAYOUT4:
-				ParkRulesBean.ListData d4 = mValues.getList().get(position);
-				MyViewHolder d41 = ((MyViewHolder) holder);
+				ParkRulesBean.ListData rule4 = mValues.getList().get(position);
+				MyViewHolder ruleHolder4 = ((MyViewHolder) holder);
 				// Row 0 acts as a header: its raw values are shown without units, in the long-car
 				// colour. Later rows get "小时" and "元" appended and the normal colour. Both
 				// branches set the colour because holders are recycled.
 				if (position == 0) {
-					d41.tv_time.setText(d4.getUnitTime());
-					d41.tv_charge.setText(d4.getUnitPrice());
-					d41.tv_time.setTextColor(mContext.getResources().getColor(R.color.material_text_long_car));
-					d41.tv_charge.setTextColor(mContext.getResources().getColor(R.color.material_text_long_car));
+					ruleHolder4.tv_time.setText(rule4.getUnitTime());
+					ruleHolder4.tv_charge.setText(rule4.getUnitPrice());
+					ruleHolder4.tv_time.setTextColor(mContext.getResources().getColor(R.color.material_text_long_car));
+					ruleHolder4.tv_charge.setTextColor(mContext.getResources().getColor(R.color.material_text_long_car));
 				}else {
-					d41.tv_time.setText(d4.getUnitTime() + "小时");
-					d41.tv_charge.setText(d4.getUnitPrice() + "元");
-					d41.tv_time.setTextColor(mContext.getResources().getColor(R.color.material_text_car));
-					d41.tv_charge.setTextColor(mContext.getResources().getColor(R.color.material_text_car));
+					ruleHolder4.tv_time.setText(rule4.getUnitTime() + "小时");
+					ruleHolder4.tv_charge.setText(rule4.getUnitPrice() + "元");
+					ruleHolder4.tv_time.setTextColor(mContext.getResources().getColor(R.color.material_text_car));
+					ruleHolder4.tv_charge.setTextColor(mContext.getResources().getColor(R.color.material_text_car));
 				}
 				// The remark container is shown only on the last row, and is hidden there too when
 				// the remark is null or empty.
 				if (position==mValues.getList().size()-1){
 					if ("".equals(mValues.getRemark()) || mValues.getRemark() == null) {
-						d41.ll_remarks.setVisibility(View.GONE);
+						ruleHolder4.ll_remarks.setVisibility(View.GONE);
 					} else {
-						d41.tv_remarks.setText("备注：" + mValues.getRemark());
-						d41.ll_remarks.setVisibility(View.VISIBLE);
+						ruleHolder4.tv_remarks.setText("备注：" + mValues.getRemark());
+						ruleHolder4.ll_remarks.setVisibility(View.VISIBLE);
 					}
 				}else {
-					d41.ll_remarks.setVisibility(View.GONE);
+					ruleHolder4.ll_remarks.setVisibility(View.GONE);
 				}
 				break;
 			case FOOT_LAYOUT:
