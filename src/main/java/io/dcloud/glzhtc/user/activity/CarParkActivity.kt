@@ -39,7 +39,7 @@ class CarParkActivity : BaseActivity(), AMapLocationListener {
      * Set when a park row is tapped and read again in onActivityResult to fill the card screen's
      * extras.
      */
-    private lateinit var date: ParkListBean.DataBean
+    private lateinit var selectedPark: ParkListBean.DataBean
 
 
     private lateinit var mlocationClient: AMapLocationClient
@@ -151,9 +151,9 @@ class CarParkActivity : BaseActivity(), AMapLocationListener {
         carParAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.park_cl -> {
-                    date = carParAdapter.data[position]!!
+                    selectedPark = carParAdapter.data[position]!!
                     // emptyNum 0 means the park has no card left, so the flow stops here.
-                    if(date.emptyNum == 0){
+                    if(selectedPark.emptyNum == 0){
                         ToastUtil.showShort(this,"暂无可用月卡信息")
                         return@setOnItemChildClickListener
                     }
@@ -174,14 +174,14 @@ class CarParkActivity : BaseActivity(), AMapLocationListener {
         // step too.
         if (requestCode == 101 && resultCode == 111) {
             data?.getStringExtra("code")
-            Log.i("TAG", "onActivityResult: ${date.parkId.toString()}")
+            Log.i("TAG", "onActivityResult: ${selectedPark.parkId.toString()}")
             startActivityForResult(Intent(this, MemberShipCardInfoActivity::class.java)
-                    .putExtra("cardNo", date.cardNo)
-                    .putExtra("id", date.parkId.toString())
+                    .putExtra("cardNo", selectedPark.cardNo)
+                    .putExtra("id", selectedPark.parkId.toString())
                     .putExtra("carNo", data?.getStringExtra("carNo"))
                     .putExtra("color", data?.getIntExtra("color", 1))
-                    .putExtra("name", date.parkName)
-                    .putExtra("selectCarId",date.id)
+                    .putExtra("name", selectedPark.parkName)
+                    .putExtra("selectCarId",selectedPark.id)
                     .apply {
                         action = "rePay"
                     }, 101)
