@@ -358,9 +358,9 @@ public class FindCarportListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * The first argument is longitude and the second is latitude, so callers must pass them in
      * that order.
      */
-    public static void setLon(double x, double y) {
-        mLon = x;
-        mLat = y;
+    public static void setLon(double lon, double lat) {
+        mLon = lon;
+        mLat = lat;
 
     }
 
