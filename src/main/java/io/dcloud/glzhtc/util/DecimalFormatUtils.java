@@ -14,14 +14,14 @@ public class DecimalFormatUtils {
     /**
      * One decimal place, e.g. 12.25 gives "12.3".
      */
-    public String m1(double value) {
+    public String formatOneDecimal(double value) {
         return format("0.0", value);
     }
 
     /**
      * Two decimal places, e.g. 3.5 gives "3.50".
      */
-    public String m2(double value) {
+    public String formatTwoDecimals(double value) {
         return format("0.00", value);
     }
 

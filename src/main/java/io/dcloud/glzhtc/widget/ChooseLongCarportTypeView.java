@@ -187,7 +187,7 @@ public class ChooseLongCarportTypeView extends LinearLayout implements View.OnCl
         tvHalf.setText((int) price3 + "");
         tvYear.setText((int) price6 + "");
         valueList = new ArrayList<>();
-        valueList.add(String.valueOf(new DecimalFormatUtils().m1(price1)));
+        valueList.add(String.valueOf(new DecimalFormatUtils().formatOneDecimal(price1)));
         // Appends "0" to the double's text, e.g. 150.5 becomes "150.50" and 150.0 becomes
         // "150.00".
         valueList.add(String.valueOf(price1_5 + "0"));

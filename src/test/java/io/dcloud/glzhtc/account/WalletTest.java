@@ -301,9 +301,9 @@ public class WalletTest extends AppTest {
     @Test
     public void moneyFormats() {
         DecimalFormatUtils format = new DecimalFormatUtils();
-        assertEquals("0.00", format.m2(0));
-        assertEquals("15.75", format.m2(12.5 + 3.25));
-        assertEquals("0.13", format.m2(0.125));
+        assertEquals("0.00", format.formatTwoDecimals(0));
+        assertEquals("15.75", format.formatTwoDecimals(12.5 + 3.25));
+        assertEquals("0.13", format.formatTwoDecimals(0.125));
         assertEquals(12.5, DecimalFormatUtils.div(1250, 100, 2), 0);
         assertEquals(0.33, DecimalFormatUtils.div(1, 3, 2), 0);
     }

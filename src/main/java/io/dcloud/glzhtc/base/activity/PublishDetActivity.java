@@ -107,8 +107,8 @@ public class PublishDetActivity extends BaseActivity implements View.OnClickList
             case 0:
                 parkState.setText("分享中");
                 parkState.setTextColor(getResources().getColor(R.color.material_text_long_car));
-                // Income is shown through DecimalFormatUtils.m2.
-                get_money.setText(String.valueOf(new DecimalFormatUtils().m2(bean.getIncome())));
+                // Income is shown through DecimalFormatUtils.formatTwoDecimals.
+                get_money.setText(String.valueOf(new DecimalFormatUtils().formatTwoDecimals(bean.getIncome())));
                 // The park name comes from the intent extra, not from the response.
                 chose_park.setText(parkName);
                 start_time.setTextColor(getResources().getColor(R.color.text_98gray));

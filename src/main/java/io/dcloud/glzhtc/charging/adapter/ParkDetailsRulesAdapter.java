@@ -143,7 +143,7 @@ public class ParkDetailsRulesAdapter extends RecyclerView.Adapter<RecyclerView.V
 				ruleHolder4.tv_unitTime.setText(rule4.getUnitTime()+"小时");
 
 				// unitPrice must parse as a double; a null or non-numeric string throws here.
-				ruleHolder4.tv_unitPrice.setText(new DecimalFormatUtils().m2(Double.parseDouble(rule4.getUnitPrice())) + "元");
+				ruleHolder4.tv_unitPrice.setText(new DecimalFormatUtils().formatTwoDecimals(Double.parseDouble(rule4.getUnitPrice())) + "元");
 				// The column title appears only above the first row. Other rows hide it explicitly
 				// because holders are recycled.
 				if (position == 0) {

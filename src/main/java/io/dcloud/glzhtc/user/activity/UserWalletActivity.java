@@ -217,9 +217,9 @@ public class UserWalletActivity extends BaseActivity implements View.OnClickList
                     // Withdrawable money is balance plus income. For example, a balance of 12.5
                     // and an income of 3.25 give 15.75.
                     freeMoney =  moneyInfo.getCarUserAccount().getBalance()+moneyInfo.getCarUserAccount().getIncome();
-                    // The same sum is shown formatted by DecimalFormatUtils.m2, so the displayed
+                    // The same sum is shown formatted by DecimalFormatUtils.formatTwoDecimals, so the displayed
                     // figure matches the amount sent to withdraw.
-                    tvBalance.setText(new DecimalFormatUtils().m2(moneyInfo.getCarUserAccount().getBalance()+ moneyInfo.getCarUserAccount().getIncome()));//余额+收益
+                    tvBalance.setText(new DecimalFormatUtils().formatTwoDecimals(moneyInfo.getCarUserAccount().getBalance()+ moneyInfo.getCarUserAccount().getIncome()));//余额+收益
                 } else {
                     Toast.makeText(UserWalletActivity.this, bean.getReasonMessage(), Toast.LENGTH_SHORT).show();
                 }
