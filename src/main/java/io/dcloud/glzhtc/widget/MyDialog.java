@@ -182,7 +182,7 @@ public class MyDialog extends Dialog {
         /**
          * 违停提醒（提前结束计费未驶离），"查看说明"回调chooseNo
          */
-        public MyDialog createBlack2Dialog(final OnChooseYesOrNoListener listener) {
+        public MyDialog createLeaveViolationDialog(final OnChooseYesOrNoListener listener) {
             return twoButtons(listener, "违停提醒",
                     "系统检测到您结束计费后未驶离车位，已记录一次违停。近30日累计4~5次违停记录，您的帐户将被限制使用。",
                     "知道了", "查看说明", false);
@@ -191,7 +191,7 @@ public class MyDialog extends Dialog {
         /**
          * 帐户被限制预约，"联系客服"回调chooseNo
          */
-        public MyDialog createBlack3Dialog(final OnChooseYesOrNoListener listener, String message) {
+        public MyDialog createBookingRestrictedDialog(final OnChooseYesOrNoListener listener, String message) {
             String content = TextUtils.isEmpty(message)
                     ? "您近30日的违停记录过多，帐户已被限制预约车场。如有疑问请联系客服。" : message;
             return twoButtons(listener, "限制使用提醒", content, "知道了", "联系客服", false);
@@ -200,7 +200,7 @@ public class MyDialog extends Dialog {
         /**
          * 预约违停提醒，"查看说明"回调chooseNo
          */
-        public MyDialog createBlack4Dialog(final OnChooseYesOrNoListener listener) {
+        public MyDialog createBookingViolationDialog(final OnChooseYesOrNoListener listener) {
             return twoButtons(listener, "违停提醒",
                     "系统检测到您未停放在预约时规定的车位，已记录一次预约违停。近30日累计3次预约违停记录，您的帐户将被限制预约车场。",
                     "知道了", "查看说明", false);

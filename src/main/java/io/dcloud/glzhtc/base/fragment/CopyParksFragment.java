@@ -1671,7 +1671,7 @@ public class CopyParksFragment extends Fragment implements View.OnClickListener,
      */
     private void showBlackDialog(String code) {
 
-        new MyDialog.Builder(getActivity()).createBlack3Dialog(new MyDialog.OnChooseYesOrNoListener() {
+        new MyDialog.Builder(getActivity()).createBookingRestrictedDialog(new MyDialog.OnChooseYesOrNoListener() {
                                                                    @Override
                                                                    public void chooseYes() {
 

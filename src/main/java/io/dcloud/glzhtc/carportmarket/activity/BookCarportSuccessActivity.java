@@ -122,7 +122,7 @@ public class BookCarportSuccessActivity extends BaseActivity implements View.OnC
 
     private void showToast() {
         new MyDialog.Builder(BookCarportSuccessActivity.this)
-                .createBlack4Dialog(new MyDialog.OnChooseYesOrNoListener() {
+                .createBookingViolationDialog(new MyDialog.OnChooseYesOrNoListener() {
                     @Override
                     public void chooseYes() {
                     }

@@ -190,7 +190,7 @@ public class ParkingOverLeaveActivity extends BaseActivity implements View.OnCli
      */
     private void showToast() {
         //显示点击事件弹窗
-        MyDialog myDialog = new MyDialog.Builder(ParkingOverLeaveActivity.this).createBlack2Dialog(new MyDialog.OnChooseYesOrNoListener() {
+        MyDialog myDialog = new MyDialog.Builder(ParkingOverLeaveActivity.this).createLeaveViolationDialog(new MyDialog.OnChooseYesOrNoListener() {
             @Override
             public void chooseYes() {
             }

@@ -525,7 +525,7 @@ public class BookCarportListActivity extends BaseActivity implements View.OnClic
     }
 
     private void showBlackDialog(String message) {
-        new MyDialog.Builder(this).createBlack3Dialog(new MyDialog.OnChooseYesOrNoListener() {
+        new MyDialog.Builder(this).createBookingRestrictedDialog(new MyDialog.OnChooseYesOrNoListener() {
             @Override
             public void chooseYes() {
             }

@@ -744,7 +744,7 @@ public class NewParkInfoActivity extends BaseActivity implements View.OnClickLis
      * in, so it needs no call permission.
      */
     private void showBlackDialog(String content) {
-        new MyDialog.Builder(this).createBlack3Dialog(new MyDialog.OnChooseYesOrNoListener() {
+        new MyDialog.Builder(this).createBookingRestrictedDialog(new MyDialog.OnChooseYesOrNoListener() {
             @Override
             public void chooseYes() {
 
