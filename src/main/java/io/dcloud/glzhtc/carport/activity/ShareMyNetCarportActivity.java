@@ -569,8 +569,7 @@ public class ShareMyNetCarportActivity extends BaseActivity implements View.OnCl
         // This only reacts to the picker started with request code 1 when it returns RESULT_OK,
         // and in that case this screen finishes.
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            Intent intent = data;
-            Bundle bundle = intent != null ? intent.getExtras() : null;
+            Bundle bundle = data != null ? data.getExtras() : null;
             if (bundle != null) {
                 personList = (List<CarportBean.DataBean.AllSpaces>) bundle.getSerializable("personList");
                 if (personList.size() > 1) {
