@@ -137,12 +137,11 @@ public class CouponAdapter extends BaseQuickAdapter<CardVoucherBean.DataBean, Ba
         });
         // In selection mode a tap hands the coupon to the screen's listener, if the server marks it
         // usable for the order.
-        final CardVoucherBean.DataBean coupon = item;
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (myOnClickListener != null && coupon.getAvailable() == 1) {
-                    myOnClickListener.onClick(coupon);
+                if (myOnClickListener != null && item.getAvailable() == 1) {
+                    myOnClickListener.onClick(item);
                 }
             }
         });
