@@ -588,7 +588,6 @@ public class UserAddCarNoKeyActivity extends BaseActivity implements View.OnClic
                         Intent intent = new Intent(UserAddCarNoKeyActivity.this, UserCarInfoActivity.class);
                         startActivity(intent);
                     } else {
-                        String result = resultStirng;
                         Intent intent = new Intent();
                         // A caller that passed "type" gets back only the plate string under
                         // "result_no". Other callers get the returned data as JSON under
@@ -596,7 +595,7 @@ public class UserAddCarNoKeyActivity extends BaseActivity implements View.OnClic
                         if (isCard) {
                             intent.putExtra("result_no", str);
                         } else {
-                            intent.putExtra(RESULT_STRING, result);
+                            intent.putExtra(RESULT_STRING, resultStirng);
                         }
                         setResult(RESULT_OK, intent);
                     }
