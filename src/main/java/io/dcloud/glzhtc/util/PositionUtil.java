@@ -18,8 +18,7 @@ public class PositionUtil {
 		LatLng p2 = new LatLng(latitude, longtitude);
 		float dis = AMapUtils.calculateLineDistance(p1, p2);
 		// 距离换算为公里，保留一位小数
-		double me = Math.round(dis / 100.0) / 10.0;
-		return me;
+		return Math.round(dis / 100.0) / 10.0;
 	}
 
 }
