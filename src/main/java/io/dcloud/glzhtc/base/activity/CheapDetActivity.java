@@ -95,8 +95,8 @@ public class CheapDetActivity extends BaseActivity implements View.OnClickListen
         type = getIntent().getStringExtra("type");
         // The stored position is 0.0 when none has been saved. It is sent with the detail request
         // and passed on to MoreParkActivity.
-        lat = (Float) ShareUtil.getFloat(ShareUtil.CURRENT_LAT, (float) 0.0, this);
-        lon = (Float) ShareUtil.getFloat(ShareUtil.CURRENT_LON, (float) 0.0, this);
+        lat = ShareUtil.getFloat(ShareUtil.CURRENT_LAT, (float) 0.0, this);
+        lon = ShareUtil.getFloat(ShareUtil.CURRENT_LON, (float) 0.0, this);
         // type must be present in the launching intent, because equals is called on it. "5"
         // selects one card background and every other value selects the other.
         cardRel.setBackground(type.equals("5") ? getResources().getDrawable(R.drawable.huiyuan_img_hong) : getResources().getDrawable(R.drawable.huiyuan_img_la));

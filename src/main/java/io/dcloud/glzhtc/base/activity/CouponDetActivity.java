@@ -56,8 +56,8 @@ public class CouponDetActivity extends BaseActivity implements View.OnClickListe
     private void initData() {
         // The id is read as an int and defaults to 0 when the extra is absent.
         activeId = getIntent().getIntExtra("id",0);
-        lat = (Float) ShareUtil.getFloat(ShareUtil.CURRENT_LAT, (float) 0.0, this);
-        lon = (Float) ShareUtil.getFloat(ShareUtil.CURRENT_LON, (float) 0.0, this);
+        lat = ShareUtil.getFloat(ShareUtil.CURRENT_LAT, (float) 0.0, this);
+        lon = ShareUtil.getFloat(ShareUtil.CURRENT_LON, (float) 0.0, this);
         loadCardDerData();
     }
 

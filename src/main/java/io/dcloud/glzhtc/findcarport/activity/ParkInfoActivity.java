@@ -177,7 +177,7 @@ public class ParkInfoActivity extends BaseActivity implements View.OnClickListen
                     Toast.makeText(ParkInfoActivity.this, parkDetailBean.getReasonMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, id, (String) ShareUtil.getString(ShareUtil.MOBILE, "", ParkInfoActivity.this));
+        }, id, ShareUtil.getString(ShareUtil.MOBILE, "", ParkInfoActivity.this));
     }
 
     /**
@@ -225,8 +225,8 @@ public class ParkInfoActivity extends BaseActivity implements View.OnClickListen
 
         // Last saved device position, 0.0 when none was saved. In that case the distance is
         // measured from latitude 0, longitude 0.
-        Float currentLat = (Float) ShareUtil.getFloat(ShareUtil.CURRENT_LAT, 0.0f, ParkInfoActivity.this);
-        Float currentLon = (Float) ShareUtil.getFloat(ShareUtil.CURRENT_LON, 0.0f, ParkInfoActivity.this);
+        Float currentLat = ShareUtil.getFloat(ShareUtil.CURRENT_LAT, 0.0f, ParkInfoActivity.this);
+        Float currentLon = ShareUtil.getFloat(ShareUtil.CURRENT_LON, 0.0f, ParkInfoActivity.this);
 
         String s = CommonUtil.getDistance(currentLat, currentLon, park.getLatitude(), park.getLongitude());
         tvDistance.setText(s);
@@ -386,7 +386,7 @@ public class ParkInfoActivity extends BaseActivity implements View.OnClickListen
                             favorite = !favorite;
                         }
                     }
-                }, data.getPark().getId(), (String) ShareUtil.getString(ShareUtil.MOBILE, "", ParkInfoActivity.this));
+                }, data.getPark().getId(), ShareUtil.getString(ShareUtil.MOBILE, "", ParkInfoActivity.this));
                 break;
         }
     }

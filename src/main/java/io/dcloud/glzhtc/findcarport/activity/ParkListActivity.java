@@ -126,8 +126,8 @@ public class ParkListActivity extends BaseActivity {
         final MyDialog loadingDialog = new MyDialog.Builder(this).createLoadingDialog();
         loadingDialog.show();
         // Position defaults to 0.0 when none has been saved.
-        Float currentLat = (Float) ShareUtil.getFloat(ShareUtil.CURRENT_LAT, 0.0f, ParkListActivity.this);
-        Float currentLon = (Float) ShareUtil.getFloat(ShareUtil.CURRENT_LON, 0.0f, ParkListActivity.this);
+        Float currentLat = ShareUtil.getFloat(ShareUtil.CURRENT_LAT, 0.0f, ParkListActivity.this);
+        Float currentLon = ShareUtil.getFloat(ShareUtil.CURRENT_LON, 0.0f, ParkListActivity.this);
 
         HttpUtil.getInstance().getNearParkList(new Observer<FindNearlyParkListBean>() {
             @Override
