@@ -134,7 +134,7 @@ public class DoublePublicActivity extends BaseActivity implements View.OnClickLi
         }
         // A start date equal to today's date always passes. Only other start dates are checked
         // against the current time.
-        if (!DateUtil.toEquel(starDate,DateUtil.getDate(DateUtil.getNowTime()))&&DateUtil.isDateOneBigger((String) startTime.getText().toString())) {
+        if (!DateUtil.toEquel(starDate,DateUtil.getDate(DateUtil.getNowTime()))&&DateUtil.isDateOneBigger(startTime.getText().toString())) {
             ToastUtil.showShort(this, "开始时间不能小于当前时间");
             return;
         }
