@@ -282,9 +282,9 @@ public class ParkDetailsRulesAdapter extends RecyclerView.Adapter<RecyclerView.V
 				tv_firstDayUnit = (TextView) mView.findViewById(R.id.tv_firstDayUnit);
 				tv_firstDayUnitPrice = (TextView) mView.findViewById(R.id.tv_firstDayUnitPrice);
 				tv_scendDayTime = (TextView) mView.findViewById(R.id.tv_scendDayTime);
-				view_scendDayTime = (View) mView.findViewById(R.id.view_scendDayTime);
+				view_scendDayTime = mView.findViewById(R.id.view_scendDayTime);
 				tv_scendDayUnitPrice = (TextView) mView.findViewById(R.id.tv_scendDayUnitPrice);
-				view_scendDayUnitPrice = (View) mView.findViewById(R.id.view_scendDayUnitPrice);
+				view_scendDayUnitPrice = mView.findViewById(R.id.view_scendDayUnitPrice);
 				tv_dayUnitPrice = (TextView) mView.findViewById(R.id.tv_dayUnitPrice);
 				tv_dayMax = (TextView) mView.findViewById(R.id.tv_dayMax);
 				tv_night = (TextView) mView.findViewById(R.id.tv_night);

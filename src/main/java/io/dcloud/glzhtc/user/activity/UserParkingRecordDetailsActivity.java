@@ -123,7 +123,7 @@ public class UserParkingRecordDetailsActivity extends BaseActivity implements Vi
         tv_details_title = (TextView)findViewById(R.id.tv_details_title);
         tv_details_name = (TextView)findViewById(R.id.tv_details_name);
         tv_details_code = (TextView)findViewById(R.id.tv_details_code);
-        lineCarNum = (View)findViewById(R.id.line_car_num);
+        lineCarNum = findViewById(R.id.line_car_num);
         llCarNum = (LinearLayout)findViewById(R.id.ll_car_num);
         tvCarNum = (TextView)findViewById(R.id.tv_car_num);
         tv_details_in = (TextView)findViewById(R.id.tv_details_in);
@@ -131,9 +131,9 @@ public class UserParkingRecordDetailsActivity extends BaseActivity implements Vi
         tv_details_time = (TextView)findViewById(R.id.tv_details_time);
         tv_details_pay = (TextView)findViewById(R.id.tv_details_pay);
         llDetailsDiscount = (LinearLayout)findViewById(R.id.ll_details_discount);
-        viewDetailsDiscount = (View)findViewById(R.id.view_details_discount);
+        viewDetailsDiscount = findViewById(R.id.view_details_discount);
         llDetailsCoupon = (LinearLayout)findViewById(R.id.ll_details_coupon);
-        viewDetailsCoupon = (View)findViewById(R.id.view_details_coupon);
+        viewDetailsCoupon = findViewById(R.id.view_details_coupon);
         tv_details_discount = (TextView)findViewById(R.id.tv_details_discount);
         tv_details_coupon = (TextView)findViewById(R.id.tv_details_coupon);
         tv_details_call = (TextView)findViewById(R.id.tv_details_call);
