@@ -70,7 +70,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
     private void initData() {
         if (getIntent().hasExtra("type") && getIntent().getStringExtra("type").equals("more")) {
             // The stored location defaults to 0 when none has been saved.
-            float lat = (float) ShareUtil.getFloat(ShareUtil.CURRENT_LAT, (float) 0, this);
+            float lat = ShareUtil.getFloat(ShareUtil.CURRENT_LAT, (float) 0, this);
             float lon = ShareUtil.getFloat(ShareUtil.CURRENT_LON, (float) 0, this);
             replaceFragment(1, lat, lon, 0);
         }
@@ -194,7 +194,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         super.onNewIntent(intent);
         if (intent.hasExtra("type")) {
             if (intent.getStringExtra("type").equals("more")) {
-                float lat = (float) ShareUtil.getFloat(ShareUtil.CURRENT_LAT, (float) 0, this);
+                float lat = ShareUtil.getFloat(ShareUtil.CURRENT_LAT, (float) 0, this);
                 float lon = ShareUtil.getFloat(ShareUtil.CURRENT_LON, (float) 0, this);
                 replaceFragment(1, lat, lon, 0);
             } else if (intent.getStringExtra("type").equals("out")) {
