@@ -185,7 +185,7 @@ public class UserNetCarportFragment extends Fragment implements View.OnClickList
 
         // The label names the action the button performs: "降" (lower) when switchStatus is 2, "升"
         // (raise) otherwise.
-        if (dataBean.getSwitchStatus() == 2) {
+        if (dataBean.getSwitchStatus() == UP_STATE) {
             tvCarportState.setText("降");
         } else {
             tvCarportState.setText("升");
@@ -353,7 +353,7 @@ public class UserNetCarportFragment extends Fragment implements View.OnClickList
             case R.id.tv_carport_state:
                 loadingDialog.show();
                 int targetState = DROP_STATE;
-                if (nowState == 2) {
+                if (nowState == UP_STATE) {
                     targetState = DROP_STATE;
                 } else {
                     targetState = UP_STATE;
@@ -379,11 +379,11 @@ public class UserNetCarportFragment extends Fragment implements View.OnClickList
                             Toast.makeText(mContext, "控制成功", Toast.LENGTH_SHORT).show();
                             // The state and label flip only on success. After a failure, pressing
                             // again sends the same target.
-                            if (nowState == 2) {
-                                nowState = 1;
+                            if (nowState == UP_STATE) {
+                                nowState = DROP_STATE;
                                 tvCarportState.setText("升");
                             } else {
-                                nowState = 2;
+                                nowState = UP_STATE;
                                 tvCarportState.setText("降");
                             }
                         } else {
