@@ -194,27 +194,27 @@ public class UserNetCarportFragment extends Fragment implements View.OnClickList
         // shareStatus 3 is published and the button cancels the share. 1 is not shared. 2 is under
         // review and the button is greyed out and not clickable. 4 is reviewed. Any other value,
         // including 5, is shown like an unshared lock.
-        if (dataBean.getShareStatus() == 3) {
+        if (dataBean.getShareStatus() == HttpUtil.NET_CARPORT_SHARING_CAN_LOOK_CHECK_DETAIL) {
             tvShareState.setText("撤销分享");
             tvCheckState.setText("发布中");
             tvCheckState.setVisibility(View.VISIBLE);
             tvCheckDetail.setVisibility(View.VISIBLE);
             tvShareState.setBackground(getResources().getDrawable(R.drawable.shape_accent_click_background));
             tvShareState.setClickable(true);
-        } else if (dataBean.getShareStatus() == 1) {
+        } else if (dataBean.getShareStatus() == HttpUtil.NET_CARPORT_CAN_SHARE_NO_CHECK_TO_CHECK) {
             tvShareState.setText("分享");
             tvCheckState.setVisibility(View.INVISIBLE);
             tvCheckDetail.setVisibility(View.INVISIBLE);
             tvShareState.setBackground(getResources().getDrawable(R.drawable.shape_accent_click_background));
             tvShareState.setClickable(true);
-        } else if (dataBean.getShareStatus() == 2) {
+        } else if (dataBean.getShareStatus() == HttpUtil.NET_CARPORT_CHECING) {
             tvShareState.setText("审核中");
             tvShareState.setBackground(getResources().getDrawable(R.drawable.shape_gray_click_background));
             tvShareState.setClickable(false);
             tvCheckState.setText("审核中");
             tvCheckState.setVisibility(View.VISIBLE);
             tvCheckDetail.setVisibility(View.VISIBLE);
-        } else if (dataBean.getShareStatus() == 4) {
+        } else if (dataBean.getShareStatus() == HttpUtil.NET_CARPORT_CAN_SHARE_CAN_CHECK_TO_RELEASE) {
             tvShareState.setText("分享");
             tvCheckState.setText("已审核");
             tvCheckState.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class UserNetCarportFragment extends Fragment implements View.OnClickList
 
                 // A lock cannot be unbound while its share is published (status 3). The share must
                 // be cancelled first.
-                if (dataBean.getShareStatus() == 3) {
+                if (dataBean.getShareStatus() == HttpUtil.NET_CARPORT_SHARING_CAN_LOOK_CHECK_DETAIL) {
                     Snackbar.make(tvBatteryRemain, "请先撤销分享之后再解绑车位", Snackbar.LENGTH_SHORT).show();
                     return;
                 }
@@ -294,7 +294,7 @@ public class UserNetCarportFragment extends Fragment implements View.OnClickList
 
                 break;
             case R.id.tv_share:
-                if (dataBean.getShareStatus() == 3) {
+                if (dataBean.getShareStatus() == HttpUtil.NET_CARPORT_SHARING_CAN_LOOK_CHECK_DETAIL) {
                     MyDialog dialog = new MyDialog.Builder(mContext).createCheckDialog("确认撤销分享吗", new MyDialog.CheckListener() {
                         @Override
                         public void chooseEnsure() {
@@ -326,15 +326,15 @@ public class UserNetCarportFragment extends Fragment implements View.OnClickList
                         }
                     });
                     dialog.show();
-                } else if (dataBean.getShareStatus() == 2) {
+                } else if (dataBean.getShareStatus() == HttpUtil.NET_CARPORT_CHECING) {
                     Snackbar.make(tvBatteryRemain, R.string.checking, Snackbar.LENGTH_SHORT).show();
-                } else if (dataBean.getShareStatus() == 1) {
+                } else if (dataBean.getShareStatus() == HttpUtil.NET_CARPORT_CAN_SHARE_NO_CHECK_TO_CHECK) {
                     // Status 1 opens the review-request screen with the slave id; status 4 or 5
                     // opens the share screen with the carport under "data", the key it reads.
                     Intent shareIntent = new Intent(mContext, ShareCheckActivity.class);
                     shareIntent.putExtra("carlockId", dataBean.getSlaveId());
                     startActivity(shareIntent);
-                } else if (dataBean.getShareStatus() == 4 || dataBean.getShareStatus() == 5) {
+                } else if (dataBean.getShareStatus() == HttpUtil.NET_CARPORT_CAN_SHARE_CAN_CHECK_TO_RELEASE || dataBean.getShareStatus() == 5) {
                     Intent shareIntent = new Intent(mContext, ShareMyNetCarportActivity.class);
                     shareIntent.putExtra("data", dataBean);
                     startActivity(shareIntent);
