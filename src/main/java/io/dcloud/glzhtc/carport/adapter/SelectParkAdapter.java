@@ -79,11 +79,11 @@ public class SelectParkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             }
             Intent intent = new Intent();
-            intent.putExtra("parkId", mValues.get(position).getParkId());
-            intent.putExtra("parkName", mValues.get(position).getParkName());
+            intent.putExtra(SelectParkActivity.PARK_ID, mValues.get(position).getParkId());
+            intent.putExtra(SelectParkActivity.PARK_NAME, mValues.get(position).getParkName());
             // Result code 2 carries the parkId and parkName extras. finish() then delivers them to
             // the caller's onActivityResult.
-            mSelectParkActivity.setResult(2, intent);
+            mSelectParkActivity.setResult(SelectParkActivity.RESULT_OK, intent);
             mSelectParkActivity.finish();
         }
 
