@@ -1355,7 +1355,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             // Plate chosen in the car screen started by onBarrierGate. It is sent with free,
             // Alipay and WeChat bookings, and cleared after a free booking succeeds.
-            case 100:
+            case UserCarInfoActivity.REQUEST_CHOICE_CAR_NUMBER:
                 if (data != null) {
                     carNum = data.getStringExtra("result_no");
                     carNumTv.setText(carNum);
@@ -1910,7 +1910,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         Intent intent = new Intent(this, UserCarInfoActivity.class);
         // The plate picked in the car screen comes back as request 100.
-        intent.putExtra("choice_car_number", 3);
-        startActivityForResult(intent, 100);
+        intent.putExtra(UserCarInfoActivity.INTENT_CHOICE_CAR_NUMBER_TYPE, UserCarInfoActivity.CHOICE_CAR_NUMBER_TYPE);
+        startActivityForResult(intent, UserCarInfoActivity.REQUEST_CHOICE_CAR_NUMBER);
     }
 }

@@ -1229,7 +1229,7 @@ public class CopyParksFragment extends Fragment implements View.OnClickListener,
                 changeTvState(1);
                 moveCamera(searchLat, searchLon, true, true, false);
                 break;
-            case 100:
+            case UserCarInfoActivity.REQUEST_CHOICE_CAR_NUMBER:
                 if (data == null) return;
                 extra = data.getStringExtra("result_no");
                 carNum = extra;
@@ -1871,8 +1871,8 @@ public class CopyParksFragment extends Fragment implements View.OnClickListener,
         } else {
             Log.e("yyyyyyyyyy", "carnum   " + carNum);
             Intent intent = new Intent(getActivity(), UserCarInfoActivity.class);
-            intent.putExtra("choice_car_number", 3);
-            startActivityForResult(intent, 100);
+            intent.putExtra(UserCarInfoActivity.INTENT_CHOICE_CAR_NUMBER_TYPE, UserCarInfoActivity.CHOICE_CAR_NUMBER_TYPE);
+            startActivityForResult(intent, UserCarInfoActivity.REQUEST_CHOICE_CAR_NUMBER);
             replaceType = 0;
         }
     }

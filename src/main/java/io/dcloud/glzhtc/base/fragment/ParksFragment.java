@@ -943,7 +943,7 @@ public class ParksFragment extends Fragment implements View.OnClickListener, Loc
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 100:
+            case UserCarInfoActivity.REQUEST_CHOICE_CAR_NUMBER:
                 if (data != null) {
                     // The plate is shared statically through carNum, and changeTvState reads it to
                     // decide whether to show the plate row.
@@ -1582,8 +1582,8 @@ public class ParksFragment extends Fragment implements View.OnClickListener, Loc
             Intent intent = new Intent(getActivity(), UserCarInfoActivity.class);
             // The chosen plate comes back as request 100 in the result_no extra. replaceType is
             // reset so onResume does not reapply it.
-            intent.putExtra("choice_car_number", 3);
-            startActivityForResult(intent, 100);
+            intent.putExtra(UserCarInfoActivity.INTENT_CHOICE_CAR_NUMBER_TYPE, UserCarInfoActivity.CHOICE_CAR_NUMBER_TYPE);
+            startActivityForResult(intent, UserCarInfoActivity.REQUEST_CHOICE_CAR_NUMBER);
             replaceType = 0;
         }
     }

@@ -188,8 +188,8 @@ public class CarportBookDetailActivity extends BaseActivity implements View.OnCl
                     Intent intent = new Intent(CarportBookDetailActivity.this,UserCarInfoActivity.class);
                     // Request code 100 pairs with onActivityResult, which accepts only result code
                     // 3 with "result_no" and "result_id".
-                    intent.putExtra("choice_car_number",3);
-                    startActivityForResult(intent,100);
+                    intent.putExtra(UserCarInfoActivity.INTENT_CHOICE_CAR_NUMBER_TYPE,UserCarInfoActivity.CHOICE_CAR_NUMBER_TYPE);
+                    startActivityForResult(intent,UserCarInfoActivity.REQUEST_CHOICE_CAR_NUMBER);
                 }
                 break;
             case R.id.iv_book:
@@ -437,7 +437,7 @@ public class CarportBookDetailActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==100 && resultCode==3){
+        if (requestCode==UserCarInfoActivity.REQUEST_CHOICE_CAR_NUMBER && resultCode==UserCarInfoActivity.RESULT_OK){
             getCarNumber = data.getStringExtra("result_no");
             // A result without "result_id" falls back to -1, the "no plate" id.
             getCarNumberID = data.getIntExtra("result_id",-1);

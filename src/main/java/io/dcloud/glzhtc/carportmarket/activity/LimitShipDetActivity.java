@@ -325,8 +325,8 @@ public class LimitShipDetActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         Intent it = new Intent(this, UserCarInfoActivity.class);
                         it.putExtra("type", "card");
-                        it.putExtra("choice_car_number", 3);
-                        startActivityForResult(it,100);
+                        it.putExtra(UserCarInfoActivity.INTENT_CHOICE_CAR_NUMBER_TYPE, UserCarInfoActivity.CHOICE_CAR_NUMBER_TYPE);
+                        startActivityForResult(it,UserCarInfoActivity.REQUEST_CHOICE_CAR_NUMBER);
                     }
                     // Returns early, so getTime() at the end of onClick is skipped on this path.
                     return;
@@ -344,8 +344,8 @@ public class LimitShipDetActivity extends BaseActivity implements View.OnClickLi
             case R.id.park_num:
                 Intent it = new Intent(this, UserCarInfoActivity.class);
                 it.putExtra("type", "card");
-                it.putExtra("choice_car_number", 3);
-                startActivityForResult(it,100);
+                it.putExtra(UserCarInfoActivity.INTENT_CHOICE_CAR_NUMBER_TYPE, UserCarInfoActivity.CHOICE_CAR_NUMBER_TYPE);
+                startActivityForResult(it,UserCarInfoActivity.REQUEST_CHOICE_CAR_NUMBER);
                 break;
             default:
                 break;

@@ -376,9 +376,9 @@ public class MemberShipCardInfoActivity extends BaseActivity implements View.OnC
             case R.id.rl_num:
                 Intent intent = new Intent(this, UserCarInfoActivity.class);
                 intent.putExtra("type", "card");
-                intent.putExtra("choice_car_number", 3);
+                intent.putExtra(UserCarInfoActivity.INTENT_CHOICE_CAR_NUMBER_TYPE, UserCarInfoActivity.CHOICE_CAR_NUMBER_TYPE);
 
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, UserCarInfoActivity.REQUEST_CHOICE_CAR_NUMBER);
 
                 break;
             default:

@@ -365,9 +365,9 @@ public class UserNetLongCarportNewFragmeng extends Fragment implements View.OnCl
                 break;
             case R.id.tv_select_plate_number:
                 Intent intent = new Intent(getActivity(), UserCarInfoActivity.class);
-                intent.putExtra("choice_car_number", 3);
+                intent.putExtra(UserCarInfoActivity.INTENT_CHOICE_CAR_NUMBER_TYPE, UserCarInfoActivity.CHOICE_CAR_NUMBER_TYPE);
                 // Request code 100 with picker mode 3; the result is handled in onActivityResult.
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, UserCarInfoActivity.REQUEST_CHOICE_CAR_NUMBER);
                 break;
         }
     }
@@ -857,7 +857,7 @@ public class UserNetLongCarportNewFragmeng extends Fragment implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // Only a plate chosen in the picker opened with request code 100 and returning result code
         // 3 is used.
-        if (requestCode == 100 && resultCode == 3) {
+        if (requestCode == UserCarInfoActivity.REQUEST_CHOICE_CAR_NUMBER && resultCode == UserCarInfoActivity.RESULT_OK) {
             getCarNumber = data.getStringExtra("result_no");
             carUserRelCarNoId = data.getIntExtra("result_id", -1);
             mPlateNumberTv.setText(getCarNumber);

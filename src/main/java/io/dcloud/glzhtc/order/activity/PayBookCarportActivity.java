@@ -871,7 +871,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
                                         public void chooseNo() {
 
                                             Intent intent = new Intent(PayBookCarportActivity.this, UserCarInfoActivity.class);
-                                            intent.putExtra("choice_car_number", 3);
+                                            intent.putExtra(UserCarInfoActivity.INTENT_CHOICE_CAR_NUMBER_TYPE, UserCarInfoActivity.CHOICE_CAR_NUMBER_TYPE);
                                             startActivityForResult(intent, 12);
 
                                         }
