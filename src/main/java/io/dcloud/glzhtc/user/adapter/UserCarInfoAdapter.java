@@ -20,6 +20,7 @@ import io.dcloud.glzhtc.carport.entity.UserCarAuthenticationBean;
 import io.dcloud.glzhtc.http.HttpUtil;
 import io.dcloud.glzhtc.user.activity.AuthenticationActivity;
 import io.dcloud.glzhtc.user.activity.HNUserOrderActivity;
+import io.dcloud.glzhtc.user.activity.UserCarInfoActivity;
 import io.dcloud.glzhtc.user.entity.UserCarDeleteBean;
 import io.dcloud.glzhtc.util.ShareUtil;
 import io.dcloud.glzhtc.widget.MyDialog;
@@ -343,7 +344,7 @@ public class UserCarInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 findCarBook.setOnClickListener(this);
                 // The whole plate card is clickable only in mode 3, where tapping a plate returns
                 // it to the caller.
-                if (mCarportType == 3) {//选择车牌后返回结果
+                if (mCarportType == UserCarInfoActivity.CHOICE_CAR_NUMBER_TYPE) {//选择车牌后返回结果
                     llCarList.setOnClickListener(this);//车牌列表
                 }
             } else if (itemView == mNoCarView) {
@@ -461,13 +462,13 @@ public class UserCarInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ensureDialog.show();
                     break;
                 case R.id.ll_car_list:
-                    if (mCarportType == 3) {//返回所选车牌
+                    if (mCarportType == UserCarInfoActivity.CHOICE_CAR_NUMBER_TYPE) {//返回所选车牌
                         // "result_id" carries the plate color, not an id. The calling screen
                         // receives result code 3 and this screen closes.
                         Intent data = new Intent();
                         data.putExtra("result_no", mValues.get(getValuePosition(this)).getCarNo());
                         data.putExtra("result_id", mValues.get(getValuePosition(this)).getColor());
-                        appCompatActivity.setResult(3, data);
+                        appCompatActivity.setResult(UserCarInfoActivity.RESULT_OK, data);
                         appCompatActivity.finish();
                     }
                     break;
