@@ -199,7 +199,7 @@ public class UserCarInfoActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only resultCode 1 from the add-car screen triggers a reload. This is neither the class's
         // RESULT_OK (3) nor Activity.RESULT_OK (-1).
-        if (requestCode == REQUEST_ADD_CAR && resultCode == 1) {
+        if (requestCode == REQUEST_ADD_CAR && resultCode == UserAddCarNoKeyActivity.RESULT_OK) {
             loadData();
         }
     }
