@@ -115,7 +115,7 @@ public class ScanResultHandler {
                 intent.putExtra("carport_code", carport_code);
                 // Started through the fragment with request code 4, so the result reaches the
                 // fragment's onActivityResult.
-                fragment.startActivityForResult(intent, 4);
+                fragment.startActivityForResult(intent, UserNetCarportFragment.REQUEST_ADD_NET_CARPORT);
             }
 
         }
