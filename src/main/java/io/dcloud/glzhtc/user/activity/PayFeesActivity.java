@@ -704,7 +704,7 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINI_PROGRAM_ID";
             req.path = "/pages/thirdpay/thirdpay?" + url_dz;
-            req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
         }else if (payType==3){
             String params = getParamsStr(1);
@@ -714,7 +714,7 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINI_PROGRAM_ID";
             req.path = "/pages/thirdpay/thirdpay?" + params;
-            req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
         }else {
             String url = payAllParamsStr(1);
@@ -724,7 +724,7 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINI_PROGRAM_ID";
             req.path = "/pages/thirdpay/thirdpay?" + url;
-            req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             api.sendReq(req);
 
         }
