@@ -117,15 +117,15 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                     ToastUtil.showShort(this, "提现金额不能为空");
                     return;
                 }
-                double aDouble;
+                double withdrawAmount;
                 try {
-                    aDouble = Double.valueOf(moneyNum.getText().toString());
+                    withdrawAmount = Double.valueOf(moneyNum.getText().toString());
                 } catch (NumberFormatException e) {
                     ToastUtil.showShort(this, "请输入正确的提现金额");
                     return;
                 }
                 // An amount equal to the balance passes. Only larger amounts are rejected here.
-                if (aDouble > money) {
+                if (withdrawAmount > money) {
                     ToastUtil.showShort(this, "提现金额不能大于余额");
                     return;
                 }
