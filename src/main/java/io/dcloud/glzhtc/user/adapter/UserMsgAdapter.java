@@ -181,12 +181,6 @@ public class UserMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     myViewHolder.tvReadState.setVisibility(View.GONE);
                 } else {
                     myViewHolder.tvReadState.setVisibility(View.VISIBLE);
-                    myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            notifyDataSetChanged();
-                        }
-                    });
                 }
                 myViewHolder.tvTitle.setText(data.getTitle());
                 myViewHolder.tvContent.setText(data.getContent());
