@@ -467,11 +467,7 @@ public class UsingHelpActivity extends BaseActivity implements View.OnClickListe
 
         // Fee 250 gives 250/100.0 = "2.50". Fee 85 gives 85/100.0 =
         // "0.85".
-        if (dataBean.getFee() >= 100.0) {
-            mMoney.setText("" + new DecimalFormat("0.00").format(dataBean.getFee() / 100.0));
-        } else {
-            mMoney.setText("" + new DecimalFormat("0.00").format(dataBean.getFee() / 100.0));
-        }
+        mMoney.setText("" + new DecimalFormat("0.00").format(dataBean.getFee() / 100.0));
     }
 
     /**
