@@ -423,7 +423,7 @@ public class OrderOngoingFragment extends Fragment implements MyDialog.PayDialog
 
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtil.showShort(getActivity(), "网络异常，请稍后重试");
+                    ToastUtil.showShort(getActivity(), R.string.service_error_notice);
                 }
 
                 @Override
@@ -462,7 +462,7 @@ public class OrderOngoingFragment extends Fragment implements MyDialog.PayDialog
 
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtil.showShort(getActivity(), "网络异常，请稍后重试");
+                    ToastUtil.showShort(getActivity(), R.string.service_error_notice);
                 }
 
                 @Override
@@ -507,7 +507,7 @@ public class OrderOngoingFragment extends Fragment implements MyDialog.PayDialog
 
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtil.showShort(getActivity(), "网络异常，请稍后重试");
+                    ToastUtil.showShort(getActivity(), R.string.service_error_notice);
                 }
 
                 @Override
@@ -537,7 +537,7 @@ public class OrderOngoingFragment extends Fragment implements MyDialog.PayDialog
 
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtil.showShort(getActivity(), "网络异常，请稍后重试");
+                    ToastUtil.showShort(getActivity(), R.string.service_error_notice);
                 }
 
                 @Override
