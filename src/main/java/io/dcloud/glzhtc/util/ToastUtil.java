@@ -1,7 +1,10 @@
 package io.dcloud.glzhtc.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.Toast;
+
+import io.dcloud.glzhtc.R;
 
 /**
  * Short toasts. A null or empty text shows nothing.
@@ -15,6 +18,17 @@ public class ToastUtil {
     public static void showShort(Context context, int resId) {
         if (context != null) {
             Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Shows the server's reason, or service_error_notice when it gives none.
+     */
+    public static void showReason(Context context, String reason) {
+        if (TextUtils.isEmpty(reason)) {
+            showShort(context, R.string.service_error_notice);
+        } else {
+            showShort(context, reason);
         }
     }
 

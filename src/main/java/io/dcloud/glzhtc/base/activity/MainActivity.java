@@ -793,8 +793,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onNext(NowUpLockBean nowUpLockBean) {
                 loadingDialogs.dismiss();
                 if (nowUpLockBean.getCompleteCode() != 1 || nowUpLockBean.getData() == null) {
-                    String reason = nowUpLockBean.getReasonMessage();
-                    Toast.makeText(MainActivity.this, TextUtils.isEmpty(reason) ? getString(R.string.service_error_notice) : reason, Toast.LENGTH_SHORT).show();
+                    ToastUtil.showReason(MainActivity.this, nowUpLockBean.getReasonMessage());
                     return;
                 }
                 upLockRl.setVisibility(View.GONE);

@@ -76,6 +76,7 @@ import io.dcloud.glzhtc.util.CodeUtils;
 import io.dcloud.glzhtc.util.CouponUtil;
 import io.dcloud.glzhtc.util.DateUtil;
 import io.dcloud.glzhtc.util.ShareUtil;
+import io.dcloud.glzhtc.util.ToastUtil;
 import io.dcloud.glzhtc.widget.CouPonsPop;
 import io.dcloud.glzhtc.widget.FScrollView;
 import io.dcloud.glzhtc.widget.JdRefreshHeader;
@@ -407,8 +408,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Loca
             public void onNext(NowUpLockBean nowUpLockBean) {
                 loadingDialogs.dismiss();
                 if (nowUpLockBean.getCompleteCode() != 1 || nowUpLockBean.getData() == null) {
-                    String reason = nowUpLockBean.getReasonMessage();
-                    Toast.makeText(activity, TextUtils.isEmpty(reason) ? getString(R.string.service_error_notice) : reason, Toast.LENGTH_SHORT).show();
+                    ToastUtil.showReason(activity, nowUpLockBean.getReasonMessage());
                     return;
                 }
                 upLockRl.setVisibility(View.GONE);

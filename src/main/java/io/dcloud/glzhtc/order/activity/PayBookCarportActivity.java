@@ -508,8 +508,7 @@ public class PayBookCarportActivity extends BaseActivity implements View.OnClick
                 // returned record code and closes.
                 loadingDialog.dismiss();
                 if (bean.getCompleteCode() != 1 || bean.getData() == null) {
-                    String reason = bean.getReasonMessage();
-                    Toast.makeText(PayBookCarportActivity.this, TextUtils.isEmpty(reason) ? getString(R.string.service_error_notice) : reason, Toast.LENGTH_SHORT).show();
+                    ToastUtil.showReason(PayBookCarportActivity.this, bean.getReasonMessage());
                     return;
                 }
                 upLockRl.setVisibility(View.GONE);

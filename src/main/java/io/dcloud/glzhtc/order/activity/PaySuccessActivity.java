@@ -3,7 +3,6 @@ package io.dcloud.glzhtc.order.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,6 +24,7 @@ import io.dcloud.glzhtc.http.HttpUtil;
 import io.dcloud.glzhtc.user.entity.WaitPayDetBean;
 import io.dcloud.glzhtc.util.DateUtil;
 import io.dcloud.glzhtc.util.ShareUtil;
+import io.dcloud.glzhtc.util.ToastUtil;
 import io.dcloud.glzhtc.widget.MyDialog;
 
 import java.text.DecimalFormat;
@@ -316,8 +316,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 // "orderNo" and finishes this screen.
                 loadingDialog.dismiss();
                 if (nowUpLockBean.getCompleteCode() != 1 || nowUpLockBean.getData() == null) {
-                    String reason = nowUpLockBean.getReasonMessage();
-                    Toast.makeText(PaySuccessActivity.this, TextUtils.isEmpty(reason) ? getString(R.string.service_error_notice) : reason, Toast.LENGTH_SHORT).show();
+                    ToastUtil.showReason(PaySuccessActivity.this, nowUpLockBean.getReasonMessage());
                     return;
                 }
                 upLockRl.setVisibility(View.GONE);
