@@ -94,12 +94,7 @@ public class HelpTest extends AppTest {
         UsingHelpActivity help = launch(UsingHelpActivity.class);
         help.findViewById(R.id.custom_rl).performClick();
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        sheet.findViewById(R.id.tv_all_order).performClick();
-        Intent pick = shadowOf(help).getNextStartedActivityForResult().intent;
-        UserParkingRecordActivity records = launch(pick);
-        waitFor(() -> shown(records).contains("待驶离"));
-        Ui.tap(records.getWindow().getDecorView(), "河滨公园路边泊位");
-        shadowOf(help).receiveResult(pick, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
+        pickTheStay(help, sheet);
         assertTrue(texts(sheet).contains("河滨公园路边泊位"));
         sheet.findViewById(R.id.next).performClick();
         CustomerServiceFeedbackActivity feedback = launch(shadowOf(help).getNextStartedActivityForResult().intent);
@@ -119,16 +114,21 @@ public class HelpTest extends AppTest {
 
         // The stay picked again, then "未选择任何订单" ticked: the feedback links no order.
         help.findViewById(R.id.custom_rl).performClick();
-        sheet.findViewById(R.id.tv_all_order).performClick();
-        Intent again = shadowOf(help).getNextStartedActivityForResult().intent;
-        UserParkingRecordActivity picked = launch(again);
-        waitFor(() -> shown(picked).contains("待驶离"));
-        Ui.tap(picked.getWindow().getDecorView(), "河滨公园路边泊位");
-        shadowOf(help).receiveResult(again, shadowOf(picked).getResultCode(), shadowOf(picked).getResultIntent());
+        pickTheStay(help, sheet);
         sheet.findViewById(R.id.checkbox).performClick();
         sheet.findViewById(R.id.next).performClick();
         CustomerServiceFeedbackActivity none = launch(shadowOf(help).getNextStartedActivity());
         assertTrue(!String.join("", shown(none)).contains("关联订单"));
+    }
+
+    /** 全部订单 in the help sheet, then the roadside stay picked from the records. */
+    private void pickTheStay(UsingHelpActivity help, View sheet) throws Exception {
+        sheet.findViewById(R.id.tv_all_order).performClick();
+        Intent pick = shadowOf(help).getNextStartedActivityForResult().intent;
+        UserParkingRecordActivity records = launch(pick);
+        waitFor(() -> shown(records).contains("待驶离"));
+        Ui.tap(records.getWindow().getDecorView(), "河滨公园路边泊位");
+        shadowOf(help).receiveResult(pick, shadowOf(records).getResultCode(), shadowOf(records).getResultIntent());
     }
 
     /** U36 (no opener): the fee explanation shows the parking picture and switches to the charging one. */
