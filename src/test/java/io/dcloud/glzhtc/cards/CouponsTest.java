@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
+import java.util.Collections;
 
 import io.dcloud.glzhtc.PaidPayTask;
 import io.dcloud.glzhtc.R;
@@ -26,6 +27,8 @@ import io.dcloud.glzhtc.base.activity.CouponListActivity;
 import io.dcloud.glzhtc.base.activity.HNMainActivity;
 import io.dcloud.glzhtc.base.activity.HNPaySucessActivity;
 import io.dcloud.glzhtc.base.activity.HongdongActivity;
+import io.dcloud.glzhtc.base.adapter.HongdongAdapter;
+import io.dcloud.glzhtc.base.entity.CouponActivityListBean;
 import io.dcloud.glzhtc.user.activity.CarInfoActivity;
 import io.dcloud.glzhtc.user.activity.NewMyScanActivity;
 import io.dcloud.glzhtc.user.activity.UserCouponActivity;
@@ -61,6 +64,20 @@ public class CouponsTest extends CardsTestBase {
         assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.tv_coupontype).getVisibility());
         centre.findViewById(R.id.iv_huodong_lqjl).performClick();
         started(centre, UserCouponActivity.class);
+    }
+
+    /** A discount batch (type 4) gives its rate in percent: 85 is shown as 8.5折, not cut to 8折. */
+    @Test
+    public void discountBatchKeepsTheFractionOfItsRate() throws Exception {
+        HongdongActivity centre = launch(HongdongActivity.class);
+        RecyclerView list = centre.findViewById(R.id.rv_huodong);
+        row(list, 1);
+        // The batch as the server's list sends it; the stand-in's activity has no discount batch.
+        ((HongdongAdapter) list.getAdapter()).addData(Collections.singletonList(new Gson().fromJson(
+                "{\"couponConfigs\":{\"couponName\":\"停车折扣券\",\"type\":4,\"couponDiscount\":85,\"dateType\":0},\"couponType\":0}",
+                CouponActivityListBean.DataBean.class)));
+        assertEquals("停车享免8.5折", text(row(list, 2), R.id.tv_huodong_discounttype));
+        assertEquals("8.5", text(row(list, 2), R.id.tv_money));
     }
 
     /** Home opened with type "out" (as from the login screen's back): ending the activity centre's activity brings the parks tab up. */

@@ -5,6 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 
 import io.dcloud.glzhtc.R
 import io.dcloud.glzhtc.base.entity.CouponActivityListBean
+import java.text.DecimalFormat
 
 class HongdongAdapter :
     BaseQuickAdapter<CouponActivityListBean.DataBean, BaseViewHolder>(R.layout.huodong_item) {
@@ -89,11 +90,12 @@ class HongdongAdapter :
                 helper?.setGone(R.id.tv_huodong_moneytype, true)
                 helper?.setGone(R.id.tv_huodong_discounttype, true)
                 val couponDiscount = item?.couponConfigs?.couponDiscount
-                var coup = 0
+                var coup = "0"
                 if (couponDiscount != null) {
-                    // Divides by 10 and truncates, so 85 becomes 8, shown as "停车享免8折".
-                    coup = couponDiscount / 10
-                    helper?.setText(R.id.tv_money, coup.toString())
+                    // Divides by 10 and keeps one decimal, so 85 becomes 8.5, shown as
+                    // "停车享免8.5折", while 80 stays 8.
+                    coup = DecimalFormat("0.#").format(couponDiscount / 10.0)
+                    helper?.setText(R.id.tv_money, coup)
                 }
                 helper?.setText(R.id.tv_huodong_discounttype, "停车享免${coup}折")
                 helper?.setBackgroundRes(R.id.con_item, R.mipmap.bg_yhq_zk)
