@@ -99,6 +99,10 @@ public class UserParkingRecordAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemViewType(int position) {
+        // The footer is the last slot and appears only when hasFootView is set.
+        if (position == getItemCount() - 1 && hasFootView) {
+            return FOOT_LAYOUT;
+        }
         return DOING_LAYOUT;
 
     }
