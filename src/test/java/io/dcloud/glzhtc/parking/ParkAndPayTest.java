@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +20,7 @@ import io.dcloud.glzhtc.findcarport.activity.DownLockActivity;
 import io.dcloud.glzhtc.findcarport.activity.NewParkInfoActivity;
 import io.dcloud.glzhtc.order.activity.PayBookCarportActivity;
 import io.dcloud.glzhtc.order.activity.PaySuccessActivity;
+import io.dcloud.glzhtc.user.activity.OrderCouponActivity;
 import io.dcloud.glzhtc.user.activity.PayFeesActivity;
 import io.dcloud.glzhtc.user.activity.UserCouponActivity;
 import io.dcloud.glzhtc.util.ShareUtil;
@@ -352,6 +354,31 @@ public class ParkAndPayTest extends ParkingAppTest {
             assertEquals(PayFeesActivity.class.getName(), next.getComponent().getClassName());
             PayFeesActivity fees = launch(next);
             waitFor(() -> String.join("|", shown(fees)).contains("应付金额：  ¥10.0"));
+        } finally {
+            SERVER.passTime(-STAY);
+        }
+    }
+
+    /** U10 on a gated park's order: a coupon chosen on the coupon screen after the automatic one takes the gate fee once. */
+    @Test
+    public void couponChosenForAGateOrder() throws Exception {
+        int userId = login("13900300015");
+        addCar(userId, "贵A30015");
+        Http.get("ths-miniprogram/couponActivity/sendCouponRecord?mobile=13900300015&couponNumber=HD02");
+        park("13900300015", "101043");
+        SERVER.passTime(STAY);
+        try {
+            PayFeesActivity fees = launch(intent(PayFeesActivity.class).putExtra("type", 1)
+                    .putExtra("carNumber", "贵A30015").putExtra("color", "1"));
+            waitFor(() -> shown(fees).contains("￥10.00"));
+            fees.findViewById(R.id.rl_jine).performClick();
+            ShadowActivity.IntentForResult asked = shadowOf(fees).getNextStartedActivityForResult();
+            OrderCouponActivity coupons = launch(asked.intent);
+            waitFor(() -> coupons.findViewById(R.id.payment_check_all) != null);
+            coupons.findViewById(R.id.payment_check_all).performClick();
+            shadowOf(fees).receiveResult(asked.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+            settle();
+            assertTrue(shown(fees).contains("总计：0.00"));
         } finally {
             SERVER.passTime(-STAY);
         }

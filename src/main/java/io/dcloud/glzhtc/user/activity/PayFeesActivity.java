@@ -936,14 +936,14 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
     }
 
     private RequestBody getParamsOrderList(int couponId) {
-        // confirmPayOrderItemBeans is cleared only by computeMoney, so each call here adds the
-        // gate order once more.
+        // The gate order goes on a copy of the selected orders, so each call sends it once.
+        List<ConfirmPayOrderItemBean> items = new ArrayList<>(confirmPayOrderItemBeans);
         if (dzData != null) {
             ConfirmPayOrderItemBean bean = new ConfirmPayOrderItemBean();
             bean.setOrderNo(dzData.getBizcode());
             bean.setFee(dzData.getFee());
             bean.setType(dzData.getType());
-            confirmPayOrderItemBeans.add(bean);
+            items.add(bean);
         }
         //创建requestBody
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -953,7 +953,7 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
         bean.setPayType(1);
         bean.setUserId(ShareUtil.getInt(ShareUtil.USERID, 0, this));
         Gson gson = new Gson();
-        bean.setConfirmPayOrderItemDtoList(gson.toJson(confirmPayOrderItemBeans));
+        bean.setConfirmPayOrderItemDtoList(gson.toJson(items));
         return RequestBody.create(JSON, gson.toJson(bean));
     }
 
