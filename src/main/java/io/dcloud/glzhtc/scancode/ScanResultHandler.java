@@ -127,11 +127,16 @@ public class ScanResultHandler {
      */
     public static void bindNetCarlockScan(String code, Activity activity, Context context) {
         if (code.contains("blz")) {
-            String appCode = code.substring(code.indexOf("blz=") + 1, code.indexOf("blz=") + 3);
+            String appCode = code.substring(code.indexOf("blz=") + 4, code.indexOf("blz=") + 7);
             if (appCode.equals(BIND_NET_CARPORT)) {
-                String bind_no = code.substring(code.indexOf("bind=") + 1, code.indexOf("&"));
-                String carport_code = code.substring(code.indexOf("code=") + 1, code.indexOf("&"));
+                // Each value runs from its key to the next "&" or the end of the text.
+                String bind_no = code.substring(code.indexOf("bind=") + 5).split("&")[0];
+                String carport_code = code.substring(code.indexOf("code=") + 5).split("&")[0];
                 ToastUtil.showShort(activity, "扫码成功");
+                Intent intent = new Intent(context, BindNetCarlockActivity.class);
+                intent.putExtra("carport_code", carport_code);
+                intent.putExtra("bind", bind_no);
+                activity.startActivityForResult(intent, 4);
             }
         } else if (code.contains("data")) {
             String carport_code = code.substring(code.indexOf("=") + 1, code.indexOf("&"));
