@@ -2,6 +2,7 @@ package io.dcloud.glzhtc.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -9,6 +10,8 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 
 import java.io.File;
+
+import io.dcloud.glzhtc.base.MyApplication;
 
 public class MapUtil {
     /**
@@ -69,14 +72,19 @@ public class MapUtil {
     }
 
     /**
-     * Presence is inferred only from the package's data directory existing. PackageManager is not
-     * consulted.
+     * Before Android 7 presence is inferred from the package's data directory existing; from
+     * Android 7 on the PackageManager is asked, as that folder can be missing or unreadable.
      */
     private static boolean isInstallPackage(String packageName) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return new File("/data/data/" + packageName).exists();
         } else {
-            return new File("storage/emulated/0/Android/data/" + packageName).exists();
+            try {
+                MyApplication.getInstance().getPackageManager().getPackageInfo(packageName, 0);
+                return true;
+            } catch (PackageManager.NameNotFoundException e) {
+                return false;
+            }
         }
     }
 

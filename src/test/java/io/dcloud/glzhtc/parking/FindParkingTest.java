@@ -3,6 +3,7 @@ package io.dcloud.glzhtc.parking;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -22,6 +23,7 @@ import io.dcloud.glzhtc.carportmarket.activity.ParkInTimeActivity;
 import io.dcloud.glzhtc.findcarport.activity.BasicNaviActivity;
 import io.dcloud.glzhtc.findcarport.activity.NewParkInfoActivity;
 import io.dcloud.glzhtc.findcarport.activity.SearchMapInfoActivity;
+import io.dcloud.glzhtc.util.MapUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -137,9 +139,9 @@ public class FindParkingTest extends ParkingAppTest {
         assertTrue(!picker.isFinishing());
     }
 
-    /** R1: navigation offers the map apps; none is installed here, so the app says so. */
+    /** R1: navigation offers the map apps; one not installed is named so, an installed one is opened. */
     @Test
-    public void navigationWithoutMapAppSaysSo() throws Exception {
+    public void navigationOpensOnlyAnInstalledMapApp() throws Exception {
         login("13900100007");
         BasicNaviActivity navi = launch(intent(BasicNaviActivity.class).putExtra("lat", 26.577).putExtra("lon", 106.713)
                 .putExtra("address", "贵阳市南明区中华南路1号").putExtra("addressName", "筑城广场地下停车场"));
@@ -148,6 +150,13 @@ public class FindParkingTest extends ParkingAppTest {
         navi.findViewById(R.id.pop_map_GaoDe).performClick();
         assertEquals("尚未安装高德地图", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(navi).getNextStartedActivity());
+
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = MapUtil.PN_GAODE_MAP;
+        shadowOf(navi.getPackageManager()).installPackage(gaode);
+        navi.findViewById(R.id.iv_map_nav).performClick();
+        navi.findViewById(R.id.pop_map_GaoDe).performClick();
+        assertEquals(MapUtil.PN_GAODE_MAP, shadowOf(navi).getNextStartedActivity().getPackage());
     }
 
     /** B29: the restriction rules. */
