@@ -37,7 +37,7 @@ class CarParkActivity : BaseActivity(), AMapLocationListener {
 
     /**
      * Set when a park row is tapped and read again in onActivityResult to fill the card screen's
-     * extras.
+     * extras. It is kept in the saved state, so a recreated screen still has it.
      */
     private lateinit var selectedPark: ParkListBean.DataBean
 
@@ -55,8 +55,16 @@ class CarParkActivity : BaseActivity(), AMapLocationListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_car_park)
+        (savedInstanceState?.getSerializable("selectedPark") as ParkListBean.DataBean?)?.let { selectedPark = it }
         initView()
         initData()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::selectedPark.isInitialized) {
+            outState.putSerializable("selectedPark", selectedPark)
+        }
     }
 
     private fun initData() {
