@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.LocalDate;
 
@@ -54,8 +55,9 @@ public class LongRentTest extends CardsTestBase {
     }
 
     /**
-     * M8: two months of a park's long rent: the total follows the count; Alipay answers paid and the screen
-     * closes; once the billing side tells the server, the park has one rent less and the next starts after this one.
+     * M8: two months of a park's long rent: the total follows the count and the order asks for it; Alipay answers
+     * paid and the screen closes; once the billing side tells the server, the park has one rent less and the next
+     * starts after this one.
      */
     @Test
     @Config(shadows = PaidPayTask.class)
@@ -72,6 +74,8 @@ public class LongRentTest extends CardsTestBase {
         rent.findViewById(R.id.tv_pay).performClick();
         dialog().findViewById(R.id.my_dialog_pay_alipay).performClick();
         waitFor(rent::isFinishing);
+        // The order asks for the two months' total, as shown, not one month's price.
+        assertTrue(sent("rent/api/pay").contains("\"receivableAmount\":\"900.0\",\"requestAmount\":\"900.0\""));
         paidByBilling(PaidPayTask.lastOrderNo(), "900.00");
         LongRentCarportDetailActivity again = launch(detail(1));
         waitFor(() -> text(again.getWindow().getDecorView(), R.id.tv_parking_math).equals("可租：29"));
@@ -128,6 +132,17 @@ public class LongRentTest extends CardsTestBase {
         View card = row(cards.findViewById(R.id.my_card_rv_show), 0);
         assertEquals("已开通", text(card, R.id.tv_isOpen));
         assertEquals("非预留位", text(card, R.id.tv_isReserve));
+    }
+
+    /** The app's last request to the path with its body, as its request log wrote it, decoded. */
+    private static String sent(String path) throws Exception {
+        String request = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LogInterceptor")) {
+            if (item.msg.startsWith("--> POST") && item.msg.contains(path)) {
+                request = item.msg;
+            }
+        }
+        return java.net.URLDecoder.decode(request, "UTF-8");
     }
 
     private static Intent detail(int id) {

@@ -350,9 +350,9 @@ public class LongRentCarportDetailActivity extends BaseActivity implements View.
         // The shown total is count × unit price. "#.00" always prints two decimals: 2 × 150 shows
         // "300.00", and 0.5 shows ".50" with no leading zero.
         tvResultPrice.setText("" + decimalFormat.format(count * unitValue));
-        // This is the unit price, not the displayed total. Both amount fields in the order JSON
-        // are filled from it.
-        paramTotalPrice = unitValue;
+        // The displayed total, count × unit price. Both amount fields in the order JSON are filled
+        // from it.
+        paramTotalPrice = count * unitValue;
         paramEndTime = DateUtil.getTime(endCalendar.getTime());
     }
 
