@@ -26,6 +26,7 @@ import io.dcloud.glzhtc.user.activity.UserAddCarNoKeyActivity;
 import io.dcloud.glzhtc.user.activity.UserCarInfoActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,13 +164,15 @@ public class MemberCardsTest extends CardsTestBase {
         assertEquals("贵A16005", text(renewal, R.id.car_num));
     }
 
-    /** The card screen's checks: a park without a card shows the server's reason; a gate park needs a plate. */
+    /** The card screen's checks: a park without a card shows the server's reason, and its pay button does nothing; a gate park needs a plate. */
     @Test
     public void cardScreenChecks() throws Exception {
         login("13916010007");
-        launch(new Intent(RuntimeEnvironment.getApplication(), MemberShipCardInfoActivity.class)
+        MemberShipCardInfoActivity none = launch(new Intent(RuntimeEnvironment.getApplication(), MemberShipCardInfoActivity.class)
                 .putExtra("id", "103"));
         waitToast("该车场暂无会员卡");
+        none.findViewById(R.id.tv_pay).performClick();
+        assertNull(shadowOf(none).getNextStartedActivity());
         MemberShipCardInfoActivity card = launch(new Intent(RuntimeEnvironment.getApplication(),
                 MemberShipCardInfoActivity.class).putExtra("id", "102"));
         waitFor(() -> text(card.getWindow().getDecorView(), R.id.tv_surplus_num).startsWith("剩余"));

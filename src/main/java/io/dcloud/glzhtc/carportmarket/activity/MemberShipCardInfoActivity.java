@@ -357,6 +357,10 @@ public class MemberShipCardInfoActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.tv_pay:
+                // 详情未加载时无法支付
+                if (dataBean == null) {
+                    return;
+                }
                 // A plate is required only when the park's logGate is non-zero.
                 if (dataBean.getLogGate() != 0 && TextUtils.isEmpty(parkNmun.getText().toString())) {
                     ToastUtil.showShort(MemberShipCardInfoActivity.this, "请先选择车牌");
