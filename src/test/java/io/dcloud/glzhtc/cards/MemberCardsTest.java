@@ -26,6 +26,7 @@ import io.dcloud.glzhtc.user.activity.UserAddCarNoKeyActivity;
 import io.dcloud.glzhtc.user.activity.UserCarInfoActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,6 +180,31 @@ public class MemberCardsTest extends CardsTestBase {
         assertEquals(" 预留 非固定位", text(card.getWindow().getDecorView(), R.id.tv_isReserve));
         card.findViewById(R.id.tv_pay).performClick();
         assertEquals("请先选择车牌", toast());
+    }
+
+    /** A plate picked on a sold-out park's card screen still renews its card there: the check asks for that plate. */
+    @Test
+    public void soldOutParkRenewsPickedPlate() throws Exception {
+        int userId = login("13916010011");
+        addCar(userId, "贵A16011");
+        // Park 102's cards are sold with the server's clock turned back, so they have run out once it is set right.
+        long back = 40L * 24 * 60 * 60 * 1000;
+        SERVER.passTime(-back);
+        paidCard(userId, 2, "贵A16011", "550.00");
+        String order;
+        while ((order = Http.post("account-service/card/api/v1.0/payCard", "application/json", "{\"userId\":" + userId
+                + ",\"cardId\":2,\"cardType\":0,\"openCarNo\":\"贵A16012\"}")).contains("orderNo")) {
+            paidByBilling(order.replaceAll(".*\"orderNo\":\"([^\"]+)\".*", "$1"), "550.00");
+        }
+        MemberShipCardInfoActivity card = launch(new Intent(RuntimeEnvironment.getApplication(),
+                MemberShipCardInfoActivity.class).putExtra("id", "102"));
+        waitFor(() -> text(card.getWindow().getDecorView(), R.id.tv_surplus_num).equals("剩余0张"));
+        card.findViewById(R.id.rl_num).performClick();
+        pickPlate(card, "贵A16011");
+        card.findViewById(R.id.tv_pay).performClick();
+        settle();
+        SERVER.passTime(back);
+        assertNotNull(dialog().findViewById(R.id.my_dialog_pay_alipay));
     }
 
     /** B20: 限时会员 lists the limited-time card offers; a row opens the offer for its park. */

@@ -416,7 +416,7 @@ public class MemberShipCardInfoActivity extends BaseActivity implements View.OnC
                 }
 
             }
-        }, carNo, parkId, String.valueOf(color));
+        }, parkNmun.getText().toString().trim(), parkId, String.valueOf(color));
     }
 
     private void showMakeSureDialog(String message) {
