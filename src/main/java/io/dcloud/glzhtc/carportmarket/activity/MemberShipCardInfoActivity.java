@@ -94,6 +94,7 @@ public class MemberShipCardInfoActivity extends BaseActivity implements View.OnC
     private int color;
     String carNos;
     private IWXAPI api;
+    private BroadcastReceiver wxRefreshReceiver;
     private String carNum;
     private int memberId;
     private int selectCarId;
@@ -123,14 +124,15 @@ public class MemberShipCardInfoActivity extends BaseActivity implements View.OnC
         api.registerApp("YOUR_WECHAT_APP_ID");
 
         // Renews the app's WeChat registration whenever WeChat broadcasts its refresh action, so
-        // later calls through api still reach WeChat.
-        registerReceiver(new BroadcastReceiver() {
+        // later calls through api still reach WeChat. onDestroy unregisters it.
+        wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
                 api.registerApp("YOUR_WECHAT_APP_ID");
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(wxRefreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
         // initView must run before initData, because initData writes into parkNmun, which initView
         // looks up.
         initView();
@@ -155,6 +157,12 @@ public class MemberShipCardInfoActivity extends BaseActivity implements View.OnC
             finish();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wxRefreshReceiver);
     }
 
     /**
