@@ -163,12 +163,13 @@ public class MemberShipCardInfoActivity extends BaseActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(wxRefreshReceiver);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(processLifecycleObserver);
     }
 
     /**
      * ProcessLifecycleOwner reports the whole app process going to the background or foreground,
      * not this activity. The field is initialised at construction, so it exists before onCreate
-     * adds it as an observer.
+     * adds it as an observer; onDestroy removes it.
      */
     private final ProcessLifecycleObserver processLifecycleObserver = new ProcessLifecycleObserver(this);
     private boolean inalipay = false;
