@@ -46,6 +46,7 @@ import org.json.JSONObject;
 public class ChargeWebViewActivity extends BaseActivity implements ProcessLifecycleObserver.Callback {
 
     private IWXAPI api;
+    private BroadcastReceiver wxRefreshReceiver;
     private AgentWeb mAgentWeb;
     private boolean inalipay = false;
 
@@ -59,13 +60,15 @@ public class ChargeWebViewActivity extends BaseActivity implements ProcessLifecy
 
         api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
         api.registerApp("YOUR_WECHAT_APP_ID");
-        registerReceiver(new BroadcastReceiver() {
+        wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // Registers the app again each time this refresh broadcast arrives.
+                // Registers the app again each time this refresh broadcast arrives; onDestroy
+                // unregisters it.
                 api.registerApp("YOUR_WECHAT_APP_ID");
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(wxRefreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
         int MBId = ShareUtil.getInt(ShareUtil.USERID, 0, this);
         String mobile = ShareUtil.getString(ShareUtil.MOBILE, "", ChargeWebViewActivity.this);
         // Needs both a non-zero stored user id and a non-empty mobile. Otherwise mAgentWeb stays
@@ -218,6 +221,7 @@ public class ChargeWebViewActivity extends BaseActivity implements ProcessLifecy
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(wxRefreshReceiver);
         if (mAgentWeb != null && mAgentWeb.getWebLifeCycle() != null)
             mAgentWeb.getWebLifeCycle().onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {

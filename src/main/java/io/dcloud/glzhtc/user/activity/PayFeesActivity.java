@@ -126,6 +126,7 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
     private boolean inalipay = false;
 
     private IWXAPI api;
+    private BroadcastReceiver wxRefreshReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,16 +142,18 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
 
 
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        // The broadcast below registers the app with WeChat again when WeChat asks it to refresh.
+        // The broadcast below registers the app with WeChat again when WeChat asks it to refresh;
+        // onDestroy unregisters it.
         api.registerApp("YOUR_WECHAT_APP_ID");
 
-        registerReceiver(new BroadcastReceiver() {
+        wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
                 api.registerApp("YOUR_WECHAT_APP_ID");
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(wxRefreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
         initView();
         initData();
@@ -177,7 +180,7 @@ public class PayFeesActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        unregisterReceiver(wxRefreshReceiver);
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(processLifecycleObserver);
     }
 
