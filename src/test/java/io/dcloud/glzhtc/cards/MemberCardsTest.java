@@ -165,7 +165,7 @@ public class MemberCardsTest extends CardsTestBase {
         assertEquals("贵A16005", text(renewal, R.id.car_num));
     }
 
-    /** The card screen's checks: a park without a card shows the server's reason, and its pay button does nothing; a gate park needs a plate. */
+    /** The card screen's checks: a park without a card shows the server's reason, and the pay and period buttons of its card and offer screens do nothing; a gate park needs a plate. */
     @Test
     public void cardScreenChecks() throws Exception {
         login("13916010007");
@@ -174,6 +174,12 @@ public class MemberCardsTest extends CardsTestBase {
         waitToast("该车场暂无会员卡");
         none.findViewById(R.id.tv_pay).performClick();
         assertNull(shadowOf(none).getNextStartedActivity());
+        LimitShipDetActivity noOffer = launch(new Intent(RuntimeEnvironment.getApplication(), LimitShipDetActivity.class)
+                .putExtra("id", "103").putExtra("type", 3).putExtra("cardNo", "XS105"));
+        waitToast("该车场暂无会员卡");
+        noOffer.findViewById(R.id.btn_quarter).performClick();
+        noOffer.findViewById(R.id.tv_pay).performClick();
+        assertNull(shadowOf(noOffer).getNextStartedActivity());
         MemberShipCardInfoActivity card = launch(new Intent(RuntimeEnvironment.getApplication(),
                 MemberShipCardInfoActivity.class).putExtra("id", "102"));
         waitFor(() -> text(card.getWindow().getDecorView(), R.id.tv_surplus_num).startsWith("剩余"));

@@ -289,14 +289,18 @@ public class LimitShipDetActivity extends BaseActivity implements View.OnClickLi
                 mMonth.setChecked(true);
                 orderType = 1;
                 cardType = 0;
-                mMoney.setText("¥" + numberFormat.format(dataBean.getMonth()));
+                if (dataBean != null) {
+                    mMoney.setText("¥" + numberFormat.format(dataBean.getMonth()));
+                }
                 break;
             case R.id.btn_quarter:
                 uncheckAllPeriods();
                 mQuarter.setChecked(true);
                 orderType = 3;
                 cardType = 1;
-                mMoney.setText("¥" + numberFormat.format(dataBean.getQuarter()));
+                if (dataBean != null) {
+                    mMoney.setText("¥" + numberFormat.format(dataBean.getQuarter()));
+                }
                 break;
 
             case R.id.btn_half_year:
@@ -304,16 +308,24 @@ public class LimitShipDetActivity extends BaseActivity implements View.OnClickLi
                 mHarfYear.setChecked(true);
                 orderType = 6;
                 cardType = 2;
-                mMoney.setText("¥" + numberFormat.format(dataBean.getHalfyear()));
+                if (dataBean != null) {
+                    mMoney.setText("¥" + numberFormat.format(dataBean.getHalfyear()));
+                }
                 break;
             case R.id.btn_year:
                 uncheckAllPeriods();
                 mYear.setChecked(true);
                 orderType = 12;
                 cardType = 3;
-                mMoney.setText("¥" + numberFormat.format(dataBean.getYear()));
+                if (dataBean != null) {
+                    mMoney.setText("¥" + numberFormat.format(dataBean.getYear()));
+                }
                 break;
             case R.id.tv_pay:
+                // 详情未加载时无法支付
+                if (dataBean == null) {
+                    return;
+                }
                 // On sites with a gate (logGate not 0), a plate must be chosen before paying. With
                 // no plate on the account the user goes to add one, otherwise to pick one. Both
                 // return here through onActivityResult.
