@@ -1,14 +1,23 @@
 package io.dcloud.glzhtc.account;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -22,6 +31,7 @@ import io.dcloud.glzhtc.user.activity.UpdataMobActivity;
 import io.dcloud.glzhtc.user.activity.UserInfoActivity;
 import io.dcloud.glzhtc.user.activity.UserLoginActivity;
 import io.dcloud.glzhtc.user.activity.UserWalletActivity;
+import io.dcloud.glzhtc.util.FileUtils;
 import io.dcloud.glzhtc.util.ShareUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +59,30 @@ public class ProfileTest extends AppTest {
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertNotNull(edit.getSerializableExtra("mib"));
         return launch(edit);
+    }
+
+    /** Picks a new icon as a user does: 从相册选择, a photo, then the crop app's answer (a crop writes the cut file). */
+    private static void pickIcon(UserInfoActivity editor, int cropResult) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ComponentName cropApp = new ComponentName("com.android.camera", "com.android.camera.CropImage");
+        IntentFilter crop = new IntentFilter("com.android.camera.action.CROP");
+        crop.addCategory(Intent.CATEGORY_DEFAULT);
+        crop.addDataType("image/*");
+        shadowOf(editor.getPackageManager()).addActivityIfNotPresent(cropApp);
+        shadowOf(editor.getPackageManager()).addIntentFilterForActivity(cropApp, crop);
+        FileUtils.getHeadPhotoCutFile().delete();
+        editor.findViewById(R.id.tv_user_icon).performClick();
+        Ui.tap(Ui.dialogWith("从相册选择").getWindow().getDecorView(), "从相册选择");
+        ShadowActivity.IntentForResult album = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        ShadowActivity.IntentForResult cut = shadowOf(editor).getNextStartedActivityForResult();
+        if (cropResult == Activity.RESULT_OK) {
+            try (FileOutputStream out = new FileOutputStream(FileUtils.getHeadPhotoCutFile())) {
+                Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        shadowOf(editor).receiveResult(cut.intent, cropResult, new Intent());
     }
 
     @Test
@@ -103,6 +137,18 @@ public class ProfileTest extends AppTest {
         editor.findViewById(R.id.tv_update_info).performClick();
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1990-5-6", text(openEditor("139****0003").getWindow().getDecorView(), R.id.tv_birthday));
+    }
+
+    /** The editor opened before the "me" tab loaded (no profile extra) saves a new icon and the profile. */
+    @Test
+    public void newIconIsSavedWithoutALoadedProfile() throws Exception {
+        login("13900040006");
+        UserInfoActivity editor = launch(UserInfoActivity.class);
+        ((EditText) editor.findViewById(R.id.et_nick_name)).setText("小黔");
+        pickIcon(editor, Activity.RESULT_OK);
+        editor.findViewById(R.id.tv_update_info).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** U2: the new number gets a code; nothing on the screen verifies it (its code step stays hidden). */

@@ -448,7 +448,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 								} else {
 									uploadBean.setAge(tvBirthday.getText().toString());
 								}
-								uploadBean.setId(mMainInfoBean.getData().getCarUser().getId());
+								uploadBean.setId(ShareUtil.getInt(ShareUtil.USERID, 0, UserInfoActivity.this));
 								uploadBean.setGender(sexPrama);
 								uploadBean.setNickname(etNickName.getText().toString());
 
