@@ -151,6 +151,18 @@ public class ProfileTest extends AppTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A cancelled crop leaves the icon as it was: the save sends the profile alone. */
+    @Test
+    public void cancelledCropKeepsTheIcon() throws Exception {
+        login("13900040007");
+        UserInfoActivity editor = openEditor("139****0007");
+        ((EditText) editor.findViewById(R.id.et_nick_name)).setText("小黔");
+        pickIcon(editor, Activity.RESULT_CANCELED);
+        editor.findViewById(R.id.tv_update_info).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
     /** U2: the new number gets a code; nothing on the screen verifies it (its code step stays hidden). */
     @Test
     public void newPhoneNumberGetsACode() throws Exception {

@@ -591,8 +591,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				BitmapUtil.cutPhoto(UserInfoActivity.this, data.getData(), true, REQUEST_CUT_IMG_CODE);
 			}
 		} else if (requestCode == REQUEST_CUT_IMG_CODE) {
-			// A crop without data leaves the old icon and updateIcon unchanged.
-			if (data == null) {
+			// A cancelled or failed crop, or one without data, leaves the old icon and updateIcon unchanged.
+			if (resultCode != Activity.RESULT_OK || data == null) {
 				return;
 			}
 			// 裁剪过的图片全路径
@@ -616,8 +616,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				bitmap = Bitmap.createScaledBitmap(bitmap, reqWidth, reqHeight, true);
 				ivUserIcon.setImageBitmap(bitmap);
 			}
-			// Only a crop result with non-null data sets this, so the next save uploads the
-			// portrait before the profile.
+			// Only a successful crop result with non-null data sets this, so the next save uploads
+			// the portrait before the profile.
 			updateIcon = true;
 		}
 	}
