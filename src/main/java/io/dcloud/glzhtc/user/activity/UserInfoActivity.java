@@ -170,7 +170,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		MainInfoBean.DataBean.CarUserBean userBean = mMainInfoBean.getData().getCarUser();
 		ImageUtil.loadHeadportraitImage(this, userBean.getPicture(), ivUserIcon);
 
-		Log.i("onCreate", userBean.getPicture());
+		Log.i("onCreate", userBean.getPicture() + "");
 
 		// Both branches of the nickname check below overwrite this, so the mobile number never
 		// remains in the nickname field.
