@@ -138,7 +138,7 @@ final class AccountApi {
             if (gender != 0) {
                 user.gender = gender;
             }
-            // The app sends its placeholder text when no birthday was picked; that keeps the old one.
+            // The app sends no age when no birthday was picked; that keeps the old one.
             if (age != null && age.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
                 user.age = age;
             }

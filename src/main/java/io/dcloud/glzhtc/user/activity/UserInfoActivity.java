@@ -561,7 +561,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			// 0 is sent when no gender was ever chosen.
 			json.put("gender", sexPrama);//(1男2女)
 			json.put("nickname",etNickName.getText().toString());
-			json.put("age",tvBirthday.getText().toString());
+			// No age is sent while the birthday shows its prompt (none was picked).
+			if (!tvBirthday.getText().toString().equals("请选择生日"))
+				json.put("age",tvBirthday.getText().toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
