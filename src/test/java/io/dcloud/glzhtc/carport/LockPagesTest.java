@@ -7,10 +7,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,6 +177,19 @@ public class LockPagesTest extends CarportTest {
         assertTrue(texts(view).contains("我家车位"));
         TabLayout tabs = pager.findViewById(R.id.tl_my_car_parking);
         assertEquals("我家车位", tabs.getTabAt(0).getText().toString());
+    }
+
+    /** M16 rule: the screen turned (the system builds the card anew), the card still shows its lock. */
+    @Test
+    public void lockCardKeepsItsLockWhenTheScreenTurns() throws Exception {
+        int userId = owner("13955221008");
+        bind("13955221008", NET_LOCK, NET_BIND);
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                new UserBluetoothNetCarportNewFragmeng(carports(userId).getData().get(0))).commitNow();
+        screen.recreate();
+        View view = screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        assertEquals("车位B12", text(view, R.id.tv_carport_name));
     }
 
     /** C9: the network lock page shows the lock and flips it through the older lock call. */

@@ -64,16 +64,22 @@ public class UserBluetoothNetCarportNewFragmeng extends Fragment implements View
 
     /**
      * Precondition: data must be supplied through this constructor, because onCreateView reads it
-     * without a null check.
+     * without a null check. It is kept in the arguments, so a fragment the system recreates has it
+     * too.
      */
     public UserBluetoothNetCarportNewFragmeng(MyCarportListBean.DataBean data) {
         this.data = data;
+        Bundle args = new Bundle();
+        args.putSerializable("data", data);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        if (getArguments() != null) {
+            data = (MyCarportListBean.DataBean) getArguments().getSerializable("data");
+        }
     }
     private PopupWindow filterWindow;
     private AppCompatImageView ivBattery;
