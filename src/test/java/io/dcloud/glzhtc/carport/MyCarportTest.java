@@ -9,6 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +94,18 @@ public class MyCarportTest extends CarportTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewShareCarporActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("B12", ((MyCarportListBean.DataBean) share.getSerializableExtra("data")).getSpaceCode());
+    }
+
+    /** C7 rule: the screen turned (the system builds the lock's page anew), the page still shows the lock. */
+    @Test
+    public void lockPageStaysWhenTheScreenTurns() throws Exception {
+        owner("13955220008");
+        bind("13955220008", NET_LOCK, NET_BIND);
+        ActivityController<MyCarActivity> screen = Robolectric.buildActivity(MyCarActivity.class).setup();
+        waitFor(() -> page(screen.get()) != null && page(screen.get()).getView() != null);
+        screen.recreate();
+        waitFor(() -> page(screen.get()) != null && page(screen.get()).getView() != null);
+        assertTrue(texts(page(screen.get()).getView()).contains("车位号 B12"));
     }
 
     /** M14 rules: unbinding reloads the list (now empty); a Bluetooth lock asks for Bluetooth, which is off here. */

@@ -103,8 +103,14 @@ public class UserNetCarportNewFragmeng extends Fragment implements View.OnClickL
     public UserNetCarportNewFragmeng() {
     }
 
+    /**
+     * data is kept in the arguments, so a fragment the system recreates has it too.
+     */
     public UserNetCarportNewFragmeng(MyCarportListBean.DataBean data) {
         this.data = data;
+        Bundle args = new Bundle();
+        args.putSerializable("data", data);
+        setArguments(args);
     }
 
     public static UserNetCarportNewFragmeng newInstance() {
@@ -119,7 +125,9 @@ public class UserNetCarportNewFragmeng extends Fragment implements View.OnClickL
         super.onCreate(savedInstanceState);
         handler = new Handler();//创建一个Handler
         Bundle arguments = getArguments();
-
+        if (arguments != null) {
+            data = (MyCarportListBean.DataBean) arguments.getSerializable("data");
+        }
     }
 
     @Nullable
