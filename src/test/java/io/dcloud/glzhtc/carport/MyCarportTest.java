@@ -3,6 +3,7 @@ package io.dcloud.glzhtc.carport;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,9 +19,12 @@ import io.dcloud.glzhtc.R;
 import io.dcloud.glzhtc.base.activity.MyCarActivity;
 import io.dcloud.glzhtc.base.activity.NewMainActivity;
 import io.dcloud.glzhtc.base.activity.NewShareCarporActivity;
+import io.dcloud.glzhtc.base.fragment.MyCarportFragment;
 import io.dcloud.glzhtc.carport.entity.MyCarportListBean;
 import io.dcloud.glzhtc.carportmarket.fragment.UserNetCarportNewFragmeng;
 import io.dcloud.glzhtc.util.ShareUtil;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +44,20 @@ public class MyCarportTest extends CarportTest {
         return null;
     }
 
+    /** settle, failing where a phone would end the app: an exception out of an answer's handling. */
+    private static void settleUncrashed() {
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        if (crash.get() != null) {
+            throw new AssertionError("the app crashed", crash.get());
+        }
+    }
+
     /** B22: the "my carport" tab of the main screen lists the bound lock's page. */
     @Test
     public void myCarportTabShowsTheBoundLock() throws Exception {
@@ -51,6 +69,17 @@ public class MyCarportTest extends CarportTest {
         waitFor(() -> texts(tab).contains("车位号 B12"));
         assertTrue(texts(tab).contains("车位B12"));
         assertTrue(texts(tab).contains("筑城广场地下停车场"));
+    }
+
+    /** B22 rule: the older "my carport" page (nothing hosts it) lets go of the list's answer that comes after it was left. */
+    @Test
+    public void olderPageLetsGoOfTheAnswerAfterLeaving() throws Exception {
+        login("13955220007");
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MyCarportFragment page = MyCarportFragment.newInstance(null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        settleUncrashed();
     }
 
     /** B22 rule: with no carport the tab shows the empty page. */

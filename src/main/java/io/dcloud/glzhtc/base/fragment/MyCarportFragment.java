@@ -145,7 +145,8 @@ public class MyCarportFragment extends Fragment implements UserNetCarportNewFrag
             }
 
         } else {
-            // The spinner is cleared on error and on every response.
+            // The spinner is cleared on error and on every response that finds the fragment
+            // attached.
             srlShow.setRefreshing(true);
             HttpUtil.getInstance().getMyCarportList(new Observer<MyCarportListBean>() {
                 @Override
@@ -155,12 +156,15 @@ public class MyCarportFragment extends Fragment implements UserNetCarportNewFrag
 
                 @Override
                 public void onError(Throwable e) {
+                    // The answer may come after the user left the screen, when no activity is left.
+                    if (getActivity() == null) return;
                     srlShow.setRefreshing(false);
                     Toast.makeText(getActivity(), R.string.service_error_notice, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onNext(MyCarportListBean myCarportListBean) {
+                    if (getActivity() == null) return;
                     if (myCarportListBean.getCompleteCode() == 1) {
                         srlShow.setRefreshing(false);
                         // Swipe is disabled after the first successful load. Later reloads come
