@@ -1,6 +1,7 @@
 package io.dcloud.glzhtc.carport;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,6 +21,7 @@ import io.dcloud.glzhtc.base.activity.MyCarActivity;
 import io.dcloud.glzhtc.base.activity.NewMainActivity;
 import io.dcloud.glzhtc.base.activity.NewShareCarporActivity;
 import io.dcloud.glzhtc.base.fragment.MyCarportFragment;
+import io.dcloud.glzhtc.base.fragment.MyParkingFragment;
 import io.dcloud.glzhtc.carport.entity.MyCarportListBean;
 import io.dcloud.glzhtc.carportmarket.fragment.UserNetCarportNewFragmeng;
 import io.dcloud.glzhtc.util.ShareUtil;
@@ -69,6 +71,22 @@ public class MyCarportTest extends CarportTest {
         waitFor(() -> texts(tab).contains("车位号 B12"));
         assertTrue(texts(tab).contains("车位B12"));
         assertTrue(texts(tab).contains("筑城广场地下停车场"));
+    }
+
+    /** B22 rule: the user leaves the main screen before the tab's list comes; the late answer is let go. */
+    @Test
+    public void listAnswerAfterLeavingIsLetGo() throws Exception {
+        login("13955220006");
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class).setup();
+        settle();
+        main.get().findViewById(R.id.re_mypark).performClick();
+        // The tab asks for the list as it resumes; the screen is gone before the answer is handled.
+        for (int i = 0; i < 100 && main.get().getSupportFragmentManager().getFragments().stream()
+                .noneMatch(fragment -> fragment instanceof MyParkingFragment && fragment.isResumed()); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        main.pause().stop().destroy();
+        settleUncrashed();
     }
 
     /** B22 rule: the older "my carport" page (nothing hosts it) lets go of the list's answer that comes after it was left. */

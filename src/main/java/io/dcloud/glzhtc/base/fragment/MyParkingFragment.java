@@ -195,6 +195,8 @@ public class MyParkingFragment extends Fragment implements View.OnClickListener 
 
                 @Override
                 public void onError(Throwable e) {
+                    // The answer may come after the user left the screen, when no activity is left.
+                    if (getActivity() == null) return;
                     srlShow.setRefreshing(false);
                     Log.e("我的车位", "我的车位错误信息   " + e.toString());
                     Toast.makeText(getActivity(), R.string.service_error_notice, Toast.LENGTH_SHORT).show();
@@ -202,6 +204,7 @@ public class MyParkingFragment extends Fragment implements View.OnClickListener 
 
                 @Override
                 public void onNext(MyCarportListBean myCarportListBean) {
+                    if (getActivity() == null) return;
                     if (myCarportListBean.getCompleteCode() == 1) {
                         srlShow.setRefreshing(false);
                         srlShow.setEnabled(false);
@@ -290,11 +293,13 @@ public class MyParkingFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onError(Throwable e) {
+                if (getActivity() == null) return;
                 startActivity(new Intent(getActivity(), CarportRegisterActivty.class));
             }
 
             @Override
             public void onNext(ParkAuitBean parkAuitBean) {
+                if (getActivity() == null) return;
                 if (parkAuitBean.getCompleteCode() == 1) {
                     if (parkAuitBean.getData().getRows().size() > 0) {
                         Intent ii = new Intent(getActivity(), ParkAuditActivity.class);
