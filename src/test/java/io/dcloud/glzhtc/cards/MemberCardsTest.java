@@ -196,20 +196,23 @@ public class MemberCardsTest extends CardsTestBase {
         // Park 102's cards are sold with the server's clock turned back, so they have run out once it is set right.
         long back = 40L * 24 * 60 * 60 * 1000;
         SERVER.passTime(-back);
-        paidCard(userId, 2, "贵A16011", "550.00");
-        String order;
-        while ((order = Http.post("account-service/card/api/v1.0/payCard", "application/json", "{\"userId\":" + userId
-                + ",\"cardId\":2,\"cardType\":0,\"openCarNo\":\"贵A16012\"}")).contains("orderNo")) {
-            paidByBilling(order.replaceAll(".*\"orderNo\":\"([^\"]+)\".*", "$1"), "550.00");
+        try {
+            paidCard(userId, 2, "贵A16011", "550.00");
+            String order;
+            while ((order = Http.post("account-service/card/api/v1.0/payCard", "application/json", "{\"userId\":" + userId
+                    + ",\"cardId\":2,\"cardType\":0,\"openCarNo\":\"贵A16012\"}")).contains("orderNo")) {
+                paidByBilling(order.replaceAll(".*\"orderNo\":\"([^\"]+)\".*", "$1"), "550.00");
+            }
+            MemberShipCardInfoActivity card = launch(new Intent(RuntimeEnvironment.getApplication(),
+                    MemberShipCardInfoActivity.class).putExtra("id", "102"));
+            waitFor(() -> text(card.getWindow().getDecorView(), R.id.tv_surplus_num).equals("剩余0张"));
+            card.findViewById(R.id.rl_num).performClick();
+            pickPlate(card, "贵A16011");
+            card.findViewById(R.id.tv_pay).performClick();
+            settle();
+        } finally {
+            SERVER.passTime(back);
         }
-        MemberShipCardInfoActivity card = launch(new Intent(RuntimeEnvironment.getApplication(),
-                MemberShipCardInfoActivity.class).putExtra("id", "102"));
-        waitFor(() -> text(card.getWindow().getDecorView(), R.id.tv_surplus_num).equals("剩余0张"));
-        card.findViewById(R.id.rl_num).performClick();
-        pickPlate(card, "贵A16011");
-        card.findViewById(R.id.tv_pay).performClick();
-        settle();
-        SERVER.passTime(back);
         assertNotNull(dialog().findViewById(R.id.my_dialog_pay_alipay));
     }
 
